@@ -1,0 +1,8 @@
+package com.galderex.ilivesystemmanager;
+
+/**
+ * Abstract base with no members.
+ */
+abstract public class cPLAnetControlLayout
+{
+}

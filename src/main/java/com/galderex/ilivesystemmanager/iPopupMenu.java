@@ -1,0 +1,8 @@
+package com.galderex.ilivesystemmanager;
+
+/**
+ * Holds no members.
+ */
+public class iPopupMenu
+{
+}
