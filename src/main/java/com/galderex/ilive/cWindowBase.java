@@ -39,7 +39,7 @@ extends JPanel
 implements iUserControlParent, iUserControlManager,
 			iDirectPopupMessageParent, iScannedItemParent
 {
-	public final iLiveManager mLiveManager;
+	public final iLiveManager<?> mLiveManager;
 	public final iTraceManager mTraceManager;
 	public final cAHNet mAHNet;
 	public final cDL5000DiscoveryObject mDL5000DiscoveryObject;

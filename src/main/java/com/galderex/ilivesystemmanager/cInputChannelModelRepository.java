@@ -7,6 +7,7 @@ import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.ahnet.iParameterLinkingCommand;
 import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
+import com.galderex.gui.cDefaultCRMContCDrv;
 import com.galderex.gui.cDefaultLEDModelDrv;
 import com.galderex.gui.cDefaultLatchingSwitchModelDrv;
 import com.galderex.gui.cDefaultQuadStateLEDModelDrv;

@@ -1,0 +1,80 @@
+package com.galderex.ahnet;
+
+import com.galderex.debugerrortrace.iTraceManager;
+
+/**
+ * A multi-pole switch: method 32768 carries the position (WORD), 32772 a relative move (signed
+ * WORD) and 32770 the range (lower WORD, upper WORD, answered to a new link only). A received
+ * position goes to the driver and on to the linked objects; every tick the driver's position is
+ * read and sent when it has changed.
+ */
+public class cMultiPoleSwitchNetObject extends cNetObject
+{
+	protected final iMultiPoleSwitchDriver mMultiPoleSwitchDriver;
+	/** The position last sent or received. */
+	protected volatile int mNetworkValue;
+
+	public cMultiPoleSwitchNetObject(cAHNet AHNet, String ObjectName, iMultiPoleSwitchDriver MultiPoleSwitchDriver, iTraceManager TraceManager)
+	{
+		super(AHNet, ObjectName, 3, true, TraceManager);
+		mMultiPoleSwitchDriver = MultiPoleSwitchDriver;
+		mNetworkValue = MultiPoleSwitchDriver.ReadSwitchValue();
+	}
+
+	@Override
+	protected void ActionTick()
+	{
+		int Value = mMultiPoleSwitchDriver.ReadSwitchValue();
+		if (Value != mNetworkValue)
+		{
+			mNetworkValue = Value;
+			mMessage.mConnectionId = 0xFFFF;
+			mMessage.mDestination = 0xFFFF;
+			mMessage.mMethod = 32768;
+			mMessage.SetLength(2);
+			mMessage.SetDataBufferWORD(Value, 0);
+			InformOtherObjects(mMessage);
+		}
+	}
+
+	@Override
+	protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
+	{
+		mMessage.mConnectionId = ConnectionId;
+		mMessage.mDestination = DestinationHandle;
+		mMessage.mMethod = DestinationMethod;
+		switch (SourceMethod)
+		{
+			case 32768:
+				mMessage.SetLength(2);
+				mMessage.SetDataBufferWORD(mNetworkValue, 0);
+				break;
+			case 32770:
+				mMessage.SetLength(4);
+				mMessage.SetDataBufferWORD(mMultiPoleSwitchDriver.GetSwitchRangeLower(), 0);
+				mMessage.SetDataBufferWORD(mMultiPoleSwitchDriver.GetSwitchRangeUpper(), 2);
+				break;
+			default:
+				super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
+				return;
+		}
+		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
+	}
+
+	@Override
+	public void EntrypointMessage(cAHNetMessage Message)
+	{
+		switch (Message.mMethod)
+		{
+			case 32768:
+				mNetworkValue = mMultiPoleSwitchDriver.WriteSwitchValue(Message.GetDataBufferUWORD(0));
+				InformOtherObjects(Message);
+				break;
+			case 32772:
+				mMultiPoleSwitchDriver.WriteSwitchDelta(Message.GetDataBufferSWORD(0));
+				break;
+			default:
+				super.EntrypointMessage(Message);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.galderex.gui;
+
+/**
+ * A pop-up keyboard, as handed to its parent when it closes.
+ */
+public interface iPopupKeyboard
+{
+}

@@ -1,0 +1,190 @@
+package com.galderex.ilive;
+
+import com.galderex.common.cUtilityMethods;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
+
+/**
+ * The users of the system and who is logged on. The mix rack keeps the profiles (through its
+ * discovery object); with no mix rack the manager keeps fresh ones itself. Changes to a profile
+ * are told to the user details listeners (name, comment, password, account, scene) and the user
+ * permissions listeners; a change of the user logged on to the user changed listeners.
+ */
+public class cUserProfileManager
+{
+	public static final int NUMBER_OF_USERS = 8;
+
+	protected final cStageBoxDiscoveryObject mStageBoxDiscoveryObject;
+	private final cUserProfile[] mProfiles = new cUserProfile[NUMBER_OF_USERS];
+	private int mCurrentUser;
+	private final EventListenerList mUserChangedListeners = new EventListenerList();
+	private final EventListenerList mUserDetailsChangedListeners = new EventListenerList();
+	private final EventListenerList mUserPermissionsChangedListeners = new EventListenerList();
+
+	public cUserProfileManager(cStageBoxDiscoveryObject StageBoxDiscoveryObject)
+	{
+		mStageBoxDiscoveryObject = StageBoxDiscoveryObject;
+		for (int i = 0; i < NUMBER_OF_USERS; i++)
+		{
+			mProfiles[i] = new cUserProfile(i);
+		}
+	}
+
+	/**
+	 * @return the ID of the user logged on
+	 */
+	public int GetCurrentUser()
+	{
+		return mCurrentUser;
+	}
+
+	public void SetCurrentUser(int UserID)
+	{
+		if (UserID != mCurrentUser)
+		{
+			mCurrentUser = UserID;
+			cUtilityMethods.InvokeLaterFireChangeEvent(mUserChangedListeners, new ChangeEvent(this));
+		}
+	}
+
+	/**
+	 * @return the profile of the user logged on
+	 */
+	public cUserProfile GetUserProfile()
+	{
+		return GetUserProfile(GetCurrentUser());
+	}
+
+	/**
+	 * @return the profile of user UserID (0 to NUMBER_OF_USERS - 1), null for no such user
+	 */
+	public cUserProfile GetUserProfile(int UserID)
+	{
+		if (UserID < 0 || UserID >= NUMBER_OF_USERS)
+		{
+			return null;
+		}
+		if (mStageBoxDiscoveryObject != null)
+		{
+			return mStageBoxDiscoveryObject.GetUserProfile(UserID);
+		}
+		synchronized (mProfiles)
+		{
+			return mProfiles[UserID];
+		}
+	}
+
+	/**
+	 * @return copies of every user's profile, by user ID
+	 */
+	public cUserProfile[] GetUserProfiles()
+	{
+		cUserProfile[] Profiles = new cUserProfile[NUMBER_OF_USERS];
+		for (int i = 0; i < NUMBER_OF_USERS; i++)
+		{
+			cUserProfile Profile = GetUserProfile(i);
+			Profiles[i] = Profile == null ? new cUserProfile(i) : Profile.GetCopy();
+		}
+		return Profiles;
+	}
+
+	/**
+	 * Replaces the profile of the user logged on.
+	 */
+	public boolean SetUserProfile(cUserProfile UserProfile)
+	{
+		return SetUserProfile(GetCurrentUser(), UserProfile);
+	}
+
+	/**
+	 * Replaces the profile of user UserID with a copy of UserProfile.
+	 * @return false when it could not be stored
+	 */
+	public boolean SetUserProfile(int UserID, cUserProfile UserProfile)
+	{
+		if (UserID < 0 || UserID >= NUMBER_OF_USERS || UserProfile == null)
+		{
+			return false;
+		}
+		cUserProfile Old = GetUserProfile(UserID);
+		cUserProfile New = UserProfile.GetCopy();
+		New.SetUserID(UserID);
+		boolean Stored;
+		if (mStageBoxDiscoveryObject != null)
+		{
+			Stored = mStageBoxDiscoveryObject.SetUserProfile(UserID, New);
+		}
+		else
+		{
+			synchronized (mProfiles)
+			{
+				mProfiles[UserID] = New;
+			}
+			Stored = true;
+		}
+		if (Stored)
+		{
+			if (!New.DetailsEqual(Old))
+			{
+				cUtilityMethods.InvokeLaterFireChangeEvent(mUserDetailsChangedListeners, new ChangeEvent(this));
+			}
+			if (!New.PermissionsEqual(Old))
+			{
+				cUtilityMethods.InvokeLaterFireChangeEvent(mUserPermissionsChangedListeners, new ChangeEvent(this));
+			}
+		}
+		return Stored;
+	}
+
+	/**
+	 * Replaces every user's profile (by index).
+	 */
+	public void SetUserProfiles(cUserProfile[] UserProfiles)
+	{
+		for (int i = 0; i < UserProfiles.length && i < NUMBER_OF_USERS; i++)
+		{
+			SetUserProfile(i, UserProfiles[i]);
+		}
+	}
+
+	/**
+	 * @return true when the user logged on has a password that has not been given
+	 */
+	public boolean IsLoginRequired()
+	{
+		cUserProfile Profile = GetUserProfile();
+		return Profile != null && Profile.IsPasswordSet();
+	}
+
+	public void AddUserChangedListener(ChangeListener Listener)
+	{
+		mUserChangedListeners.add(ChangeListener.class, Listener);
+	}
+
+	public void RemoveUserChangedListener(ChangeListener Listener)
+	{
+		mUserChangedListeners.remove(ChangeListener.class, Listener);
+	}
+
+	public void AddUserDetailsChangedListener(ChangeListener Listener)
+	{
+		mUserDetailsChangedListeners.add(ChangeListener.class, Listener);
+	}
+
+	public void RemoveUserDetailsChangedListener(ChangeListener Listener)
+	{
+		mUserDetailsChangedListeners.remove(ChangeListener.class, Listener);
+	}
+
+	public void AddUserPermissionsChangedListener(ChangeListener Listener)
+	{
+		mUserPermissionsChangedListeners.add(ChangeListener.class, Listener);
+	}
+
+	public void RemoveUserPermissionsChangedListener(ChangeListener Listener)
+	{
+		mUserPermissionsChangedListeners.remove(ChangeListener.class, Listener);
+	}
+}

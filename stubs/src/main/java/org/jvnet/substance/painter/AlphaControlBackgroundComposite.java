@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the look-and-feel library release that this project was written against (no
+ * registry serves it). It holds only what the project calls and paints with Swing's own
+ * Metal/Basic classes.
+ */
+package org.jvnet.substance.painter;
+
+/**
+ * Composite that draws control backgrounds at a fixed alpha.
+ * A skin names it; the stand-in paints with the Metal classes and does not use it.
+ */
+public class AlphaControlBackgroundComposite
+{
+	/** The alpha is not used: the stand-in paints tabs with the Metal classes. */
+	public AlphaControlBackgroundComposite( float Alpha )
+	{
+	}
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the look-and-feel library release that this project was written against (no
+ * registry serves it). It holds only what the project calls and paints with Swing's own
+ * Metal/Basic classes.
+ */
+package org.jvnet.substance.theme;
+
+import java.awt.Color;
+
+import org.jvnet.substance.color.ColorScheme;
+
+/**
+ * Red-orange theme with black text.
+ */
+public class SubstanceSunsetTheme extends SubstanceTheme
+{
+	public SubstanceSunsetTheme()
+	{
+		super( new ColorScheme( new Color( 0, 0, 0 ), new Color( 245, 110, 60 ) ), "Sunset", ThemeKind.BRIGHT );
+	}
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the look-and-feel library release that this project was written against (no
+ * registry serves it). It holds only what the project calls and paints with Swing's own
+ * Metal/Basic classes.
+ */
+package org.jvnet.substance.watermark;
+
+/**
+ * Crosshatch watermark behind the panels.
+ * A skin names it; the stand-in paints with the Metal classes and does not use it.
+ */
+public class SubstanceCrosshatchWatermark
+{
+}
