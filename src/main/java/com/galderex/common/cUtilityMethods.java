@@ -545,17 +545,12 @@ public class cUtilityMethods
 	}
 
 	/** Copies Source to Destination, replacing it; returns "" or what went wrong. */
-	public static String CopyFile(File Source, File Destination)
+	public static String CopyFile(File Source, File Destination) throws IOException
 	{
-		try
-		{
-			Files.copy(Source.toPath(), Destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			return "";
-		}
-		catch (IOException e)
-		{
-			return "CopyFile failed. From:\"" + Source + "\" To:\"" + Destination + "\" " + e;
-		}
+		if (!Source.isFile())
+			return "CopyFile failed. No file \"" + Source + "\"";
+		Files.copy(Source.toPath(), Destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		return "";
 	}
 
 	/** Starts a command of the operating system without waiting for it. */

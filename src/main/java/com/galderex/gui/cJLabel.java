@@ -112,6 +112,9 @@ public class cJLabel extends JLabel
 	 */
 	private static final cLabelUI LABEL_UI = new cLabelUI();
 
+	/** Gives the style's font to labels made before their window's font manager exists. */
+	private static final cFontManager START_UP_FONT_MANAGER = new cFontManager(null);
+
 	public eLabelStyle mFontStyle;
 	private boolean mRotated;
 	private boolean mClockwise;
@@ -145,7 +148,7 @@ public class cJLabel extends JLabel
 	public void SetStyle(eLabelStyle Style, cFontManager FontManager)
 	{
 		mFontStyle = Style;
-		FontManager.InstallCustomFont(this, Style.mFont);
+		((FontManager != null) ? FontManager : START_UP_FONT_MANAGER).InstallCustomFont(this, Style.mFont);
 		UpdateForeground();
 	}
 

@@ -40,6 +40,14 @@ public class cInputConfigurationSettings
 		}
 
 		/**
+		 * True when the pair (pair index, channel number / 2) is stereo.
+		 */
+		public synchronized boolean StereoPairAdjustedIsChannelStereo(int PairNumber)
+		{
+			return PairNumber >= 0 && PairNumber < mStereo.length && mStereo[PairNumber];
+		}
+
+		/**
 		 * The flags, one per pair.
 		 */
 		public synchronized boolean[] GetInputStereoStatusCopy()

@@ -38,6 +38,14 @@ public class cLCDBacklightColours
 		}
 
 		/**
+		 * The colour a meter's channel label is framed with to show the strip's backlight.
+		 */
+		public Color GetLCDBorderColor()
+		{
+			return mBackgroundColor;
+		}
+
+		/**
 		 * The backlight nearest to a colour.
 		 */
 		public static eLCDBacklightColours GetLCDBacklightColour(Color Colour)

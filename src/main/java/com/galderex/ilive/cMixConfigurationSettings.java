@@ -283,7 +283,7 @@ public class cMixConfigurationSettings
 	 */
 	public static int GetNumberOfActualMainChannels(eMainMixMode MainMixMode)
 	{
-		return MainMixMode.mChannels.length;
+		return MainMixMode.NumberOfActualChannels;
 	}
 
 	public int GetNumberOfVisibleMainChannels()
@@ -508,6 +508,14 @@ public class cMixConfigurationSettings
 				case STEREO_IEM_CHANNEL:	return mLongStereoIEM ? 1 : 0;
 				default:					return mByType.get(ChannelStripType).size();
 			}
+		}
+
+		/**
+		 * True when the configuration has this mix strip (a short monitor counts as absent).
+		 */
+		public boolean DoesMixChannelExist(eChannelStripType ChannelStripType, int ChannelStripTypeNumber)
+		{
+			return ChannelStripTypeNumber >= 0 && ChannelStripTypeNumber < GetNumberOfMixesChannelDataForChannelStripType(ChannelStripType);
 		}
 
 		/**
@@ -775,6 +783,8 @@ public class cMixConfigurationSettings
 
 		/** Main strips shown for the mode, one per channel. */
 		public final int					NumberOfVisibleChannels;
+		/** Main mix buses the mode takes; 0 when there is no main mix. */
+		public final int					NumberOfActualChannels;
 		/** The mode among all main mix modes (a mono main has no panning, as no main mix). */
 		public final eAllMainMixModes		Mode;
 		private final eMainMixChannels[]	mChannels;
@@ -786,6 +796,15 @@ public class cMixConfigurationSettings
 			Mode					= AllMode;
 			mChannels				= Channels;
 			NumberOfVisibleChannels	= Channels.length;
+			NumberOfActualChannels	= Channels.length;
+		}
+
+		/**
+		 * The name of a main strip of the mode (L, R, C ...), "-" for a strip the mode lacks.
+		 */
+		public String GetChannelNameByType(int MainNumber)
+		{
+			return ((MainNumber >= 0 && MainNumber < mChannels.length) ? mChannels[MainNumber] : eMainMixChannels.MAIN_MIX_INVALID).toString();
 		}
 
 		@Override

@@ -3,17 +3,19 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNetcfg;
 import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
+import com.galderex.mixerstandin.cMixerStandIn;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 /**
- * The mixer of an offline session, on this machine: StartSim makes it available and calls back;
- * IsRunning tells whether it is. Here it is the mixer node found answering on this machine's
- * AHNet port.
+ * The simulated units of a session, on this machine: the mixer stand-in, run in this program
+ * with the offline hardware configuration the user chose. Offline it answers for the mix rack and
+ * the surface; in a stage box session for the surface, which works with the target mix rack. The
+ * stand-in listens on the network layer's port, which the editor's own node does not, so both run
+ * in one program; when a stand-in started by hand already listens there in a stage box session,
+ * that one answers for the surface too.
  */
 public class cSim
 {
@@ -24,10 +26,11 @@ public class cSim
 	private final String			mTargetMixRack;
 	private final cSPIConfigBean	mStageBoxConfigBean;
 	private final cSPIConfigBean	mSurfaceConfigBean;
+	private volatile cMixerStandIn	mStandIn;
 	private volatile boolean		mRunning;
 
 	/**
-	 * @param CallBack called once StartSim has finished, whether the mixer runs or not
+	 * @param CallBack called once StartSim has finished, whether the units run or not
 	 * @param TargetMixRack the mix rack of a stage box session (host name without '/'), "" offline
 	 * @param StageBoxConfigBean the mix rack of the offline hardware configuration
 	 * @param SurfaceConfigBean the surface of the offline hardware configuration
@@ -48,21 +51,45 @@ public class cSim
 	}
 
 	/**
-	 * Makes the mixer available on this machine, then calls back.
+	 * Starts the simulated units, then calls back.
 	 */
 	public void StartSim()
 	{
 		sSimStarted = true;
-		cUtilityMethods.SendTrace("cSim: starting" + (mTargetMixRack.isEmpty() ? "" : " for \"" + mTargetMixRack + "\""), mTraceManager, false);
-		try (Socket Probe = new Socket())
+		boolean Offline = mTargetMixRack.isEmpty();
+		cUtilityMethods.SendTrace("cSim: starting" + (Offline ? "" : " a surface for \"" + mTargetMixRack + "\""), mTraceManager, false);
+		if (PortFree())
 		{
-			Probe.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), cAHNetcfg.TCP_PORT), cAHNetcfg.CONNECT_TIMEOUT_MS);
+			try
+			{
+				ciLiveIdentity.eDRBoxType SurfaceType = cMixerStandIn.BoxTypeOf(mSurfaceConfigBean, true);
+				if (Offline)
+				{
+					ciLiveIdentity.eDRBoxType MixRackType = cMixerStandIn.BoxTypeOf(mStageBoxConfigBean, false);
+					String MixRackName = MixRackType.GetSubTypeString();
+					mStandIn = new cMixerStandIn(mTraceManager, null,
+							cMixerStandIn.MixRack(MixRackType, mStageBoxConfigBean, MixRackName, new int[cMixConfigurationSettings.MESSAGE_LENGTH]),
+							cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), MixRackName));
+				}
+				else
+				{
+					mStandIn = new cMixerStandIn(mTraceManager, null, cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), mTargetMixRack));
+				}
+				mRunning = true;
+			}
+			catch (IllegalArgumentException Ex)
+			{
+				cUtilityMethods.SendTrace("cSim: " + Ex.getMessage(), mTraceManager, true);
+			}
+		}
+		else if (!Offline)
+		{
+			cUtilityMethods.SendTrace("cSim: the mixer stand-in already running on this machine answers for the surface", mTraceManager, false);
 			mRunning = true;
 		}
-		catch (IOException Ex)
+		else
 		{
-			mRunning = false;
-			cUtilityMethods.SendTrace("cSim: no mixer on this machine: " + Ex, mTraceManager, true);
+			cUtilityMethods.SendTrace("cSim: port " + cAHNetcfg.TCP_PORT + " of this machine is in use: stop the mixer stand-in started by hand to work offline", mTraceManager, true);
 		}
 		try
 		{
@@ -74,14 +101,33 @@ public class cSim
 		}
 	}
 
+	/** @return true when nothing listens on the network layer's port of this machine */
+	private static boolean PortFree()
+	{
+		try (ServerSocket Probe = new ServerSocket(cAHNetcfg.TCP_PORT))
+		{
+			return true;
+		}
+		catch (IOException Ex)
+		{
+			return false;
+		}
+	}
+
 	public boolean IsRunning()
 	{
 		return mRunning;
 	}
 
-	/** The session no longer uses the mixer. */
+	/** Stops the simulated units; a stand-in started by hand runs on. */
 	public void Stop()
 	{
+		cMixerStandIn StandIn = mStandIn;
+		mStandIn = null;
+		if (StandIn != null)
+		{
+			StandIn.Destruct();
+		}
 		mRunning = false;
 	}
 }

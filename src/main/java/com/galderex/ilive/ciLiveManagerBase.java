@@ -5,6 +5,7 @@ import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.cTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.gui.cFontManager;
+import com.galderex.ilive.RS485.cSoftControlData;
 import com.galderex.ilive.fxunits.cFXUnitIOModeMonitor;
 import com.galderex.ilive.midi.cMIDISystem;
 import com.galderex.ilive.optioncards.cOptionCardManager;
@@ -1824,6 +1825,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
 
 	protected void FiringInputStereoStatus()
 	{
+		cSoftControlData.SetInputConfigurationSettings(GetInputConfigurationSettingsForAllInputChannels());
 		cUtilityMethods.InvokeLaterFireChangeEvent(mInputStereoStatusChangeListenerList, new ChangeEvent(this));
 	}
 

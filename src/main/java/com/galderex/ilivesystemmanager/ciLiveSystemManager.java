@@ -395,6 +395,9 @@ public class ciLiveSystemManager extends ciLiveManagerBase<JFrame> implements iD
 		if ( mUnitNameResolver == null ) {
 			mUnitNameResolver = new cSBCUnitNameResolver(mTraceManager);
 		}
+		String MulticastGroup = mINIFileManager.GetConfigBean().getConnectionDetailsBean().getMulticastGroupIPAddress();
+		mHostNameResolver.SetMulticastGroup(MulticastGroup);
+		mUnitNameResolver.SetMulticastGroup(MulticastGroup);
 		if ( mPopupManager == null ) {
 			mPopupManager = new cGlassPanePopupManager(this, GetFrameContainer(), mGlassPane, mTraceManager);
 		}

@@ -315,5 +315,10 @@ public class cMeterAndLEDOnNetworkTest
 		{
 			return mAudioObject.GetObjectName();
 		}
+
+		public void Destruct()
+		{
+			mAudioObject.Unregister();
+		}
 	}
 }

@@ -25,7 +25,8 @@ public class cOptionCardIdentity
 		DANTE			(5,	64,	64),
 		ROCKNET			(6,	64,	64),
 		UMAN			(7,	32,	32),
-		WAVES			(8,	64,	64);
+		WAVES			(8,	64,	64),
+		ADAT			(9,	8,	8);		// one optical link of 8 channels each way
 
 		public final int		mIdent;
 		public final int		mNumberOfInputs;

@@ -89,7 +89,9 @@ public class cOptionCardManager
 	{
 		FALSE,
 		TRUE,
-		UNKNOWN
+		UNKNOWN,
+		/** Switched off, e.g. a network bridge that is disabled */
+		OFF
 	}
 
 	/**
@@ -532,6 +534,7 @@ public class cOptionCardManager
 		{
 			case 0:		return eTriState.FALSE;
 			case 1:		return eTriState.TRUE;
+			case 2:		return eTriState.OFF;
 			default:	return eTriState.UNKNOWN;
 		}
 	}

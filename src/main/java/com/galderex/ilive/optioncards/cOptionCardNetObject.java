@@ -50,7 +50,7 @@ public class cOptionCardNetObject extends cNetObject
 		STREAM_LOCK_B,
 		SURFACE_LOCK_PRESENT,
 		SURFACE_LOCK,
-		NET_BRIDGE,				// 0 no, 1 yes, other unknown
+		NET_BRIDGE,				// 0 no, 1 yes, 2 switched off, other unknown
 		ACE_LINK,				// eACELinkStatus ordinal
 		REDUNDANT_LINK,			// 0 or 1
 		MADI_BNC_MODE,			// eMADIBNCMode ordinal

@@ -1,0 +1,329 @@
+/*
+ * Stand-in for the mixer (mix rack, surface, touch screen): a device that is not rebuilt. This
+ * program runs one network node on this machine that answers for the units, so that the editor's
+ * own code runs against it.
+ */
+package com.galderex.mixerstandin;
+
+import com.galderex.ahnet.cAHNet;
+import com.galderex.ahnet.cNetObject;
+import com.galderex.debugerrortrace.iTraceManager;
+import com.galderex.ilive.cCardManager;
+import com.galderex.ilive.cDRIdBaseMess;
+import com.galderex.ilive.cDiscoveryObjectBase;
+import com.galderex.ilive.cMixConfigurationSettings;
+import com.galderex.ilive.cNetObjectNames;
+import com.galderex.ilive.cPatchIntermediate;
+import com.galderex.ilive.cPatchIntermediateManager;
+import com.galderex.ilive.cSPIConfigBean;
+import com.galderex.ilive.cUnitDiscoveryObjectBase;
+import com.galderex.ilive.cVersion;
+import com.galderex.ilive.ciLiveIdentity;
+import com.galderex.ilivesystemmanager.cNetworkConnectionDetailsBean;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The mixer stand-in: a unit node (it listens on the network layer's port) that makes an object
+ * for any name it is asked for (see cStandInObject). The units it answers for are given as the
+ * values of their identification objects ("DR Box Identification" for the mix rack, "DL Surface
+ * Identification" for the surface, "SBC Identification" for the touch screen), made from a
+ * hardware configuration; the units' patch managers hold scenes (cStandInPatchManager). One node
+ * answers for all units, so the editor reaches each of them at the address of this machine.
+ */
+public class cMixerStandIn
+{
+	/** One unit: the name of its identification object and the values that object holds. */
+	public static final class cUnit
+	{
+		final String mIdentificationName;
+		final Map<Integer, byte[]> mValues = new HashMap<Integer, byte[]>();
+
+		cUnit(String IdentificationName, ciLiveIdentity.eDRBoxType Type, String Name)
+		{
+			mIdentificationName = IdentificationName;
+			mValues.put(cDiscoveryObjectBase.BOX_IDENTIFICATION, Text(cVersion.VERSION_STRING));
+			mValues.put(cDiscoveryObjectBase.BOX_TYPE, Bytes(Type.ordinal() >> 8, Type.ordinal()));
+			mValues.put(cDiscoveryObjectBase.UNIT_NAME, Text(Name));
+			// network settings: DHCP, no static addresses, no domain name
+			byte[] Network = new byte[18];
+			Network[0] = 1;
+			mValues.put(cDiscoveryObjectBase.NETWORK_SETTINGS, Network);
+		}
+	}
+
+	private final iTraceManager mTraceManager;
+	private final Map<String, Map<Integer, byte[]>> mUnits = new HashMap<String, Map<Integer, byte[]>>();
+	private final ConcurrentHashMap<String, cStandInObject> mObjects = new ConcurrentHashMap<String, cStandInObject>();
+	private final cAHNet mAHNet;
+
+	/**
+	 * Starts the node; it answers at once.
+	 * @param MulticastGroup the group on which the node answers find-me enquiries, null for none
+	 */
+	public cMixerStandIn(iTraceManager TraceManager, String MulticastGroup, cUnit... Units)
+	{
+		mTraceManager = TraceManager;
+		for (cUnit Unit : Units)
+		{
+			mUnits.put(Unit.mIdentificationName, Unit.mValues);
+		}
+		mAHNet = new cAHNet(null, null, true, MulticastGroup, TraceManager)
+		{
+			@Override
+			protected cNetObject ObjectNotFound(String ObjectName)
+			{
+				return MakeObject(this, ObjectName);
+			}
+		};
+	}
+
+	/** Stops the node: its connections close and its objects go. */
+	public void Destruct()
+	{
+		mAHNet.Destruct();
+	}
+
+	/** @return the object named ObjectName, made now when there is none */
+	cStandInObject GetObject(String ObjectName)
+	{
+		return MakeObject(mAHNet, ObjectName);
+	}
+
+	/** @return every object made so far */
+	List<cStandInObject> GetObjects()
+	{
+		return new ArrayList<cStandInObject>(mObjects.values());
+	}
+
+	private cStandInObject MakeObject(cAHNet AHNet, String ObjectName)
+	{
+		AHNet.GetRegistryRouter().MessagesPollLock();
+		try
+		{
+			synchronized (mObjects)
+			{
+				cStandInObject Object = mObjects.get(ObjectName);
+				if (Object != null)
+				{
+					return Object;
+				}
+				Map<Integer, byte[]> Values = mUnits.getOrDefault(ObjectName, new HashMap<Integer, byte[]>());
+				if (ObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER) || ObjectName.equals(cPatchIntermediateManager.SURFACE_PATCH_MANAGER))
+				{
+					Object = new cStandInPatchManager(AHNet, ObjectName, this, mTraceManager);
+				}
+				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
+				{
+					Object = new cStandInTouchScreen(AHNet, ObjectName, Values, mTraceManager);
+				}
+				else
+				{
+					Object = new cStandInObject(AHNet, ObjectName, Values, ObjectName.equals(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION)
+							|| ObjectName.equals(cUnitDiscoveryObjectBase.DL_SURFACE_IDENTIFICATION), mTraceManager);
+				}
+				mObjects.put(ObjectName, Object);
+				return Object;
+			}
+		}
+		finally
+		{
+			AHNet.GetRegistryRouter().MessagesPollUnLock();
+		}
+	}
+
+	// The units ///////////////////////////////////////////////////////////////////////////////
+
+	/**
+	 * A mix rack, the master of its system with no units linked to it, its scenes in their own
+	 * order.
+	 * @param MixConfiguration the cMixConfigurationSettings.MESSAGE_LENGTH values of its mix
+	 *            configuration, in message order
+	 */
+	public static cUnit MixRack(ciLiveIdentity.eDRBoxType Type, cSPIConfigBean Hardware, String Name, int[] MixConfiguration)
+	{
+		cUnit Unit = new cUnit(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, Type, Name);
+		Unit.mValues.put(cDRIdBaseMess.HARDWARE, Hardware(Hardware));
+		Unit.mValues.put(cDRIdBaseMess.POSITION, Bytes(ciLiveIdentity.eMultiBoxMixRackType.MASTER.ordinal(), 0));
+		byte[] Configuration = new byte[cMixConfigurationSettings.MESSAGE_LENGTH];
+		for (int i = 0; i < Configuration.length; i++)
+		{
+			Configuration[i] = (byte)MixConfiguration[i];
+		}
+		Unit.mValues.put(cDRIdBaseMess.MIX_CONFIGURATION, Configuration);
+		ByteArrayOutputStream Order = new ByteArrayOutputStream();
+		Word(Order, cPatchIntermediate.NUMBER_OF_PATCHES);
+		for (int Patch = 0; Patch < cPatchIntermediate.NUMBER_OF_PATCHES; Patch++)
+		{
+			Word(Order, Patch);
+		}
+		Unit.mValues.put(cDRIdBaseMess.PATCH_ORDER, Order.toByteArray());
+		return Unit;
+	}
+
+	/**
+	 * A surface.
+	 * @param MixRackName the name or address of the mix rack it works with
+	 */
+	public static cUnit Surface(ciLiveIdentity.eDRBoxType Type, cSPIConfigBean Hardware, String Name, String MixRackName)
+	{
+		cUnit Unit = new cUnit(cUnitDiscoveryObjectBase.DL_SURFACE_IDENTIFICATION, Type, Name);
+		Unit.mValues.put(cDRIdBaseMess.HARDWARE, Hardware(Hardware));
+		Unit.mValues.put(cDRIdBaseMess.STAGE_BOX_NAME, Text(MixRackName));
+		return Unit;
+	}
+
+	/**
+	 * A touch screen.
+	 * @param MulticastGroup the dotted multicast group it reports
+	 */
+	public static cUnit TouchScreen(ciLiveIdentity.eDRBoxType Type, String Name, String MulticastGroup) throws IOException
+	{
+		cUnit Unit = new cUnit(cNetObjectNames.SBC_ID_NAME, Type, Name);
+		Unit.mValues.put(cDiscoveryObjectBase.MULTICAST_SETTINGS, InetAddress.getByName(MulticastGroup).getAddress());
+		return Unit;
+	}
+
+	/**
+	 * @return the unit type (a mix rack, or a surface when Surface) whose card slots Hardware
+	 *         fills; of surfaces with as many slots, the first
+	 */
+	public static ciLiveIdentity.eDRBoxType BoxTypeOf(cSPIConfigBean Hardware, boolean Surface)
+	{
+		for (ciLiveIdentity.eDRBoxType Type : ciLiveIdentity.eDRBoxType.values())
+		{
+			if ((Surface ? Type.IsSurface() : Type.IsMixRack()) && cCardManager.GetNumberOfCardsFromBoxType(Type) == Hardware.mCardIds.length)
+			{
+				return Type;
+			}
+		}
+		throw new IllegalArgumentException("no " + (Surface ? "surface" : "mix rack") + " has " + Hardware.mCardIds.length + " card slots");
+	}
+
+	/** @return the hardware value (cDRIdBaseMess.HARDWARE) of Hardware: no failure */
+	private static byte[] Hardware(cSPIConfigBean Hardware)
+	{
+		ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+		Word(Bytes, Hardware.mCardIds.length);
+		for (byte Card : Hardware.mCardIds)
+		{
+			Word(Bytes, Card & 0xFF);
+		}
+		Word(Bytes, Hardware.mOCAId);
+		Word(Bytes, Hardware.mOCBId);
+		Word(Bytes, Hardware.mRabId);
+		Word(Bytes, Hardware.getDSPBoardId());
+		Bytes.write(cDRIdBaseMess.eHardwareFailure.HW_FAIL_NONE.ordinal());
+		return Bytes.toByteArray();
+	}
+
+	private static void Word(ByteArrayOutputStream Bytes, int Value)
+	{
+		Bytes.write(Value >> 8);
+		Bytes.write(Value);
+	}
+
+	private static byte[] Bytes(int... Values)
+	{
+		byte[] Bytes = new byte[Values.length];
+		for (int i = 0; i < Values.length; i++)
+		{
+			Bytes[i] = (byte)Values[i];
+		}
+		return Bytes;
+	}
+
+	/** @return Value one byte a character and a 0 byte */
+	static byte[] Text(String Value)
+	{
+		byte[] Characters = Value.getBytes(StandardCharsets.ISO_8859_1);
+		byte[] Bytes = new byte[Characters.length + 1];
+		System.arraycopy(Characters, 0, Bytes, 0, Characters.length);
+		return Bytes;
+	}
+
+	// Started by hand /////////////////////////////////////////////////////////////////////////
+
+	/**
+	 * Runs the stand-in until the process is ended. Each argument is a setting Key=Value or the
+	 * path of a properties file of settings. The settings, each with its plain value when not
+	 * given:
+	 * <pre>
+	 *   MixRack           the mix rack's type (an eDRBoxType name)    the editor's offline default
+	 *   Surface           the surface's type                          the editor's offline default
+	 *   TouchScreen       the touch screen's type                     the first touch screen type
+	 *   MixRackName, SurfaceName, TouchScreenName                     the kind of unit
+	 *   MixConfiguration  13 comma separated values, message order    all 0 (no mixes)
+	 *   MulticastGroup    the group for find-me enquiries             the editor's default group
+	 * </pre>
+	 * The units' hardware is the default of their type, as the offline setup makes it.
+	 */
+	public static void main(String[] Args) throws IOException
+	{
+		Properties Settings = new Properties();
+		for (String Argument : Args)
+		{
+			int Equals = Argument.indexOf('=');
+			if (Equals > 0)
+			{
+				Settings.setProperty(Argument.substring(0, Equals).trim(), Argument.substring(Equals + 1).trim());
+			}
+			else
+			{
+				try (Reader File = new FileReader(Argument))
+				{
+					Settings.load(File);
+				}
+			}
+		}
+		cNetworkConnectionDetailsBean Defaults = new cNetworkConnectionDetailsBean();
+		ciLiveIdentity.eDRBoxType MixRack = ciLiveIdentity.eDRBoxType.valueOf(Settings.getProperty("MixRack", Defaults.getStageBoxType().name()));
+		ciLiveIdentity.eDRBoxType Surface = ciLiveIdentity.eDRBoxType.valueOf(Settings.getProperty("Surface", Defaults.getSurfaceType().name()));
+		ciLiveIdentity.eDRBoxType TouchScreen = ciLiveIdentity.eDRBoxType.valueOf(Settings.getProperty("TouchScreen", ciLiveIdentity.eDRBoxType.DRBOX_TYPE_AAEON_1Ghz.name()));
+		String MixRackName = Settings.getProperty("MixRackName", MixRack.GetSubTypeString());
+		String MulticastGroup = Settings.getProperty("MulticastGroup", Defaults.getMulticastGroupIPAddress());
+		int[] MixConfiguration = new int[cMixConfigurationSettings.MESSAGE_LENGTH];
+		String[] Values = Settings.getProperty("MixConfiguration", "").split(",");
+		for (int i = 0; i < MixConfiguration.length && i < Values.length; i++)
+		{
+			MixConfiguration[i] = Values[i].trim().isEmpty() ? 0 : Integer.parseInt(Values[i].trim());
+		}
+
+		iTraceManager TraceManager = new iTraceManager()
+		{
+			public void Trace(String Message)
+			{
+				System.out.println(Message);
+			}
+
+			public void TraceError(String Message)
+			{
+				System.out.println("ERROR " + Message);
+			}
+
+			public void FlushTraceBuffer()
+			{
+			}
+
+			public void FlushTraceErrorBuffer()
+			{
+			}
+		};
+		new cMixerStandIn(TraceManager, MulticastGroup,
+				MixRack(MixRack, new cSPIConfigBean(MixRack), MixRackName, MixConfiguration),
+				Surface(Surface, new cSPIConfigBean(Surface), Settings.getProperty("SurfaceName", Surface.GetSubTypeString()), MixRackName),
+				TouchScreen(TouchScreen, Settings.getProperty("TouchScreenName", TouchScreen.GetSubTypeString()), MulticastGroup));
+		TraceManager.Trace("Mixer stand-in: " + MixRack + " \"" + MixRackName + "\", " + Surface + ", " + TouchScreen + " answering on this machine");
+	}
+}
