@@ -28,57 +28,30 @@ public class cContinuousControllerNetObject extends cNetObject implements iConti
 	@Override
 	protected void ActionTick()
 	{
-		int Value = mContinuousControllerDriver.ReadControllerValue();
-		if (Value != mNetworkValue)
-		{
-			mNetworkValue = Value;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32768;
-			mMessage.SetLength(2);
-			mMessage.SetDataBufferWORD(Value, 0);
-			InformOtherObjects(mMessage);
-		}
-		int Touched = mContinuousControllerDriver.ReadControllerTouched();
-		if (Touched != mNetworkTouched)
-		{
-			mNetworkTouched = Touched;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32769;
-			mMessage.SetLength(1);
-			mMessage.SetDataBufferBYTE(Touched, 0);
-			InformOtherObjects(mMessage);
-		}
+		mNetworkValue = InformOtherObjectsOfChange(32768, mContinuousControllerDriver.ReadControllerValue(), mNetworkValue, 2);
+		mNetworkTouched = InformOtherObjectsOfChange(32769, mContinuousControllerDriver.ReadControllerTouched(), mNetworkTouched, 1);
 	}
 
 	@Override
 	protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
 	{
-		mMessage.mConnectionId = ConnectionId;
-		mMessage.mDestination = DestinationHandle;
-		mMessage.mMethod = DestinationMethod;
 		switch (SourceMethod)
 		{
 			case 32768:
-				mMessage.SetLength(2);
-				mMessage.SetDataBufferWORD(mNetworkValue, 0);
+				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mNetworkValue, 2);
 				break;
 			case 32769:
-				mMessage.SetLength(1);
-				mMessage.SetDataBufferBYTE(mContinuousControllerDriver.ReadControllerTouched(), 0);
+				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mContinuousControllerDriver.ReadControllerTouched(), 1);
 				break;
 			case 32770:
-				mMessage.SetLength(5);
-				mMessage.SetDataBufferWORD(mContinuousControllerDriver.GetControllerRangeLower(), 0);
+				SetMessage(ConnectionId, DestinationHandle, DestinationMethod, mContinuousControllerDriver.GetControllerRangeLower(), 5);
 				mMessage.SetDataBufferWORD(mContinuousControllerDriver.GetControllerRangeUpper(), 2);
 				mMessage.SetDataBufferBOOLEAN(mContinuousControllerDriver.GetControllerLevelType(), 4);
+				mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 				break;
 			default:
 				super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
-				return;
 		}
-		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 	}
 
 	@Override

@@ -24,41 +24,25 @@ public class cMultiPoleSwitchNetObject extends cNetObject
 	@Override
 	protected void ActionTick()
 	{
-		int Value = mMultiPoleSwitchDriver.ReadSwitchValue();
-		if (Value != mNetworkValue)
-		{
-			mNetworkValue = Value;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32768;
-			mMessage.SetLength(2);
-			mMessage.SetDataBufferWORD(Value, 0);
-			InformOtherObjects(mMessage);
-		}
+		mNetworkValue = InformOtherObjectsOfChange(32768, mMultiPoleSwitchDriver.ReadSwitchValue(), mNetworkValue, 2);
 	}
 
 	@Override
 	protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
 	{
-		mMessage.mConnectionId = ConnectionId;
-		mMessage.mDestination = DestinationHandle;
-		mMessage.mMethod = DestinationMethod;
 		switch (SourceMethod)
 		{
 			case 32768:
-				mMessage.SetLength(2);
-				mMessage.SetDataBufferWORD(mNetworkValue, 0);
+				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mNetworkValue, 2);
 				break;
 			case 32770:
-				mMessage.SetLength(4);
-				mMessage.SetDataBufferWORD(mMultiPoleSwitchDriver.GetSwitchRangeLower(), 0);
+				SetMessage(ConnectionId, DestinationHandle, DestinationMethod, mMultiPoleSwitchDriver.GetSwitchRangeLower(), 4);
 				mMessage.SetDataBufferWORD(mMultiPoleSwitchDriver.GetSwitchRangeUpper(), 2);
+				mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 				break;
 			default:
 				super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
-				return;
 		}
-		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 	}
 
 	@Override

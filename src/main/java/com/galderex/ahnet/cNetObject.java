@@ -127,6 +127,59 @@ public class cNetObject
 	}
 
 	/**
+	 * Sends Value, one byte (Length 1) or one WORD (Length 2), on parameter Method to every object
+	 * linked to it.
+	 */
+	protected void InformOtherObjects(int Method, int Value, int Length)
+	{
+		SetMessage(0xFFFF, 0xFFFF, Method, Value, Length);
+		InformOtherObjects(mMessage);
+	}
+
+	/**
+	 * Sends Value as InformOtherObjects does when it differs from Sent, the value sent last.
+	 * @return Value, to keep as the value sent last
+	 */
+	protected int InformOtherObjectsOfChange(int Method, int Value, int Sent, int Length)
+	{
+		if (Value != Sent)
+		{
+			InformOtherObjects(Method, Value, Length);
+		}
+		return Value;
+	}
+
+	/**
+	 * Sends Value, one byte (Length 1) or one WORD (Length 2), to DestinationMethod of object
+	 * DestinationHandle on connection ConnectionId.
+	 */
+	protected void SendValue(int ConnectionId, int DestinationHandle, int DestinationMethod, int Value, int Length)
+	{
+		SetMessage(ConnectionId, DestinationHandle, DestinationMethod, Value, Length);
+		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
+	}
+
+	/**
+	 * Addresses the object's own message to Method of object Destination on ConnectionId, makes it
+	 * Length bytes long and puts Value at its start: one byte when Length is 1, else one WORD.
+	 */
+	protected void SetMessage(int ConnectionId, int Destination, int Method, int Value, int Length)
+	{
+		mMessage.mConnectionId = ConnectionId;
+		mMessage.mDestination = Destination;
+		mMessage.mMethod = Method;
+		mMessage.SetLength(Length);
+		if (Length == 1)
+		{
+			mMessage.SetDataBufferBYTE(Value, 0);
+		}
+		else
+		{
+			mMessage.SetDataBufferWORD(Value, 0);
+		}
+	}
+
+	/**
 	 * Called on every tick for a ticked object.
 	 */
 	protected void ActionTick()

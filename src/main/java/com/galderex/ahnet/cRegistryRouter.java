@@ -178,11 +178,6 @@ public class cRegistryRouter
 		return mObjectsByName.get(ObjectName);
 	}
 
-	cNetObject GetObject(int Handle)
-	{
-		return mObjectsByHandle.get(Handle);
-	}
-
 	/** Drops every entry, on every object, to object PeerHandle on ConnectionId. */
 	void RemoveLinksTo(int ConnectionId, int PeerHandle)
 	{

@@ -29,17 +29,7 @@ public class cSwitchNetObject extends cNetObject
 	@Override
 	protected void ActionTick()
 	{
-		int Value = mSwitchDriver.ReadSwitch();
-		if (Value != mNetworkValue)
-		{
-			mNetworkValue = Value;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32768;
-			mMessage.SetLength(1);
-			mMessage.SetDataBufferBYTE(Value, 0);
-			InformOtherObjects(mMessage);
-		}
+		mNetworkValue = InformOtherObjectsOfChange(32768, mSwitchDriver.ReadSwitch(), mNetworkValue, 1);
 	}
 
 	@Override
@@ -50,12 +40,7 @@ public class cSwitchNetObject extends cNetObject
 			super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
 			return;
 		}
-		mMessage.mConnectionId = ConnectionId;
-		mMessage.mDestination = DestinationHandle;
-		mMessage.mMethod = DestinationMethod;
-		mMessage.SetLength(1);
-		mMessage.SetDataBufferBYTE(mSwitchDriver.ReadSwitch(), 0);
-		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
+		SendValue(ConnectionId, DestinationHandle, DestinationMethod, mSwitchDriver.ReadSwitch(), 1);
 	}
 
 	@Override

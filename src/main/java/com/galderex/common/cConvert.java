@@ -5,9 +5,6 @@ package com.galderex.common;
  */
 public class cConvert
 {
-	/** A gain word holding this value means minus infinity. */
-	public static final int GAIN_MINUS_INFINITY = -32767;
-
 	/** A gain word holding this value is 0 dB. */
 	private static final int GAIN_ZERO_DB_WORD = 0x8000;
 
@@ -19,7 +16,7 @@ public class cConvert
 	private static final double TIME_STEPS_PER_OCTAVE = 2048.0;
 
 	/**
-	 * The gain in 1/256 dB: 0x8000 is 0 dB (0x8300 is +3 dB, word 1 gives GAIN_MINUS_INFINITY,
+	 * The gain in 1/256 dB: 0x8000 is 0 dB (0x8300 is +3 dB, word 1 gives -32767,
 	 * minus infinity).
 	 */
 	public static int UWORDToGain(int Value)

@@ -2,6 +2,7 @@ package com.galderex.common;
 
 import com.galderex.debugerrortrace.iTraceManager;
 
+import java.awt.Rectangle;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -151,7 +152,8 @@ public class cJavaHelpLoader
 
 	/**
 	 * Selects the entry of Tree for the help id (or entry text) LocationKey; with a null key, the
-	 * help set's home entry. A key that names no entry changes nothing but a trace.
+	 * help set's home entry. A key that names no entry changes nothing but a trace. Entries are
+	 * searched before their parents, so the home id selects its entry rather than the root.
 	 */
 	public void SelectLocation(JTree Tree, String LocationKey)
 	{
@@ -160,7 +162,7 @@ public class cJavaHelpLoader
 			return;
 
 		DefaultMutableTreeNode Found = null;
-		Enumeration<?> Nodes = ((DefaultMutableTreeNode) Tree.getModel().getRoot()).preorderEnumeration();
+		Enumeration<?> Nodes = ((DefaultMutableTreeNode) Tree.getModel().getRoot()).postorderEnumeration();
 		while (Found == null && Nodes.hasMoreElements())
 		{
 			DefaultMutableTreeNode TreeNode = (DefaultMutableTreeNode) Nodes.nextElement();
@@ -199,7 +201,10 @@ public class cJavaHelpLoader
 	{
 		TreePath Path = new TreePath(TreeNode.getPath());
 		Tree.setSelectionPath(Path);
-		Tree.scrollPathToVisible(Path);
+		// Scrolls only down to the row: a long entry would otherwise scroll the tree sideways.
+		Rectangle Bounds = Tree.getPathBounds(Path);
+		if (Bounds != null)
+			Tree.scrollRectToVisible(new Rectangle(0, Bounds.y, 1, Bounds.height));
 	}
 
 	/** The page of the help id, or null. */

@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -168,15 +170,6 @@ public class cUtilityMethods
 		return BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.GRAY), BorderFactory.createEmptyBorder(0, 3, 0, 3));
 	}
 
-	/** Runs Task on the Swing event thread now when called there, else later. */
-	private static void RunOnEventThread(Runnable Task)
-	{
-		if (SwingUtilities.isEventDispatchThread())
-			Task.run();
-		else
-			SwingUtilities.invokeLater(Task);
-	}
-
 	//-------------------------------------------------------------------------------- Change listeners
 
 	/** Adds Listener unless it is already in List; returns whether it was added. */
@@ -206,27 +199,16 @@ public class cUtilityMethods
 	/** Tells every change listener in List later, on the Swing event thread. */
 	public static void InvokeLaterFireChangeEvent(final EventListenerList List, final ChangeEvent Event)
 	{
-		SwingUtilities.invokeLater(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				FireChangeEvent(List, Event);
-			}
-		});
+		SwingUtilities.invokeLater(() -> FireChangeEvent(List, Event));
 	}
 
 	/** Tells every change listener in List on the Swing event thread: now when called there. */
 	public static void InvokeOnEventThreadOrInvokeLater(final EventListenerList List, final ChangeEvent Event)
 	{
-		RunOnEventThread(new Runnable()
-		{
-			@Override
-			public void run()
-			{
-				FireChangeEvent(List, Event);
-			}
-		});
+		if (SwingUtilities.isEventDispatchThread())
+			FireChangeEvent(List, Event);
+		else
+			InvokeLaterFireChangeEvent(List, Event);
 	}
 
 	//-------------------------------------------------------------------------------- Mouse listeners
@@ -235,53 +217,51 @@ public class cUtilityMethods
 
 	public static void AddMouseListenerToComponent(Component Target, MouseListener Listener)
 	{
-		if (!java.util.Arrays.asList(Target.getMouseListeners()).contains(Listener))
-			Target.addMouseListener(Listener);
-		for (Component Child : Children(Target))
-			AddMouseListenerToComponent(Child, Listener);
+		AddToComponent(Target, Listener, Component::getMouseListeners, Component::addMouseListener);
 	}
 
 	/** Returns whether Listener was removed anywhere. */
 	public static boolean RemoveMouseListenerFromComponent(Component Target, MouseListener Listener)
 	{
-		boolean Found = java.util.Arrays.asList(Target.getMouseListeners()).contains(Listener);
-		Target.removeMouseListener(Listener);
-		for (Component Child : Children(Target))
-			Found |= RemoveMouseListenerFromComponent(Child, Listener);
-		return Found;
+		return RemoveFromComponent(Target, Listener, Component::getMouseListeners, Component::removeMouseListener);
 	}
 
 	public static void AddMouseWheelListenerToComponent(Component Target, MouseWheelListener Listener)
 	{
-		if (!java.util.Arrays.asList(Target.getMouseWheelListeners()).contains(Listener))
-			Target.addMouseWheelListener(Listener);
-		for (Component Child : Children(Target))
-			AddMouseWheelListenerToComponent(Child, Listener);
+		AddToComponent(Target, Listener, Component::getMouseWheelListeners, Component::addMouseWheelListener);
 	}
 
 	public static boolean RemoveMouseWheelListenerFromComponent(Component Target, MouseWheelListener Listener)
 	{
-		boolean Found = java.util.Arrays.asList(Target.getMouseWheelListeners()).contains(Listener);
-		Target.removeMouseWheelListener(Listener);
-		for (Component Child : Children(Target))
-			Found |= RemoveMouseWheelListenerFromComponent(Child, Listener);
-		return Found;
+		return RemoveFromComponent(Target, Listener, Component::getMouseWheelListeners, Component::removeMouseWheelListener);
 	}
 
 	public static void AddMouseMotionListenerToComponent(Component Target, MouseMotionListener Listener)
 	{
-		if (!java.util.Arrays.asList(Target.getMouseMotionListeners()).contains(Listener))
-			Target.addMouseMotionListener(Listener);
-		for (Component Child : Children(Target))
-			AddMouseMotionListenerToComponent(Child, Listener);
+		AddToComponent(Target, Listener, Component::getMouseMotionListeners, Component::addMouseMotionListener);
 	}
 
 	public static boolean RemoveMouseMotionListenerFromComponent(Component Target, MouseMotionListener Listener)
 	{
-		boolean Found = java.util.Arrays.asList(Target.getMouseMotionListeners()).contains(Listener);
-		Target.removeMouseMotionListener(Listener);
+		return RemoveFromComponent(Target, Listener, Component::getMouseMotionListeners, Component::removeMouseMotionListener);
+	}
+
+	/** Adds Listener to Target and every component inside it that does not have it yet. */
+	private static <L> void AddToComponent(Component Target, L Listener, Function<Component, L[]> Listeners, BiConsumer<Component, L> Add)
+	{
+		if (!java.util.Arrays.asList(Listeners.apply(Target)).contains(Listener))
+			Add.accept(Target, Listener);
 		for (Component Child : Children(Target))
-			Found |= RemoveMouseMotionListenerFromComponent(Child, Listener);
+			AddToComponent(Child, Listener, Listeners, Add);
+	}
+
+	/** Removes Listener from Target and every component inside it; returns whether it was anywhere. */
+	private static <L> boolean RemoveFromComponent(Component Target, L Listener, Function<Component, L[]> Listeners, BiConsumer<Component, L> Remove)
+	{
+		boolean Found = java.util.Arrays.asList(Listeners.apply(Target)).contains(Listener);
+		Remove.accept(Target, Listener);
+		for (Component Child : Children(Target))
+			Found |= RemoveFromComponent(Child, Listener, Listeners, Remove);
 		return Found;
 	}
 

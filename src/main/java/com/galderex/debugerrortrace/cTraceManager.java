@@ -70,7 +70,7 @@ public class cTraceManager implements iTraceManager
 		Buffer(mTraceErrorBuffer, Message);
 	}
 
-	@Override
+	/** Passes every trace message still buffered on to the non volatile storage. */
 	public void FlushTraceBuffer()
 	{
 		Flush(mTraceBuffer, false);

@@ -11,9 +11,6 @@ public interface iTraceManager
 	/** Sends an error message. */
 	public void TraceError(String Message);
 
-	/** Passes every trace message still buffered on to the non volatile storage. */
-	public void FlushTraceBuffer();
-
 	/** Passes every error message still buffered on to the non volatile storage. */
 	public void FlushTraceErrorBuffer();
 }

@@ -407,18 +407,13 @@ public class cNetworkConnectionsWin extends cJInternalHelpFrame
 		
 		if (OsName.contains("Mac"))
 		{
-			// On these Mac OS X versions, and on Linux, only the Online Surface and Mix Rack
-			// choice stays visible.
+			// On these Mac OS X versions only the Online Surface and Mix Rack choice stays
+			// visible; the sim (cSim) runs on every other platform.
 			if(  OsVersion.startsWith("10.3") ||  OsVersion.startsWith("10.4"))
 			{
 				mStageBoxButton.setVisible(false);
 				mOfflineButton.setVisible(false);
 			}
-		}
-		else if (OsName.contains("Linux"))
-		{
-			mStageBoxButton.setVisible(false);
-			mOfflineButton.setVisible(false);
 		}
 		
 	}

@@ -12,7 +12,7 @@ public class cConvertTest
 		assertEquals(0, cConvert.UWORDToGain(0x8000));
 		assertEquals(768, cConvert.UWORDToGain(0x8300));
 		assertEquals(-54 * 256, cConvert.UWORDToGain(18944));
-		assertEquals(cConvert.GAIN_MINUS_INFINITY, cConvert.UWORDToGain(1));
+		assertEquals(-32767, cConvert.UWORDToGain(1));
 	}
 
 	@Test

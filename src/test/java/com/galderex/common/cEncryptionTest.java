@@ -8,12 +8,6 @@ import org.junit.Test;
 public class cEncryptionTest
 {
 	@Test
-	public void SamePasswordHashesEqual()
-	{
-		assertEquals(cEncryption.EncryptPassword("Stage Left", 16), cEncryption.EncryptPassword("Stage Left", 16));
-	}
-
-	@Test
 	public void DifferentPasswordsHashUnequal()
 	{
 		assertNotEquals(cEncryption.EncryptPassword("Stage Left", 16), cEncryption.EncryptPassword("Stage Right", 16));

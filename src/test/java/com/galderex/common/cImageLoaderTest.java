@@ -4,31 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.galderex.debugerrortrace.iTraceManager;
+import com.galderex.debugerrortrace.cTestTraceManager;
 
 import java.awt.Image;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 
 public class cImageLoaderTest
 {
-	/** Keeps the errors it is given. */
-	private static class cErrors implements iTraceManager
-	{
-		final List<String> mErrors = new ArrayList<String>();
-
-		@Override public void Trace(String Message) {}
-		@Override public void TraceError(String Message) { mErrors.add(Message); }
-		@Override public void FlushTraceBuffer() {}
-		@Override public void FlushTraceErrorBuffer() {}
-	}
-
 	@Test
 	public void ImagesAreFoundRelativeToTheClassPackage()
 	{
-		cErrors Errors = new cErrors();
+		cTestTraceManager Errors = new cTestTraceManager();
 
 		Image Png = cImageLoader.loadImage(cImageLoaderTest.class, "Images/Test_4x3.png", Errors);
 		assertEquals(4, Png.getWidth(null));
@@ -41,7 +28,7 @@ public class cImageLoaderTest
 	@Test
 	public void AMissingImageIsTracedAsAnError()
 	{
-		cErrors Errors = new cErrors();
+		cTestTraceManager Errors = new cTestTraceManager();
 
 		assertNull(cImageLoader.loadImage(cImageLoaderTest.class, "Images/Missing.png", Errors));
 		assertEquals(1, Errors.mErrors.size());

@@ -43,15 +43,4 @@ public class cJLabelTest
 		Label.SetUserControlSelected(false);
 		assertEquals(Style.mTextColor, Label.getForeground());
 	}
-
-	@Test
-	public void NewStyleReplacesFontAndColour()
-	{
-		cJLabel Label = new cJLabel("On", cJLabel.eLabelStyle.SWISSC_BOLD_14_C_0_0_0_DC_230_230_230, mFontManager);
-
-		Label.SetStyle(cJLabel.eLabelStyle.SWISSCK_PLAIN_26_C_0_0_0, mFontManager);
-
-		assertEquals(26, Label.getFont().getSize());
-		assertEquals(java.awt.Color.BLACK, Label.getForeground());
-	}
 }

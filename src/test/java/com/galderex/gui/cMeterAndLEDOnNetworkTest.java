@@ -1,22 +1,13 @@
 package com.galderex.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.galderex.ahnet.cAHNet;
-import com.galderex.ahnet.cAHNetcfg;
-import com.galderex.ahnet.cContinuousControllerNetObject;
-import com.galderex.ahnet.cNetObject;
-import com.galderex.ahnet.cParameterLinkingCommand;
-import com.galderex.ahnet.cSwitchNetObject;
-import com.galderex.ahnet.iContinuousControllerDriver;
-import com.galderex.ahnet.iSwitchDriver;
+
+import com.galderex.ahnet.cTestNodes;
 
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
-import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -37,43 +28,34 @@ public class cMeterAndLEDOnNetworkTest
 	private static final int BOTTOM = -30 * 256;
 	private static final int TOP = 18 * 256;
 
-	private cAHNet mUnit;
-	private cAHNet mEditor;
+	private cTestNodes mNodes;
 
 	@Before
 	public void SetUp() throws Exception
 	{
-		try (ServerSocket Free = new ServerSocket(0))
-		{
-			cAHNetcfg.TCP_PORT = Free.getLocalPort();
-		}
 		UIManager.put("BasicTickedThreeColourBarMeterUI", cBasicTickedThreeColourBarMeterUI.class.getName());
 		UIManager.put("BasicTickedPeakHoldBarMeterUI", cBasicTickedPeakHoldBarMeterUI.class.getName());
-		mUnit = new cAHNet(null, null, true, null, null);
-		mEditor = new cAHNet(null, null, false, null, null);
-		mUnit.GetTickThread().start();
-		mEditor.GetTickThread().start();
+		mNodes = new cTestNodes(null);
 	}
 
 	@After
 	public void TearDown()
 	{
-		mEditor.Destruct();
-		mUnit.Destruct();
+		mNodes.Destruct();
 	}
 
 	@Test
 	public void LevelSentToTheMeterMovesTheModelAndThePaintedBar() throws Exception
 	{
-		cUnitLevel Level = new cUnitLevel(mUnit, "Output Level", -12 * 256);
-		final cJTickedThreeColourBarMeter Meter = new cJTickedThreeColourBarMeter(null, 0, null, BOTTOM, TOP, 32767, -32767, 0, mEditor, "Output Meter", 5, 100, null);
-		Link("Output Level", 32768, "Output Meter", cMeterNetObject.M_METER_VALUE);
-		WaitFor(() -> Meter.getModel().getValue() == -12 * 256, "the meter takes the unit's -12 dB");
+		cTestNodes.cValue Level = new cTestNodes.cValue(mNodes.mUnit, "Output Level", -12 * 256);
+		final cJTickedThreeColourBarMeter Meter = new cJTickedThreeColourBarMeter(null, 0, null, BOTTOM, TOP, 32767, -32767, 0, mNodes.mEditor, "Output Meter", 5, 100, null);
+		mNodes.Link("Output Level", 32768, "Output Meter", cMeterNetObject.M_METER_VALUE, false, 0);
+		cTestNodes.WaitFor(() -> Meter.getModel().getValue() == -12 * 256, "the meter takes the unit's -12 dB");
 		// 18 dB of 48 above the bottom: 37 of 100 pixels lit
 		assertEquals(37, LitPixels(Meter, cBasicTickedThreeColourBarMeterUI.UNLIT_COLOUR));
 
 		Level.mValue = 6 * 256;
-		WaitFor(() -> Meter.getModel().getValue() == 6 * 256, "the meter follows the unit to +6 dB");
+		cTestNodes.WaitFor(() -> Meter.getModel().getValue() == 6 * 256, "the meter follows the unit to +6 dB");
 		assertEquals(75, LitPixels(Meter, cBasicTickedThreeColourBarMeterUI.UNLIT_COLOUR));
 		assertEquals("the bar is yellow above 0 dB", cBasicTickedThreeColourBarMeterUI.YELLOW_COLOUR.getRGB(), Paint(Meter).getRGB(2, 100 - 70));
 		Meter.Destruct();
@@ -95,8 +77,8 @@ public class cMeterAndLEDOnNetworkTest
 			}
 		};
 		// Attack 1 dB a tick from the bottom of the meter
-		final cJTickedThreeColourBarMeter Meter = new cJTickedThreeColourBarMeter(null, 0x8100, Repeater, BOTTOM, TOP, 256, -768, 0, mEditor, "Repeater Meter", 5, 100, null);
-		WaitFor(() -> Meter.getModel().getValue() == -6 * 256, "the meter rises to the repeater's level");
+		final cJTickedThreeColourBarMeter Meter = new cJTickedThreeColourBarMeter(null, 0x8100, Repeater, BOTTOM, TOP, 256, -768, 0, mNodes.mEditor, "Repeater Meter", 5, 100, null);
+		cTestNodes.WaitFor(() -> Meter.getModel().getValue() == -6 * 256, "the meter rises to the repeater's level");
 		assertEquals(50, LitPixels(Meter, cBasicTickedThreeColourBarMeterUI.UNLIT_COLOUR));
 		Meter.Destruct();
 	}
@@ -104,19 +86,19 @@ public class cMeterAndLEDOnNetworkTest
 	@Test
 	public void LEDStateSentFromTheUnitLightsAndDimsTheLED() throws Exception
 	{
-		cUnitSwitch Switch = new cUnitSwitch(mUnit, "PAFL Switch");
+		cTestNodes.cSwitch Switch = new cTestNodes.cSwitch(mNodes.mUnit, "PAFL Switch");
 		BufferedImage On = Filled(Color.RED);
 		BufferedImage Off = Filled(Color.BLACK);
-		final cJLED LED = new cJLED(new cDefaultLEDImage.cTwoStateLEDImage(On, Off), mEditor, "PAFL LED", null);
-		Link("PAFL Switch", 32768, "PAFL LED", cLEDNetObject.M_LED_VALUE);
-		WaitFor(() -> Paint(LED).getRGB(1, 1) == Color.BLACK.getRGB(), "the LED is dark while the switch is off");
+		final cJLED LED = new cJLED(new cDefaultLEDImage.cTwoStateLEDImage(On, Off), mNodes.mEditor, "PAFL LED", null);
+		mNodes.Link("PAFL Switch", 32768, "PAFL LED", cLEDNetObject.M_LED_VALUE, false, 0);
+		cTestNodes.WaitFor(() -> Paint(LED).getRGB(1, 1) == Color.BLACK.getRGB(), "the LED is dark while the switch is off");
 
 		Switch.mValue = 1;
-		WaitFor(() -> LED.getValue() == 1, "the LED model takes the switch state");
+		cTestNodes.WaitFor(() -> LED.getValue() == 1, "the LED model takes the switch state");
 		assertEquals(Color.RED.getRGB(), Paint(LED).getRGB(1, 1));
 
 		Switch.mValue = 0;
-		WaitFor(() -> LED.getValue() == 0, "the LED goes out with the switch");
+		cTestNodes.WaitFor(() -> LED.getValue() == 0, "the LED goes out with the switch");
 		assertEquals(Color.BLACK.getRGB(), Paint(LED).getRGB(1, 1));
 		LED.Destruct();
 	}
@@ -126,7 +108,7 @@ public class cMeterAndLEDOnNetworkTest
 	{
 		Color Top = Color.DARK_GRAY;
 		Color Bottom = Color.YELLOW;
-		final cJTickedPeakHoldBarMeter Meter = new cJTickedPeakHoldBarMeter(null, 0, null, BOTTOM, TOP, 32767, -768, 0, mEditor, "RTA Band", 5, 100, Top, Bottom, Color.GRAY, Color.ORANGE, 3, null, false);
+		final cJTickedPeakHoldBarMeter Meter = new cJTickedPeakHoldBarMeter(null, 0, null, BOTTOM, TOP, 32767, -768, 0, mNodes.mEditor, "RTA Band", 5, 100, Top, Bottom, Color.GRAY, Color.ORANGE, 3, null, false);
 		cDefaultTickedMeterModelDrv Model = Meter.getModel();
 
 		// Each level delivered is one tick of the model: 0 dB, then silence
@@ -199,126 +181,5 @@ public class cMeterAndLEDOnNetworkTest
 		g.fillRect(0, 0, 4, 4);
 		g.dispose();
 		return Image;
-	}
-
-	private void Link(String UnitObject, int UnitParameter, String EditorObject, int EditorParameter)
-	{
-		cParameterLinkingCommand Command = new cParameterLinkingCommand();
-		Command.mSourcePath = "127.0.0.1/" + UnitObject;
-		Command.mSourceParameter = UnitParameter;
-		Command.mDestinationPath = EditorObject;
-		Command.mDestinationParameter = EditorParameter;
-		Command.mSyncToSource = 0xFF;
-		Command.mRemoveLink = 0;
-		mEditor.GetSystemBuilder().AddLinkCommandToList(Command, false);
-		mEditor.WaitForSystemBuilder(1);
-	}
-
-	private static void WaitFor(BooleanSupplier Condition, String What) throws InterruptedException
-	{
-		long End = System.currentTimeMillis() + 5000;
-		while (!Condition.getAsBoolean() && System.currentTimeMillis() < End)
-		{
-			Thread.sleep(5);
-		}
-		assertTrue(What, Condition.getAsBoolean());
-	}
-
-	/**
-	 * A level on the unit (a signed word) behind a continuous controller object.
-	 */
-	private static final class cUnitLevel implements iContinuousControllerDriver
-	{
-		volatile int mValue;
-		private final cContinuousControllerNetObject mAudioObject;
-
-		cUnitLevel(cAHNet AHNet, String ObjectName, int Value)
-		{
-			mValue = Value;
-			mAudioObject = new cContinuousControllerNetObject(AHNet, ObjectName, this, null);
-		}
-
-		public int WriteControllerValue(int Value)
-		{
-			mValue = Value;
-			return mValue;
-		}
-
-		public int ReadControllerValue()
-		{
-			return mValue;
-		}
-
-		public int ReadControllerTouched()
-		{
-			return 0;
-		}
-
-		public int GetControllerRangeLower()
-		{
-			return 0;
-		}
-
-		public int GetControllerRangeUpper()
-		{
-			return 0xFFFF;
-		}
-
-		public boolean GetControllerLevelType()
-		{
-			return false;
-		}
-
-		public void WriteControllerRange(int Lower, int Upper, boolean LevelType)
-		{
-		}
-
-		public void WriteControllerFaderNULL(boolean NullModeEnabled)
-		{
-		}
-
-		public cNetObject GetAudioObject()
-		{
-			return mAudioObject;
-		}
-
-		public void Destruct()
-		{
-			mAudioObject.Unregister();
-		}
-	}
-
-	/**
-	 * A switch on the unit, sent on every tick it changes.
-	 */
-	private static final class cUnitSwitch implements iSwitchDriver
-	{
-		volatile int mValue;
-		private final cSwitchNetObject mAudioObject;
-
-		cUnitSwitch(cAHNet AHNet, String ObjectName)
-		{
-			mAudioObject = new cSwitchNetObject(this, AHNet, ObjectName, true, null);
-		}
-
-		public int ReadSwitch()
-		{
-			return mValue;
-		}
-
-		public void WriteSwitch(int NewValue)
-		{
-			mValue = NewValue;
-		}
-
-		public String GetSwitchObjectName()
-		{
-			return mAudioObject.GetObjectName();
-		}
-
-		public void Destruct()
-		{
-			mAudioObject.Unregister();
-		}
 	}
 }

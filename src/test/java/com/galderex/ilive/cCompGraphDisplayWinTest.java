@@ -21,7 +21,8 @@ public class cCompGraphDisplayWinTest
 		Graph.GetNetObject().EntrypointMessage(Message);
 	}
 
-	private static cCompGraphDisplayWin CreateGraph()
+	/** A graph at threshold -20 dB, ratio 4:1, hard knee and gain GainWord (0x8000 is 0 dB). */
+	private static cCompGraphDisplayWin CreateGraph(int GainWord)
 	{
 		iCompGraphDisplayWinParent Parent = new iCompGraphDisplayWinParent()
 		{
@@ -31,19 +32,19 @@ public class cCompGraphDisplayWinTest
 				return new Dimension(170, 170);
 			}
 		};
-		return new cCompGraphDisplayWin(Parent, "Test Comp Graph", true, -18432, 4608, null, null,
+		cCompGraphDisplayWin Graph = new cCompGraphDisplayWin(Parent, "Test Comp Graph", true, -18432, 4608, null, null,
 				new cGraphStyleData(null, 0, 3, 0, 0, null, null, java.awt.Color.BLACK, null), null);
+		Receive(Graph, 32769, 0x8000 - 20 * 256);
+		Receive(Graph, 32770, cCompressorIntMess.eRatio.RATIO_4_0.ordinal() * 256);
+		Receive(Graph, 32771, 0);
+		Receive(Graph, 32768, GainWord);
+		return Graph;
 	}
 
 	@Test
 	public void BelowTheThresholdTheOutputFollowsTheInputPlusTheGain()
 	{
-		cCompGraphDisplayWin Graph = CreateGraph();
-		// threshold -20 dB, ratio 4:1, hard knee, gain +3 dB
-		Receive(Graph, 32769, 0x8000 - 20 * 256);
-		Receive(Graph, 32770, cCompressorIntMess.eRatio.RATIO_4_0.ordinal() * 256);
-		Receive(Graph, 32771, 0);
-		Receive(Graph, 32768, 0x8000 + 3 * 256);
+		cCompGraphDisplayWin Graph = CreateGraph(0x8000 + 3 * 256);
 
 		assertEquals(-37.0, Graph.GetOutputLevel(-40.0), 1e-9);
 		assertEquals(-17.0, Graph.GetOutputLevel(-20.0), 1e-9);
@@ -52,11 +53,7 @@ public class cCompGraphDisplayWinTest
 	@Test
 	public void AboveTheThresholdTheLevelOverItIsDividedByTheRatio()
 	{
-		cCompGraphDisplayWin Graph = CreateGraph();
-		Receive(Graph, 32769, 0x8000 - 20 * 256);
-		Receive(Graph, 32770, cCompressorIntMess.eRatio.RATIO_4_0.ordinal() * 256);
-		Receive(Graph, 32771, 0);
-		Receive(Graph, 32768, 0x8000);
+		cCompGraphDisplayWin Graph = CreateGraph(0x8000);
 
 		// 20 dB over a -20 dB threshold at 4:1 comes out 5 dB over it
 		assertEquals(-15.0, Graph.GetOutputLevel(0.0), 1e-9);

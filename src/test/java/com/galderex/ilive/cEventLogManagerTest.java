@@ -1,7 +1,7 @@
 package com.galderex.ilive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.util.Vector;
@@ -74,10 +74,10 @@ public class cEventLogManagerTest
 	}
 
 	@Test
-	public void LoggedEventIsReadBackFromTheLogFile() throws Exception
+	public void LoggedEventIsReadBackFromTheLogFileInThePrimarySessionOnly() throws Exception
 	{
-		// Only the first editor on a machine writes the log file.
-		assumeTrue(ciLiveIdentity.PRIMARY_SESSION);
+		// Only the first editor session on a machine writes and loads the log file; a secondary
+		// session keeps its events in memory, so the next manager does not see them.
 		cEventLogManager First = NewManager();
 		First.StoreMessage("Scene 12 recalled", false);
 		First.FlushMessagesAndHalt();
@@ -87,7 +87,7 @@ public class cEventLogManagerTest
 		Second.AddEventWatcher(Watcher);
 		WaitForSwing();
 		WaitForSwing();
-		assertTrue(Watcher.mEvents.toString(), Watcher.mEvents.contains("Scene 12 recalled"));
+		assertEquals(Watcher.mEvents.toString(), ciLiveIdentity.PRIMARY_SESSION, Watcher.mEvents.contains("Scene 12 recalled"));
 		Second.FlushMessagesAndHalt();
 	}
 }

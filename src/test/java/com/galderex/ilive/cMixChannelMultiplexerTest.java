@@ -38,15 +38,10 @@ public class cMixChannelMultiplexerTest
 
 		void Send(int Parameter, int Value)
 		{
-			cAHNetMessage Message = new cAHNetMessage(2, null);
-			Message.mConnectionId = 0xFFFF;
-			Message.mDestination = 0xFFFF;
-			Message.mMethod = Parameter;
-			Message.SetDataBufferWORD(Value, 0);
 			mAHNet.GetRegistryRouter().MessagesPollLock();
 			try
 			{
-				InformOtherObjects(Message);
+				InformOtherObjects(Parameter, Value, 2);
 			}
 			finally
 			{

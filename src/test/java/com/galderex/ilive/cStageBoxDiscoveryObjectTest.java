@@ -7,15 +7,15 @@ import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ahnet.cAHNetcfg;
 import com.galderex.ahnet.cNetObject;
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.debugerrortrace.cTestTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +27,7 @@ import org.junit.Test;
  */
 public class cStageBoxDiscoveryObjectTest
 {
-	private cAHNet mUnit;
-	private cAHNet mEditor;
+	private cTestNodes mNodes;
 	private cStageBoxDiscoveryObject mStageBox;
 	/** The live manager calls the discovery object and the editor node made, as "Method(Argument)". */
 	private final List<String> mLiveManagerCalls = new CopyOnWriteArrayList<String>();
@@ -102,12 +101,26 @@ public class cStageBoxDiscoveryObjectTest
 	@Before
 	public void SetUp() throws Exception
 	{
-		try (ServerSocket Free = new ServerSocket(0))
+		final iTraceManager TraceManager = new cTestTraceManager();
+		iLiveManager<?> LiveManager = (iLiveManager<?>)Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class }, (Self, Method, Args) ->
 		{
-			cAHNetcfg.TCP_PORT = Free.getLocalPort();
-		}
-		mUnit = new cAHNet(null, null, true, null, null);
-		cUnitIdentification Identification = new cUnitIdentification(mUnit);
+			if (Method.getDeclaringClass() == Object.class)
+			{
+				return Method.getName().equals("equals") ? Self == Args[0] : Method.getName().equals("hashCode") ? 0 : "live manager";
+			}
+			if (Method.getName().equals("GetAHNet"))
+			{
+				return mNodes.mEditor;
+			}
+			if (Method.getName().equals("GetTraceManager"))
+			{
+				return TraceManager;
+			}
+			mLiveManagerCalls.add(Method.getName() + "(" + (Args == null || Args[0] == mStageBox ? "" : Args[0]) + ")");
+			return Method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+		});
+		mNodes = new cTestNodes(LiveManager);
+		cUnitIdentification Identification = new cUnitIdentification(mNodes.mUnit);
 
 		cAHNetMessage Value = new cAHNetMessage(16, null);
 		Value.SetDataBufferAsString("V1.95", 0);
@@ -127,57 +140,15 @@ public class cStageBoxDiscoveryObjectTest
 		Value.SetDataBufferBYTE(2, 5);
 		Identification.SetValue(cDRIdBaseMess.MIX_CONFIGURATION, Value);
 
-		final cAHNet[] Editor = new cAHNet[1];
-		final iTraceManager TraceManager = new iTraceManager()
-		{
-			public void Trace(String Message)
-			{
-			}
-
-			public void TraceError(String Message)
-			{
-			}
-
-			public void FlushTraceBuffer()
-			{
-			}
-
-			public void FlushTraceErrorBuffer()
-			{
-			}
-		};
-		iLiveManager<?> LiveManager = (iLiveManager<?>)Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class }, (Self, Method, Args) ->
-		{
-			if (Method.getDeclaringClass() == Object.class)
-			{
-				return Method.getName().equals("equals") ? Self == Args[0] : Method.getName().equals("hashCode") ? 0 : "live manager";
-			}
-			if (Method.getName().equals("GetAHNet"))
-			{
-				return Editor[0];
-			}
-			if (Method.getName().equals("GetTraceManager"))
-			{
-				return TraceManager;
-			}
-			mLiveManagerCalls.add(Method.getName() + "(" + (Args == null || Args[0] == mStageBox ? "" : Args[0]) + ")");
-			return Method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-		});
-		mEditor = new cAHNet(LiveManager, null, false, null, null);
-		Editor[0] = mEditor;
-		mUnit.GetTickThread().start();
-		mEditor.GetTickThread().start();
-
 		mStageBox = new cStageBoxDiscoveryObject(LiveManager, null, 0, "StageBox Discovery Object 01", "Stagebox RS485NamingInt 01", "PreAmp Option Manager 01",
 				"StageBox IOCard Scene Safe Discovery Object 01", "127.0.0.1/", true, false);
-		WaitFor(() -> mLiveManagerCalls.contains("StageBoxInitialEnquiryComplete()"), "the enquiry ends");
+		cTestNodes.WaitFor(() -> mLiveManagerCalls.contains("StageBoxInitialEnquiryComplete()"), "the enquiry ends");
 	}
 
 	@After
 	public void TearDown()
 	{
-		mEditor.Destruct();
-		mUnit.Destruct();
+		mNodes.Destruct();
 	}
 
 	@Test
@@ -200,28 +171,8 @@ public class cStageBoxDiscoveryObjectTest
 	@Test
 	public void UnitGoingAwayIsReportedAsLostForItsHost() throws Exception
 	{
-		mUnit.Destruct();
+		mNodes.mUnit.Destruct();
 		String HostName = mStageBox.GetHostName().substring(0, mStageBox.GetHostName().length() - 1);
-		WaitFor(() -> mLiveManagerCalls.contains("ConnectionThreadClosedFromLostComms(" + HostName + ")"), "the lost unit is reported by the discovery object's host name");
-	}
-
-	private static void WaitFor(BooleanSupplier Condition, String What)
-	{
-		long GiveUp = System.currentTimeMillis() + 15000;
-		while (!Condition.getAsBoolean())
-		{
-			if (System.currentTimeMillis() > GiveUp)
-			{
-				throw new AssertionError("timed out waiting: " + What);
-			}
-			try
-			{
-				Thread.sleep(20);
-			}
-			catch (InterruptedException Ex)
-			{
-				throw new AssertionError(Ex);
-			}
-		}
+		cTestNodes.WaitFor(() -> mLiveManagerCalls.contains("ConnectionThreadClosedFromLostComms(" + HostName + ")"), "the lost unit is reported by the discovery object's host name");
 	}
 }

@@ -1,45 +1,25 @@
 package com.galderex.ilive;
 
+import com.galderex.debugerrortrace.cTestTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
-import java.util.Vector;
 
 /**
  * A live manager for tests of the scene, library and profile classes: a session with no units
  * and no network. It answers empty lists, false, 0 and null, and gives a trace manager that
- * keeps the errors traced.
+ * prints nothing.
  */
 final class cTestLiveManager
 {
-	/** The errors traced through the live manager's trace manager. */
-	final Vector<String> mErrors = new Vector<String>();
 	final iLiveManager<?> mLiveManager;
 
 	cTestLiveManager()
 	{
-		final iTraceManager TraceManager = new iTraceManager()
-		{
-			public void Trace(String Message)
-			{
-			}
-
-			public void TraceError(String Message)
-			{
-				mErrors.add(Message);
-			}
-
-			public void FlushTraceBuffer()
-			{
-			}
-
-			public void FlushTraceErrorBuffer()
-			{
-			}
-		};
+		final iTraceManager TraceManager = new cTestTraceManager();
 		mLiveManager = (iLiveManager<?>)Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class }, (Self, Method, Args) ->
 		{
 			if (Method.getDeclaringClass() == Object.class)

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cAHNetcfg;
+import com.galderex.ahnet.cTestNodes;
 import com.galderex.common.cDefines;
 import com.galderex.debugerrortrace.cTraceManager;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.SwingUtilities;
 
@@ -31,10 +31,7 @@ public class cOfflineSessionTest
 	@Test
 	public void OfflineSessionReachesTheConnectedState() throws Exception
 	{
-		try (ServerSocket Free = new ServerSocket(0))
-		{
-			cAHNetcfg.TCP_PORT = Free.getLocalPort();
-		}
+		cTestNodes.UseFreePort();
 		cDefines.HOME_DIR = mFolder.getRoot().getPath();
 		cDefines.CURRENT_DIR = System.getProperty("user.dir");
 		cDefines.ALLEN_HEATH_PATH = mFolder.getRoot().getPath() + File.separator;
@@ -54,7 +51,7 @@ public class cOfflineSessionTest
 		try
 		{
 			SwingUtilities.invokeAndWait(() -> mManager.ConnectToUnits(Offline));
-			WaitFor(mManager::IsConnected, "the offline session connects");
+			cTestNodes.WaitFor(mManager::IsConnected, "the offline session connects");
 			assertEquals(Offline.getStageBoxType(), mManager.GetStageBoxDiscoveryObject().GetDRBoxType());
 			assertTrue(mManager.GetDL5000DiscoveryObject().GetIsUnitConnected());
 		}
@@ -69,16 +66,6 @@ public class cOfflineSessionTest
 		try (ServerSocket Free = new ServerSocket(cAHNetcfg.TCP_PORT))
 		{
 			// the sim has stopped with the session
-		}
-	}
-
-	private static void WaitFor(BooleanSupplier Condition, String What) throws InterruptedException
-	{
-		long End = System.currentTimeMillis() + 60000;
-		while (!Condition.getAsBoolean())
-		{
-			assertTrue(What, System.currentTimeMillis() < End);
-			Thread.sleep(50);
 		}
 	}
 }

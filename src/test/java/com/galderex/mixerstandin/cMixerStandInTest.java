@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
-import com.galderex.ahnet.cAHNetcfg;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.ahnet.cParameterLinkingCommand;
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.debugerrortrace.cTestTraceManager;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cPatchIntermediate;
 import com.galderex.ilive.cPatchIntermediateManager;
@@ -19,19 +20,17 @@ import com.galderex.ilive.iLiveManager;
 import com.galderex.ilive.iPatchManagerCallBackClass;
 
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The mixer stand-in on 127.0.0.1, with an iDR48 mix rack, against an editor node: the editor's
+ * The mixer stand-in on 127.0.0.1, with a 48-input mix rack, against an editor node: the editor's
  * own discovery object and scene classes talk to it.
  */
 public class cMixerStandInTest
@@ -58,14 +57,8 @@ public class cMixerStandInTest
 
 		void Move(int Value)
 		{
-			cAHNetMessage Message = new cAHNetMessage(2, null);
-			Message.SetDataBufferWORD(Value, 0);
-			Message.mConnectionId = 0xFFFF;
-			Message.mDestination = 0xFFFF;
-			Message.mSource = mHandle;
-			Message.mMethod = 32768;
 			mValue = Value;
-			InformOtherObjects(Message);
+			InformOtherObjects(32768, Value, 2);
 		}
 
 		@Override
@@ -81,28 +74,8 @@ public class cMixerStandInTest
 	@Before
 	public void SetUp() throws Exception
 	{
-		try (ServerSocket Free = new ServerSocket(0))
-		{
-			cAHNetcfg.TCP_PORT = Free.getLocalPort();
-		}
-		final iTraceManager TraceManager = new iTraceManager()
-		{
-			public void Trace(String Message)
-			{
-			}
-
-			public void TraceError(String Message)
-			{
-			}
-
-			public void FlushTraceBuffer()
-			{
-			}
-
-			public void FlushTraceErrorBuffer()
-			{
-			}
-		};
+		cTestNodes.UseFreePort();
+		final iTraceManager TraceManager = new cTestTraceManager();
 		mStandIn = new cMixerStandIn(TraceManager, null, cMixerStandIn.MixRack(ciLiveIdentity.eDRBoxType.DRBOX_TYPE_IDR48_IDENT, mHardware, "Stand-in Rack", MIX_CONFIGURATION));
 		mLiveManager = (iLiveManager<?>)Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class }, (Self, Method, Args) ->
 		{
@@ -129,7 +102,7 @@ public class cMixerStandInTest
 		mEditor.GetTickThread().start();
 		mStageBox = new cStageBoxDiscoveryObject(mLiveManager, null, 0, "StageBox Discovery Object 01", "Stagebox RS485NamingInt 01", "PreAmp Option Manager 01",
 				"StageBox IOCard Scene Safe Discovery Object 01", "127.0.0.1/", true, false);
-		WaitFor(() -> mLiveManagerCalls.contains("StageBoxInitialEnquiryComplete"), "the enquiry ends");
+		cTestNodes.WaitFor(() -> mLiveManagerCalls.contains("StageBoxInitialEnquiryComplete"), "the enquiry ends");
 	}
 
 	@After
@@ -169,7 +142,7 @@ public class cMixerStandInTest
 
 		cPatchIntermediateManager Manager = new cPatchIntermediateManager(mLiveManager);
 		cPatchIntermediate Intermediate = Manager.GetPatchIntermediates().get(0);
-		WaitFor(Intermediate::IsPatchManagerFound, "the patch manager answers");
+		cTestNodes.WaitFor(Intermediate::IsPatchManagerFound, "the patch manager answers");
 		final List<Vector<cPatchIntermediate>> Got = new CopyOnWriteArrayList<Vector<cPatchIntermediate>>();
 		iPatchManagerCallBackClass CallBack = new iPatchManagerCallBackClass()
 		{
@@ -200,25 +173,15 @@ public class cMixerStandInTest
 		};
 		Manager.SaveObjectToPatch(new cPatchIntermediateManager.cPatchModificationWrapper(CallBack, Intermediate, 3, "Input 01 Fader", null, false));
 		Manager.SendSaveObjectsToPatchMessage();
-		WaitFor(() -> !Got.isEmpty(), "the stored scene comes back");
+		cTestNodes.WaitFor(() -> !Got.isEmpty(), "the stored scene comes back");
 		Vector<cPatchObjectNameAndFlagsWrapper> Objects = Intermediate.GetPatch().GetObjectNamesAndFlags();
 		assertEquals(1, Objects.size());
 		assertEquals("Input 01 Fader", Objects.get(0).GetObjectName());
-		WaitFor(() -> Intermediate.GetAllocation(2), "scene 3 is allocated");
+		cTestNodes.WaitFor(() -> Intermediate.GetAllocation(2), "scene 3 is allocated");
 
 		Fader.Move(0x5678);
 		Manager.RecallPatch(3);
-		WaitFor(() -> Fader.mValue == 0x1234, "the recall gives the fader its stored value");
-		WaitFor(() -> Intermediate.GetCurrentPatch() == 3, "scene 3 is the current one");
-	}
-
-	private static void WaitFor(BooleanSupplier Condition, String What) throws InterruptedException
-	{
-		long End = System.currentTimeMillis() + 10000;
-		while (!Condition.getAsBoolean())
-		{
-			assertTrue(What, System.currentTimeMillis() < End);
-			Thread.sleep(10);
-		}
+		cTestNodes.WaitFor(() -> Fader.mValue == 0x1234, "the recall gives the fader its stored value");
+		cTestNodes.WaitFor(() -> Intermediate.GetCurrentPatch() == 3, "scene 3 is the current one");
 	}
 }

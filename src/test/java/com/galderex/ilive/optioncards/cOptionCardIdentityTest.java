@@ -70,7 +70,7 @@ public class cOptionCardIdentityTest
 
 		assertFalse(new cRemoteAudioCard(0, 0, 12).IsFitted(eOCType.OCA));
 
-		// An EtherSound ring on two-port boards gives each mix rack 32 channels
+		// An ETHERSOUND card's ring on two-port boards gives each mix rack 32 channels
 		assertEquals(32, cRemoteAudioCard.GetOCAFirstAssignableChannel(eOptionCard.ETHERSOUND, 1, eDRBoxType.DRBOX_TYPE_IDR10_IDENT, eRABType.RAB2));
 		assertEquals(63, cRemoteAudioCard.GetOCALastAssignableChannel(eOptionCard.ETHERSOUND, 1, eDRBoxType.DRBOX_TYPE_IDR10_IDENT, eRABType.RAB2));
 		assertEquals(31, cRemoteAudioCard.GetOCALastSourceableChannel(eOptionCard.ETHERSOUND, 0, eDRBoxType.DRBOX_TYPE_IDR10_IDENT, eRABType.RAB2));

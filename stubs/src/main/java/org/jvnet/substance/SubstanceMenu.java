@@ -8,7 +8,6 @@ package org.jvnet.substance;
 import java.awt.Font;
 
 import javax.swing.Icon;
-import javax.swing.JMenuItem;
 
 /**
  * A menu item UI delegate that gives MenuUtilities the icons, font and gap it lays its item out
@@ -16,8 +15,6 @@ import javax.swing.JMenuItem;
  */
 public interface SubstanceMenu
 {
-	JMenuItem getAssociatedMenuItem();
-
 	Font getAcceleratorFont();
 
 	Icon getArrowIcon();

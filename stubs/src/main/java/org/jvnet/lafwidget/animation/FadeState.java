@@ -6,21 +6,14 @@
 package org.jvnet.lafwidget.animation;
 
 /**
- * The state of one running fade of a component.
+ * The state of one running fade of a component. The stand-in runs no fades, so none is ever made.
  */
 public class FadeState
 {
 	/** The kind of change that fades. */
-	public final FadeKind fadeKind;
-	private final float mFadePosition;
-	private final boolean mFadingIn;
-
-	public FadeState( FadeKind Kind, float FadePosition, boolean FadingIn )
-	{
-		fadeKind = Kind;
-		mFadePosition = FadePosition;
-		mFadingIn = FadingIn;
-	}
+	public FadeKind fadeKind;
+	private float mFadePosition;
+	private boolean mFadingIn;
 
 	/** Position in the fade, from 0 to 10. */
 	public float getFadePosition()
