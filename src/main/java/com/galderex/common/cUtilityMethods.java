@@ -138,9 +138,13 @@ public class cUtilityMethods
 
 	//-------------------------------------------------------------------------------- Swing
 
-	/** Fixes the minimum, preferred and maximum size of Target to Size. */
+	/**
+	 * Fixes the minimum, preferred and maximum size of Target to Size, and gives it that size, so
+	 * that it shows at that size in a container without a layout (a desktop pane) too.
+	 */
 	public static void SetRigidSize(Component Target, Dimension Size)
 	{
+		Target.setSize(Size);
 		Target.setMinimumSize(Size);
 		Target.setPreferredSize(Size);
 		Target.setMaximumSize(Size);

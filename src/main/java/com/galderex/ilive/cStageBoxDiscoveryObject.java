@@ -47,6 +47,7 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase
 	private final EventListenerList				mMixConfigChangeListeners			= new EventListenerList();
 	private final EventListenerList				mPatchOrderChangeListeners			= new EventListenerList();
 	private final EventListenerList				mNumberOfConnectionsChangeListeners	= new EventListenerList();
+	private final EventListenerList				mUserProfilesChangeListeners		= new EventListenerList();
 
 	/**
 	 * @param SlaveIPAddress the address of the slave that named HostName its master, or null
@@ -149,6 +150,9 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase
 				break;
 			case cDRIdBaseMess.NUMBER_OF_CONNECTIONS:
 				cUtilityMethods.InvokeLaterFireChangeEvent(mNumberOfConnectionsChangeListeners, new ChangeEvent(this));
+				break;
+			case cDRIdBaseMess.USER_PROFILES:
+				cUtilityMethods.InvokeLaterFireChangeEvent(mUserProfilesChangeListeners, new ChangeEvent(this));
 				break;
 			default:
 				super.ValueChanged(Method);
@@ -475,5 +479,16 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase
 	public void removeNumberOfConnectionsChangeListener(ChangeListener Listener)
 	{
 		mNumberOfConnectionsChangeListeners.remove(ChangeListener.class, Listener);
+	}
+
+	/** Told when the mix rack reports user profiles changed by another editor or the surface. */
+	public void AddUserProfilesChangeListener(ChangeListener Listener)
+	{
+		mUserProfilesChangeListeners.add(ChangeListener.class, Listener);
+	}
+
+	public void RemoveUserProfilesChangeListener(ChangeListener Listener)
+	{
+		mUserProfilesChangeListeners.remove(ChangeListener.class, Listener);
 	}
 }

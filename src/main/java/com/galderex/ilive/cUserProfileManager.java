@@ -30,6 +30,17 @@ public class cUserProfileManager
 		{
 			mProfiles[i] = new cUserProfile(i);
 		}
+		if (mStageBoxDiscoveryObject != null)
+		{
+			mStageBoxDiscoveryObject.AddUserProfilesChangeListener(new ChangeListener()
+			{
+				public void stateChanged(ChangeEvent e)
+				{
+					cUtilityMethods.FireChangeEvent(mUserDetailsChangedListeners, new ChangeEvent(cUserProfileManager.this));
+					cUtilityMethods.FireChangeEvent(mUserPermissionsChangedListeners, new ChangeEvent(cUserProfileManager.this));
+				}
+			});
+		}
 	}
 
 	/**
@@ -139,13 +150,21 @@ public class cUserProfileManager
 	}
 
 	/**
-	 * Replaces every user's profile (by index).
+	 * Stores the details (name, comment, password, account, scene) of every user's profile, by
+	 * index, as the user profiles window edits them; each user keeps the permissions stored, which
+	 * the user permissions window sets.
 	 */
 	public void SetUserProfiles(cUserProfile[] UserProfiles)
 	{
 		for (int i = 0; i < UserProfiles.length && i < NUMBER_OF_USERS; i++)
 		{
-			SetUserProfile(i, UserProfiles[i]);
+			cUserProfile Profile = UserProfiles[i].GetCopy();
+			cUserProfile Stored = GetUserProfile(i);
+			for (cUserProfile.eUserPermission Permission : cUserProfile.eUserPermission.values())
+			{
+				Profile.SetUserPermission(Permission, Stored.GetUserPermission(Permission));
+			}
+			SetUserProfile(i, Profile);
 		}
 	}
 

@@ -25,7 +25,8 @@ public class ciDRLiveMeteringRepeater extends cNetObject implements iMeteringRep
 	public static final int		RTA					= 0x4001;
 	/** Level of a parameter not (yet) metered: minus infinity. */
 	public static final int		NO_LEVEL			= -32767;
-	private static final int	NUMBER_OF_PARAMETERS	= 2048;
+	/** Number of metering parameters, from ciDRLiveMeteringMess.FIRST_PARAMETER on. */
+	public static final int		NUMBER_OF_PARAMETERS	= 2048;
 
 	private final int[]			mLevels				= new int[NUMBER_OF_PARAMETERS];
 	private volatile int		mHighestRTABand		= -1;

@@ -590,6 +590,11 @@ public class cGEQProcessingPanel extends ciLiveWindowBase
 			ParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			ParameterLinkingCommand.mSyncToSource = 0xff;
 			mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);
+
+			// The band's gain also goes to the response graph, on the same parameter.
+			ParameterLinkingCommand.mDestinationParameter = 0x8006 + faderindex;
+			ParameterLinkingCommand.mDestinationPath = mFreqResponseGraph.GetDriver().GetObjectName();
+			mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 		}
 
 	}

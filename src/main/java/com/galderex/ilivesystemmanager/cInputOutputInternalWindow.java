@@ -1764,7 +1764,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
         Parameter += mSelectedRecord.mOutputNumberRecord;
 
         String PolaritySource
-                = String.format("Output Socket Polarity, Unit %s",
+                = mCurrentStageBox.GetHostName() + String.format("Output Socket Polarity, Unit %s",
                                 ciLiveIdentity.eMultiBoxMixRackType.values()[mCurrentStageBox.GetSlaveNumber()].toString());
 
         // PolaritySource names its unit by the enum constant at GetSlaveNumber(), so that number
@@ -3101,7 +3101,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
 		if (HaveWeBeenDestroyedYet()) {
 			return;
 		}
-
+System.err.println("DBG21 apply " + mBoxShowing + " " + OutputRange.mStart + ".." + OutputRange.mEnd + " " + OutputRange.mSourceType + " " + OutputRange.mChosenNumber + " list " + GetOutputListForAvailableCards(OutputRange));
 		switch (mBoxShowing) {
 			case STAGEBOX:
 				mCurrentDevicePanel.GetChannelMapperDiscovery().SetStageBoxRangeOutputSources(GetOutputListForAvailableCards(OutputRange), OutputRange.mSourceType,

@@ -164,7 +164,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
 
 		if(mPatchNameDescriptionManager != null && mPatchMetaDataChangeListener != null)
 		{
-			mPatchNameDescriptionManager.AddPatchMetaDataChangedListener(mPatchMetaDataChangeListener);
+			mPatchNameDescriptionManager.RemovePatchMetaDataChangedListener(mPatchMetaDataChangeListener);
 		}
 		
 		if(mPatchOrderChangeListener != null)

@@ -7,11 +7,10 @@ import com.galderex.ilive.midi.cMIDISystem;
 import com.galderex.ilive.touchcontroller.cTouchControllerXML.eFocusMode;
 import com.galderex.ilive.touchcontroller.cTouchControllerXML.eMidiCommandType;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 
 /**
  * A MIDI key that turns a switch (mute, PAFL, mix select, pad, filter in) on and off: each press
@@ -38,14 +37,14 @@ public class cChannelOnOffCommand extends cAbstractCommand
 	{
 		if (mModel != null)
 		{
-			mModel.removeChangeListener(mModelListener);
+			mModel.removeActionListener(mModelListener);
 			mModel.removeItemListener(mModelListener);
 		}
 		mModel = Model;
 		mSentState = null;
 		if (mModel != null)
 		{
-			mModel.addChangeListener(mModelListener);
+			mModel.addActionListener(mModelListener);
 			mModel.addItemListener(mModelListener);
 		}
 	}
@@ -81,10 +80,11 @@ public class cChannelOnOffCommand extends cAbstractCommand
 		SetModel(null);
 	}
 
-	private class cModelListener implements ChangeListener, ItemListener
+	/** Switch models tell a state change by an action event, the mix select model by an item event. */
+	private class cModelListener implements ActionListener, ItemListener
 	{
 		@Override
-		public void stateChanged(ChangeEvent e)
+		public void actionPerformed(ActionEvent e)
 		{
 			ModelChanged();
 		}

@@ -18,6 +18,7 @@ import com.galderex.ilive.cPatchIntermediateManager;
 import com.galderex.ilive.cSPIConfigBean;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
 import com.galderex.ilive.cVersion;
+import com.galderex.ilive.ciDRLiveMeteringRepeater;
 import com.galderex.ilive.ciLiveIdentity;
 import com.galderex.ilivesystemmanager.cNetworkConnectionDetailsBean;
 
@@ -33,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The mixer stand-in: a unit node (it listens on the network layer's port) that makes an object
@@ -41,6 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Identification" for the surface, "SBC Identification" for the touch screen), made from a
  * hardware configuration; the units' patch managers hold scenes (cStandInPatchManager). One node
  * answers for all units, so the editor reaches each of them at the address of this machine.
+ * The mix rack's metering object streams a steady test level on every meter (cStandInMetering).
  */
 public class cMixerStandIn
 {
@@ -67,6 +71,11 @@ public class cMixerStandIn
 	private final Map<String, Map<Integer, byte[]>> mUnits = new HashMap<String, Map<Integer, byte[]>>();
 	private final ConcurrentHashMap<String, cStandInObject> mObjects = new ConcurrentHashMap<String, cStandInObject>();
 	private final cAHNet mAHNet;
+	/** The level the metering object sends for a meter that holds none of its own, 1/256 dB. */
+	private volatile int mMeterLevel = DEFAULT_METER_LEVEL;
+
+	/** The test level the meters get when none is given: -18 dB. */
+	public static final int DEFAULT_METER_LEVEL = -18 * 256;
 
 	/**
 	 * Starts the node; it answers at once.
@@ -87,6 +96,19 @@ public class cMixerStandIn
 				return MakeObject(this, ObjectName);
 			}
 		};
+		mAHNet.GetTickThread().start();
+	}
+
+	/** @return the test level of the meters, in 1/256 dB */
+	public int GetMeterLevel()
+	{
+		return mMeterLevel;
+	}
+
+	/** Sets the test level of the meters, in 1/256 dB (ciDRLiveMeteringRepeater.NO_LEVEL for none). */
+	public void SetMeterLevel(int Level)
+	{
+		mMeterLevel = Level;
 	}
 
 	/** Stops the node: its connections close and its objects go. */
@@ -114,6 +136,7 @@ public class cMixerStandIn
 		{
 			synchronized (mObjects)
 			{
+				ObjectName = IntermediateFor(ObjectName);
 				cStandInObject Object = mObjects.get(ObjectName);
 				if (Object != null)
 				{
@@ -123,6 +146,10 @@ public class cMixerStandIn
 				if (ObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER) || ObjectName.equals(cPatchIntermediateManager.SURFACE_PATCH_MANAGER))
 				{
 					Object = new cStandInPatchManager(AHNet, ObjectName, this, mTraceManager);
+				}
+				else if (ObjectName.equals(ciDRLiveMeteringRepeater.METERING_OBJECT))
+				{
+					Object = new cStandInMetering(AHNet, ObjectName, this, mTraceManager);
 				}
 				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
 				{
@@ -142,6 +169,44 @@ public class cMixerStandIn
 			AHNet.GetRegistryRouter().MessagesPollUnLock();
 		}
 	}
+
+	/**
+	 * The editor's controls reach a processing object through an intermediate: "NAME -
+	 * Intermediate" stands for the object NAME, and "PROCESSING, Mix Channel NN - Intermediate" (NN
+	 * the mix output, from 1) for the object of the strip on that output as the mix rack's mix
+	 * configuration gives it ("PROCESSING, Mono Group Channel 02 ", "... Stereo Aux Channel 01
+	 * Left"). The stand-in keeps one object for both names, so scenes, libraries and copy and paste
+	 * of the object reach the controls.
+	 * @return the name of the object ObjectName stands for, ObjectName when it is no intermediate
+	 */
+	private String IntermediateFor(String ObjectName)
+	{
+		Matcher Mix = MIX_INTERMEDIATE.matcher(ObjectName);
+		if (Mix.matches())
+		{
+			cStandInObject Identification = mObjects.get(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION);
+			byte[] Value = Identification != null ? Identification.GetValue(cDRIdBaseMess.MIX_CONFIGURATION, 0)
+					: mUnits.getOrDefault(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, new HashMap<Integer, byte[]>()).get(cDRIdBaseMess.MIX_CONFIGURATION);
+			int Output = Integer.parseInt(Mix.group(2)) - 1;
+			if (Value != null && Value.length >= cMixConfigurationSettings.MESSAGE_LENGTH && (Value[6] & 0xFF) < cMixConfigurationSettings.eMainMixMode.values().length)
+			{
+				cMixConfigurationSettings Mixes = new cMixConfigurationSettings(null, Value[0] & 0xFF, Value[1] & 0xFF, Value[2] & 0xFF, Value[3] & 0xFF, Value[4] & 0xFF,
+						Value[5] & 0xFF, cMixConfigurationSettings.eMainMixMode.values()[Value[6] & 0xFF], Value[7] & 0xFF, Value[8] & 0xFF, Value[9] != 0, Value[10] != 0,
+						Value[11] != 0, Value[12] != 0, mTraceManager);
+				if (Mixes.GetChannelStripTypeFromMixOutputNumber(Output) != cMixConfigurationSettings.eChannelStripType.UNUSED_CHANNEL)
+				{
+					cMixConfigurationSettings.eChannelStripType Type = Mixes.GetChannelStripTypeFromMixOutputNumber(Output);
+					int Number = Mixes.GetChannelStripTypeNumberFromMixOutputNumber(Output);
+					String Side = !Mixes.IsMixOutputChannelStereo(Output) ? "" : Output == Mixes.GetOutputNumberForMixStripByType(Type, Number) ? "Left" : "Right";
+					return String.format("%s, %s Channel %02d %s", Mix.group(1), Type.name, Number + 1, Side);
+				}
+			}
+		}
+		return ObjectName.endsWith(INTERMEDIATE) ? ObjectName.substring(0, ObjectName.length() - INTERMEDIATE.length()) : ObjectName;
+	}
+
+	private static final String INTERMEDIATE = " - Intermediate";
+	private static final Pattern MIX_INTERMEDIATE = Pattern.compile("^(.*?),? Mix Channel (\\d+) - Intermediate$");
 
 	// The units ///////////////////////////////////////////////////////////////////////////////
 
@@ -266,6 +331,7 @@ public class cMixerStandIn
 	 *   MixRackName, SurfaceName, TouchScreenName                     the kind of unit
 	 *   MixConfiguration  13 comma separated values, message order    all 0 (no mixes)
 	 *   MulticastGroup    the group for find-me enquiries             the editor's default group
+	 *   MeterLevel        the test level of every meter, in dB        -18 (-inf for none)
 	 * </pre>
 	 * The units' hardware is the default of their type, as the offline setup makes it.
 	 */
@@ -320,10 +386,12 @@ public class cMixerStandIn
 			{
 			}
 		};
-		new cMixerStandIn(TraceManager, MulticastGroup,
+		String MeterLevel = Settings.getProperty("MeterLevel", "-18").trim();
+		cMixerStandIn StandIn = new cMixerStandIn(TraceManager, MulticastGroup,
 				MixRack(MixRack, new cSPIConfigBean(MixRack), MixRackName, MixConfiguration),
 				Surface(Surface, new cSPIConfigBean(Surface), Settings.getProperty("SurfaceName", Surface.GetSubTypeString()), MixRackName),
 				TouchScreen(TouchScreen, Settings.getProperty("TouchScreenName", TouchScreen.GetSubTypeString()), MulticastGroup));
+		StandIn.SetMeterLevel(MeterLevel.equals("-inf") ? ciDRLiveMeteringRepeater.NO_LEVEL : (int)Math.round(Double.parseDouble(MeterLevel) * 256));
 		TraceManager.Trace("Mixer stand-in: " + MixRack + " \"" + MixRackName + "\", " + Surface + ", " + TouchScreen + " answering on this machine");
 	}
 }

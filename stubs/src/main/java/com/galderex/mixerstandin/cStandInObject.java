@@ -40,7 +40,15 @@ public class cStandInObject extends cNetObject
 	 */
 	public cStandInObject(cAHNet AHNet, String ObjectName, Map<Integer, byte[]> Defaults, boolean AnswersQuestions, iTraceManager TraceManager)
 	{
-		super(AHNet, ObjectName, 1, false, TraceManager);
+		this(AHNet, ObjectName, Defaults, AnswersQuestions, false, TraceManager);
+	}
+
+	/**
+	 * @param Ticked true for an object that acts on the stand-in's ticks (ActionTick)
+	 */
+	protected cStandInObject(cAHNet AHNet, String ObjectName, Map<Integer, byte[]> Defaults, boolean AnswersQuestions, boolean Ticked, iTraceManager TraceManager)
+	{
+		super(AHNet, ObjectName, 1, Ticked, TraceManager);
 		mDefaults = new TreeMap<Integer, byte[]>(Defaults);
 		mValues.putAll(Defaults);
 		mAnswersQuestions = AnswersQuestions;

@@ -10,6 +10,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cPatch;
 import com.galderex.ilive.cPatchFlags;
 import com.galderex.ilive.cPatchIntermediate;
+import com.galderex.ilive.cPatchIntermediateManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -141,7 +142,8 @@ public class cStandInPatchManager extends cStandInObject
 				for (cStandInObject Object : mStandIn.GetObjects())
 				{
 					byte[] State = Object.GetState();
-					if (Object.IsSceneObject() && State.length > 0)
+					// One node answers for every unit, so each object stands as the mix rack's.
+					if (Object.IsSceneObject() && State.length > 0 && mObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER))
 					{
 						Records.add(Record(Object.GetObjectName(), new cPatchFlags(), State));
 					}
