@@ -83,6 +83,8 @@ implements iGUISwitchDriver
 		mTFTControl = TFTControl;
 
 		mActionOnPress = PressAct;
+		// an inverted switch that is off stands for 1 on the network
+		SetNetworkValueFromSwitchState();
 		
 		// Called last so the net object is created after the fields it may use through this model
 		// are set.

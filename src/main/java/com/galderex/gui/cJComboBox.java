@@ -116,10 +116,10 @@ public class cJComboBox extends JComboBox implements iMVCController, iUserContro
 		{
 			mUserControlManager.DisconnectThisController(this);
 		}
-		cComboBoxModel OldModel = mModel;
+		// the old model goes first, so the new one can take its name on the network
+		mModel.Destruct();
 		mModel = new cComboBoxModel(Items, AHNet, ObjectName, mTraceManager);
 		setModel(mModel);
-		OldModel.Destruct();
 	}
 
 	public void SetRigidSize(int Width, int Height)

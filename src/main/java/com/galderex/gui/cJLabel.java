@@ -112,8 +112,11 @@ public class cJLabel extends JLabel
 	 */
 	private static final cLabelUI LABEL_UI = new cLabelUI();
 
-	/** Gives the style's font to labels made before their window's font manager exists. */
-	private static final cFontManager START_UP_FONT_MANAGER = new cFontManager(null);
+	/**
+	 * Gives the style's font to labels (and radio buttons) made before their window's font
+	 * manager exists, or without one.
+	 */
+	static final cFontManager START_UP_FONT_MANAGER = new cFontManager(null);
 
 	public eLabelStyle mFontStyle;
 	private boolean mRotated;

@@ -31,7 +31,7 @@ public class cJRadioButton extends JRadioButton
 	public cJRadioButton(String Text, eRadioButtonStyle Style, cFontManager FontManager)
 	{
 		super(Text);
-		FontManager.InstallCustomFont(this, Style.mFont);
+		((FontManager != null) ? FontManager : cJLabel.START_UP_FONT_MANAGER).InstallCustomFont(this, Style.mFont);
 		setForeground(Style.mTextColor);
 		setBackground(Style.mBackgroundColor);
 		setFocusPainted(false);

@@ -34,7 +34,8 @@ public class cChannelMapperDiscovery extends cNetObject
 		/** Four inputs a unit. */
 		FX_INPUT				(32),
 		FX_RETURN				(16),
-		STAGEBOX_OUTPUT			(64),
+		/** By socket number: eight a slot, ten slots. */
+		STAGEBOX_OUTPUT			(80),
 		SURFACE_OUTPUT			(64),
 		REMOTE_A_OUTPUT			(64),
 		REMOTE_B_OUTPUT			(64),

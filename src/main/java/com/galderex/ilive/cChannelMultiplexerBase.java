@@ -27,13 +27,16 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 	protected static final int	NUMBER_OF_DCAS			= 16;
 	protected static final int	NUMBER_OF_INPUTS		= 128;
 	protected static final int	NUMBER_OF_FX_RETURNS	= 8;
-	/** The parameters every channel has at the start: level, on, mute, muted by DCA, image controls, PAFL. */
-	protected static final int	MAIN_GAIN				= 0x8000;
-	protected static final int	MAIN_ON					= 0x8001;
-	protected static final int	MAIN_MUTE				= 0x8002;
+	/**
+	 * The parameters every channel has at the start, as its mixer object has them: level, on,
+	 * mute, muted by DCA, image controls (pan), PAFL.
+	 */
+	public static final int		MAIN_GAIN				= 0x8000;
+	public static final int		MAIN_ON					= 0x8001;
+	public static final int		MAIN_MUTE				= 0x8002;
 	protected static final int	MUTED_BY_DCA			= 0x8003;
-	protected static final int	IMAGE_CONTROL_1			= 0x8004;
-	protected static final int	IMAGE_CONTROL_2			= 0x8005;
+	public static final int		IMAGE_CONTROL_1			= 0x8004;
+	public static final int		IMAGE_CONTROL_2			= 0x8005;
 	protected static final int	PAFL					= 0x8006;
 
 	protected int				mMainGainLevel;
@@ -169,10 +172,20 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 		mAHNet.GetSystemBuilder().AddLinkCommandToList(Command, true);
 	}
 
-	/** The name of the multiplexer of the mix (or FX) Number of the type Type. */
+	/** The name of the multiplexer of the mix (or FX send or return) Number of the type Type. */
 	static String GetMultiplexerName(cMixConfigurationSettings.eChannelStripType Type, int Number)
 	{
-		return String.format("%s %02d Channel Multiplexer", Type, Number);
+		switch (Type)
+		{
+			case MONO_FX_CHANNEL:
+				return String.format("Mono FX Send %02d Multiplexer", Number);
+			case STEREO_FX_CHANNEL:
+				return String.format("Stereo FX Send %02d Multiplexer", Number);
+			case FX_RETURN_CHANNEL:
+				return String.format("FX Return %02d Multiplexer", Number);
+			default:
+				return String.format("%s %02d Channel Multiplexer", Type, Number);
+		}
 	}
 
 	/** The name of the multiplexer of input Input (from 0). */

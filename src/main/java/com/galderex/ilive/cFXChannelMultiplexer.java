@@ -5,8 +5,8 @@ import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cSlaveStatusChangeEvent.eSlaveStatus;
 
 /**
- * The multiplexer of an FX send (mono or stereo FX mix) or an FX return, named "TYPE NN Channel
- * Multiplexer". The FX sends and FX returns share one layout: the return to FX send values are
+ * The multiplexer of an FX send (mono or stereo FX mix) or an FX return, named "Mono FX Send NN
+ * Multiplexer", "Stereo FX Send NN Multiplexer" or "FX Return NN Multiplexer". The FX sends and FX returns share one layout: the return to FX send values are
  * indexed by return on an FX send and by FX send on a return; an FX send also holds the inputs'
  * sends to it, and a return its sends to the groups and auxes. An FX return owns its sends and
  * links them to its mixer object; an FX send links the sends feeding it to the multiplexers of the

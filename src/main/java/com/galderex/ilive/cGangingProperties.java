@@ -31,6 +31,9 @@ public class cGangingProperties
 	public static final int		MEMBERS_PER_GANG	= 8;
 	/** The number of an empty member slot. */
 	public static final int		NO_MEMBER			= 255;
+	/** The mixer's object that holds the gangs, and its parameter of gang 0 (the next gangs follow). */
+	public static final String	GANGING_MANAGER		= "Ganging Manager";
+	public static final int		FIRST_GANG_PARAMETER	= 32768;
 	private static final int	MESSAGE_LENGTH		= 1 + MEMBERS_PER_GANG + 2;
 
 	/** The strip types a gang can be made of. */
@@ -130,7 +133,7 @@ public class cGangingProperties
 		{
 			Gang.CreateSwitches(SwitchImages, LiveManager);
 		}
-		mNetObject = new cGangingNetObject(LiveManager.GetAHNet(), LiveManager.GetStageBoxDiscoveryObject().GetHostName() + "Ganging Manager", LiveManager);
+		mNetObject = new cGangingNetObject(LiveManager.GetAHNet(), LiveManager.GetStageBoxDiscoveryObject().GetHostName() + GANGING_MANAGER, LiveManager);
 	}
 
 	/**
@@ -532,12 +535,11 @@ public class cGangingProperties
 	}
 
 	/**
-	 * The link to the mixer's ganging manager: parameter 32768 plus the gang's number, both ways.
+	 * The link to the mixer's ganging manager: parameter FIRST_GANG_PARAMETER plus the gang's
+	 * number, both ways.
 	 */
 	private static class cGangingNetObject extends cNetObject
 	{
-		private static final int	FIRST_PARAMETER	= 32768;
-
 		private final String		mRemotePath;
 
 		cGangingNetObject(cAHNet AHNet, String RemotePath, iLiveManager LiveManager)
@@ -553,9 +555,9 @@ public class cGangingProperties
 			for (int Gang = 0; Gang < NUMBER_OF_GANGS; Gang++)
 			{
 				Link.mSourcePath			= mRemotePath;
-				Link.mSourceParameter		= FIRST_PARAMETER + Gang;
+				Link.mSourceParameter		= FIRST_GANG_PARAMETER + Gang;
 				Link.mDestinationPath		= mObjectName;
-				Link.mDestinationParameter	= FIRST_PARAMETER + Gang;
+				Link.mDestinationParameter	= FIRST_GANG_PARAMETER + Gang;
 				Link.mSyncToSource			= 0xFF;
 				Link.mRemoveLink			= RemoveLinks;
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(Link, true);
@@ -566,7 +568,7 @@ public class cGangingProperties
 		{
 			mMessage.mConnectionId	= 0xFFFF;
 			mMessage.mDestination	= 0xFFFF;
-			mMessage.mMethod		= FIRST_PARAMETER + Gang.mGang;
+			mMessage.mMethod		= FIRST_GANG_PARAMETER + Gang.mGang;
 			Gang.WriteTo(mMessage);
 			InformOtherObjects(mMessage);
 		}
@@ -574,7 +576,7 @@ public class cGangingProperties
 		@Override
 		public void EntrypointMessage(cAHNetMessage Message)
 		{
-			int Gang = Message.mMethod - FIRST_PARAMETER;
+			int Gang = Message.mMethod - FIRST_GANG_PARAMETER;
 			if (Gang >= 0 && Gang < NUMBER_OF_GANGS)
 			{
 				mGangs[Gang].ReadFrom(Message);

@@ -4,7 +4,7 @@ import javax.swing.Icon;
 import javax.swing.tree.DefaultTreeCellRenderer;
 
 /**
- * An RS485 device in the PL device tree, shown by its name with the icon of its type.
+ * An RS485 device in the PL device tree, shown by its current name with the icon of its type.
  */
 public class cPLANetTreeObjectDevice implements iPLANetTreeObject
 {
@@ -37,9 +37,10 @@ public class cPLANetTreeObjectDevice implements iPLANetTreeObject
 		Renderer.setClosedIcon(DeviceIcon);
 	}
 
+	/** @return the device's name now, so that a repaint shows a new name */
 	@Override
 	public String toString()
 	{
-		return mRecord.mName;
+		return mRecord.GetName();
 	}
 }

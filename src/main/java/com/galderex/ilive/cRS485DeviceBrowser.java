@@ -19,14 +19,14 @@ import javax.swing.tree.DefaultMutableTreeNode;
 /**
  * Finds the remote control devices on the RS485 buses of the units given to it. Each unit
  * reports, per device type, how many devices hang from each branch of its bus (eight branches,
- * up to fifteen devices a branch); the browser keeps a record per device, a tree per unit, and
+ * up to fifteen devices a branch) as its RS485 devices value (cDRIdBaseMess.RS485_DEVICES, which
+ * cPLOptionsNetObject sets); the browser keeps a record per device, a tree per unit, and
  * the devices' names through each unit's naming manager. Listeners hear of devices coming and
  * going and of names changing (on the Swing thread).
  */
 public class cRS485DeviceBrowser extends cNetObject
 {
 	private static final int	NUMBER_OF_BRANCHES		= 8;
-	private static final int	FIRST_PARAMETER			= 32768;
 	/** The naming manager's parameter that tells of a change of names. */
 	private static final int	NAMING_CHANGE_PARAMETER	= 32776;
 
@@ -55,6 +55,12 @@ public class cRS485DeviceBrowser extends cNetObject
 			mObjectName				= String.format("%s RS485 %s Branch %d Device %02d", GetPrefix(Unit), DeviceType.TypeTitle, Branch, NumberInType + 1);
 			mStringKey				= Unit.GetHostName() + mObjectName;
 			mName					= Name;
+		}
+
+		/** @return the device's name now */
+		public String GetName()
+		{
+			return NameOf(mUnitDiscoveryObject, mDeviceType, mBranch, mNumberInType);
 		}
 	}
 
@@ -110,7 +116,7 @@ public class cRS485DeviceBrowser extends cNetObject
 			return;
 		}
 		mUnits.add(new cUnitEntry(Unit));
-		Fire(mRS485ChangeListeners);
+		Fire(mRS485ChangeListeners, new cRS485ChangeEvent(this, Unit));
 	}
 
 	public ArrayList<cUnitDiscoveryObjectBase> GetDiscoveryObjects()
@@ -151,8 +157,13 @@ public class cRS485DeviceBrowser extends cNetObject
 	 */
 	public String GetName(cRS485Defines.eRS485DeviceType Type, int Branch, int NumberInType, cUnitDiscoveryObjectBase Unit)
 	{
-		cUnitEntry	Entry	= GetEntry(Unit);
-		String		Name	= (Entry == null) ? null : Entry.mNaming.GetName(Type, Branch, NumberInType);
+		return NameOf(Unit, Type, Branch, NumberInType);
+	}
+
+	private static String NameOf(cUnitDiscoveryObjectBase Unit, cRS485Defines.eRS485DeviceType Type, int Branch, int NumberInType)
+	{
+		cRS485NamingIntermediate	Naming	= Unit.GetRS485NamingIntermediate();
+		String						Name	= (Naming == null) ? null : Naming.GetName(Type, Branch, NumberInType);
 		return (Name == null || Name.trim().isEmpty()) ? Type.TypeTitle + " " + (NumberInType + 1) : Name;
 	}
 
@@ -162,10 +173,10 @@ public class cRS485DeviceBrowser extends cNetObject
 	public void SetName(cRS485Defines.eRS485DeviceType Type, int Branch, int NumberInType, cUnitDiscoveryObjectBase Unit, String Name)
 	{
 		cUnitEntry Entry = GetEntry(Unit);
-		if (Entry != null)
+		if (Entry != null && Entry.mNaming != null)
 		{
 			Entry.mNaming.SetName(Type, Branch, NumberInType, Name);
-			Fire(mNamingChangeListeners);
+			Fire(mNamingChangeListeners, new ChangeEvent(this));
 		}
 	}
 
@@ -199,9 +210,8 @@ public class cRS485DeviceBrowser extends cNetObject
 		return null;
 	}
 
-	private void Fire(final List<ChangeListener> Listeners)
+	private void Fire(final List<ChangeListener> Listeners, final ChangeEvent Event)
 	{
-		final ChangeEvent Event = new ChangeEvent(this);
 		SwingUtilities.invokeLater(new Runnable()
 		{
 			public void run()
@@ -215,8 +225,9 @@ public class cRS485DeviceBrowser extends cNetObject
 	}
 
 	/**
-	 * One watched unit: its naming manager and the device counts it reports, which arrive one
-	 * device type a message (method 32768 plus the type's ordinal, one count byte a branch).
+	 * One watched unit: the device counts it reports, which arrive all in one message: the hub
+	 * byte, then for each branch one count byte a device type; and the names its naming
+	 * intermediate (the unit's discovery object's) keeps.
 	 */
 	private class cUnitEntry extends cNetObject
 	{
@@ -226,9 +237,12 @@ public class cRS485DeviceBrowser extends cNetObject
 
 		cUnitEntry(cUnitDiscoveryObjectBase Unit)
 		{
-			super(cRS485DeviceBrowser.this.mAHNet, cRS485DeviceBrowser.this.mObjectName + " " + Unit.GetHostName(), 0, false, cRS485DeviceBrowser.this.mTraceManager);
+			// a mix rack and a surface may share a host, so the name gives the kind of unit too; a
+			// '/' would make it a remote object's name
+			super(cRS485DeviceBrowser.this.mAHNet, cRS485DeviceBrowser.this.mObjectName + " " + GetPrefix(Unit) + " " + Unit.GetHostName().replace("/", ""), 0, false,
+					cRS485DeviceBrowser.this.mTraceManager);
 			mUnit	= Unit;
-			mNaming	= new cRS485NamingIntermediate(Unit, mAHNet, cRS485DeviceBrowser.this.mObjectName + " Naming " + Unit.GetHostName(), mTraceManager);
+			mNaming	= Unit.GetRS485NamingIntermediate();
 			CreateAssignments(0);
 		}
 
@@ -238,18 +252,18 @@ public class cRS485DeviceBrowser extends cNetObject
 			Link.mRemoveLink			= RemoveLinks;
 			Link.mSyncToSource			= 0xFF;
 			Link.mDestinationPath		= GetObjectName();
-			Link.mSourcePath			= mUnit.GetHostName() + GetPrefix(mUnit) + " RS485 Device Status";
-			for (cRS485Defines.eRS485DeviceType Type : cRS485Defines.SUPPORTED_PL_DEVICES)
+			Link.mSourcePath			= mUnit.GetHostName() + mUnit.GetIdentificationName();
+			Link.mSourceParameter		= cDRIdBaseMess.RS485_DEVICES;
+			Link.mDestinationParameter	= cDRIdBaseMess.RS485_DEVICES;
+			mAHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
+			if (mNaming != null)
 			{
-				Link.mSourceParameter		= FIRST_PARAMETER + Type.ordinal();
-				Link.mDestinationParameter	= FIRST_PARAMETER + Type.ordinal();
+				Link.mSourcePath			= mNaming.GetObjectName();
+				Link.mSourceParameter		= NAMING_CHANGE_PARAMETER;
+				Link.mDestinationParameter	= NAMING_CHANGE_PARAMETER;
+				Link.mSyncToSource			= 0;
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
 			}
-			Link.mSourcePath			= mNaming.GetObjectName();
-			Link.mSourceParameter		= NAMING_CHANGE_PARAMETER;
-			Link.mDestinationParameter	= NAMING_CHANGE_PARAMETER;
-			Link.mSyncToSource			= 0;
-			mAHNet.GetSystemBuilder().AddLinkCommandToList(Link, false);
 		}
 
 		synchronized int GetCount(cRS485Defines.eRS485DeviceType Type, int Branch)
@@ -260,21 +274,24 @@ public class cRS485DeviceBrowser extends cNetObject
 		@Override
 		public void EntrypointMessage(cAHNetMessage Message)
 		{
-			int Type = Message.mMethod - FIRST_PARAMETER;
 			if (Message.mMethod == NAMING_CHANGE_PARAMETER)
 			{
-				Fire(mNamingChangeListeners);
+				Fire(mNamingChangeListeners, new ChangeEvent(cRS485DeviceBrowser.this));
 			}
-			else if (Type >= 0 && Type < mCounts.length)
+			else if (Message.mMethod == cDRIdBaseMess.RS485_DEVICES)
 			{
 				synchronized (this)
 				{
-					for (int Branch = 0; Branch < NUMBER_OF_BRANCHES && Branch < Message.mLength; Branch++)
+					int Offset = 1;
+					for (int Branch = 0; Branch < NUMBER_OF_BRANCHES; Branch++)
 					{
-						mCounts[Type][Branch] = Math.min(15, Message.GetDataBufferUBYTE(Branch));
+						for (int Type = 0; Type < mCounts.length; Type++, Offset++)
+						{
+							mCounts[Type][Branch] = Offset < Message.GetLength() ? Math.min(15, Message.GetDataBufferUBYTE(Offset)) : 0;
+						}
 					}
 				}
-				Fire(mRS485ChangeListeners);
+				Fire(mRS485ChangeListeners, new cRS485ChangeEvent(cRS485DeviceBrowser.this, mUnit));
 			}
 			else
 			{
@@ -286,7 +303,6 @@ public class cRS485DeviceBrowser extends cNetObject
 		public void Destruct()
 		{
 			CreateAssignments(255);
-			mNaming.Destruct();
 			super.Destruct();
 		}
 	}

@@ -18,6 +18,7 @@ public class cSPIConfigBean implements Serializable
 	public int		mOCBId;
 	public int		mRabId;
 	private int		mDSPBoardId;
+	private ciLiveIdentity.eDRBoxType	mBoxType;
 
 	/**
 	 * For the bean store only.
@@ -50,6 +51,18 @@ public class cSPIConfigBean implements Serializable
 		mOCBId		= 0;
 		mRabId		= BoxType.IsLite() ? 252 : (BoxType.IsSurface() ? 0 : 12);
 		mDSPBoardId	= BoxType.IsLite() ? DSP_BOARD_LITE : DSP_BOARD_FULL;
+		mBoxType	= BoxType;
+	}
+
+	/** @return the unit type this setup was made for */
+	public ciLiveIdentity.eDRBoxType getBoxType()
+	{
+		return mBoxType;
+	}
+
+	public void setBoxType(ciLiveIdentity.eDRBoxType BoxType)
+	{
+		mBoxType = BoxType;
 	}
 
 	public int getDSPBoardId()

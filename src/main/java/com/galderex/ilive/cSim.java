@@ -60,27 +60,20 @@ public class cSim
 		cUtilityMethods.SendTrace("cSim: starting" + (Offline ? "" : " a surface for \"" + mTargetMixRack + "\""), mTraceManager, false);
 		if (PortFree())
 		{
-			try
+			ciLiveIdentity.eDRBoxType SurfaceType = mSurfaceConfigBean.getBoxType();
+			if (Offline)
 			{
-				ciLiveIdentity.eDRBoxType SurfaceType = cMixerStandIn.BoxTypeOf(mSurfaceConfigBean, true);
-				if (Offline)
-				{
-					ciLiveIdentity.eDRBoxType MixRackType = cMixerStandIn.BoxTypeOf(mStageBoxConfigBean, false);
-					String MixRackName = MixRackType.GetSubTypeString();
-					mStandIn = new cMixerStandIn(mTraceManager, null,
-							cMixerStandIn.MixRack(MixRackType, mStageBoxConfigBean, MixRackName, new int[cMixConfigurationSettings.MESSAGE_LENGTH]),
-							cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), MixRackName));
-				}
-				else
-				{
-					mStandIn = new cMixerStandIn(mTraceManager, null, cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), mTargetMixRack));
-				}
-				mRunning = true;
+				ciLiveIdentity.eDRBoxType MixRackType = mStageBoxConfigBean.getBoxType();
+				String MixRackName = MixRackType.GetSubTypeString();
+				mStandIn = new cMixerStandIn(mTraceManager, null,
+						cMixerStandIn.MixRack(MixRackType, mStageBoxConfigBean, MixRackName, new int[cMixConfigurationSettings.MESSAGE_LENGTH]),
+						cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), MixRackName));
 			}
-			catch (IllegalArgumentException Ex)
+			else
 			{
-				cUtilityMethods.SendTrace("cSim: " + Ex.getMessage(), mTraceManager, true);
+				mStandIn = new cMixerStandIn(mTraceManager, null, cMixerStandIn.Surface(SurfaceType, mSurfaceConfigBean, SurfaceType.GetSubTypeString(), mTargetMixRack));
 			}
+			mRunning = true;
 		}
 		else if (!Offline)
 		{

@@ -146,14 +146,15 @@ public class cUserProfile
 	}
 
 	/**
-	 * Sets the password; an empty one takes the password away.
+	 * Sets the password; an empty one (or only the spaces a pop-up pads it with) takes the
+	 * password away.
 	 * @return true (the password was taken)
 	 */
 	public boolean SetEncryptedPassword(String Password)
 	{
 		String Text = Password == null ? "" : Password;
 		mEncryptedPassword = cEncryption.EncryptPassword(Text, PASSWORD_LENGTH);
-		mPasswordSet = !Text.isEmpty();
+		mPasswordSet = !Text.trim().isEmpty();
 		return true;
 	}
 

@@ -102,7 +102,8 @@ public class cUserProfileManager
 	}
 
 	/**
-	 * Replaces the profile of the user logged on.
+	 * Stores the permissions of UserProfile for the user logged on, as SetUserProfile(int,
+	 * cUserProfile) does.
 	 */
 	public boolean SetUserProfile(cUserProfile UserProfile)
 	{
@@ -110,7 +111,9 @@ public class cUserProfileManager
 	}
 
 	/**
-	 * Replaces the profile of user UserID with a copy of UserProfile.
+	 * Stores the permissions of UserProfile for user UserID, as the user permissions window edits
+	 * them; the user keeps the details stored (name, comment, password, account, scene), which
+	 * the user profiles window sets.
 	 * @return false when it could not be stored
 	 */
 	public boolean SetUserProfile(int UserID, cUserProfile UserProfile)
@@ -119,8 +122,40 @@ public class cUserProfileManager
 		{
 			return false;
 		}
+		return Store(UserID, WithPermissionsOf(GetUserProfile(UserID), UserProfile));
+	}
+
+	/**
+	 * Stores the details (name, comment, password, account, scene) of every user's profile, by
+	 * index, as the user profiles window edits them; each user keeps the permissions stored, which
+	 * the user permissions window sets.
+	 */
+	public void SetUserProfiles(cUserProfile[] UserProfiles)
+	{
+		for (int i = 0; i < UserProfiles.length && i < NUMBER_OF_USERS; i++)
+		{
+			Store(i, WithPermissionsOf(UserProfiles[i], GetUserProfile(i)));
+		}
+	}
+
+	/** @return a copy of Details with the permissions of Permissions */
+	private static cUserProfile WithPermissionsOf(cUserProfile Details, cUserProfile Permissions)
+	{
+		cUserProfile Profile = Details.GetCopy();
+		for (cUserProfile.eUserPermission Permission : cUserProfile.eUserPermission.values())
+		{
+			Profile.SetUserPermission(Permission, Permissions.GetUserPermission(Permission));
+		}
+		return Profile;
+	}
+
+	/**
+	 * Has New kept as the profile of user UserID and tells the listeners what changed.
+	 * @return false when it could not be stored
+	 */
+	private boolean Store(int UserID, cUserProfile New)
+	{
 		cUserProfile Old = GetUserProfile(UserID);
-		cUserProfile New = UserProfile.GetCopy();
 		New.SetUserID(UserID);
 		boolean Stored;
 		if (mStageBoxDiscoveryObject != null)
@@ -147,25 +182,6 @@ public class cUserProfileManager
 			}
 		}
 		return Stored;
-	}
-
-	/**
-	 * Stores the details (name, comment, password, account, scene) of every user's profile, by
-	 * index, as the user profiles window edits them; each user keeps the permissions stored, which
-	 * the user permissions window sets.
-	 */
-	public void SetUserProfiles(cUserProfile[] UserProfiles)
-	{
-		for (int i = 0; i < UserProfiles.length && i < NUMBER_OF_USERS; i++)
-		{
-			cUserProfile Profile = UserProfiles[i].GetCopy();
-			cUserProfile Stored = GetUserProfile(i);
-			for (cUserProfile.eUserPermission Permission : cUserProfile.eUserPermission.values())
-			{
-				Profile.SetUserPermission(Permission, Stored.GetUserPermission(Permission));
-			}
-			SetUserProfile(i, Profile);
-		}
 	}
 
 	/**

@@ -38,6 +38,25 @@ public class cXMLFileManager
 		ParseFile();
 	}
 
+	/** Takes the text nodes of nothing but white space out of the elements from Element down. */
+	private static void RemoveLayout(Node Element)
+	{
+		Node Child = Element.getFirstChild();
+		while (Child != null)
+		{
+			Node Next = Child.getNextSibling();
+			if (Child.getNodeType() == Node.ELEMENT_NODE)
+			{
+				RemoveLayout(Child);
+			}
+			else if (Child.getNodeType() == Node.TEXT_NODE && Child.getNodeValue().trim().isEmpty() && Element.getChildNodes().getLength() > 1)
+			{
+				Element.removeChild(Child);
+			}
+			Child = Next;
+		}
+	}
+
 	/**
 	 * Reads the file again, or starts an empty document when it cannot be read.
 	 */
@@ -50,6 +69,9 @@ public class cXMLFileManager
 			try
 			{
 				mDocument = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(XMLFile);
+				// The layout written by OutputFile is dropped, so writing the file again does not
+				// add to it.
+				RemoveLayout(mDocument.getDocumentElement());
 			}
 			catch (Exception Ex)
 			{

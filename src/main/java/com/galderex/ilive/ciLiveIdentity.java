@@ -31,7 +31,7 @@ public class ciLiveIdentity
 	public static final cCharSets.eCharSet	CHAR_SET_USER_PROFILE_PASSWORD		= cCharSets.eCharSet.USER_PROFILE_PASSWORD;
 
 	// Where unzipped firmware lands (the zip holds a Firmware folder)
-	public static final String	FIRMWARE_PATH		= cDefines.ALLEN_HEATH_PATH + File.separator + "Firmware";
+	public static final String	FIRMWARE_PATH		= cDefines.ALLEN_HEATH_PATH + "Firmware";
 	// Prefix of the event log dump files on Windows
 	public static final String	LOG_FILE_PATH_WIN	= System.getProperty("java.io.tmpdir") + File.separator;
 
@@ -166,12 +166,12 @@ public class ciLiveIdentity
 		}
 
 		/**
-		 * A firmware release serves every unit but the touch screens, whose software is updated
-		 * apart; the release must be a known version.
+		 * A firmware release serves every unit (a touch screen takes its part of the release as
+		 * one file); the release must be a known version.
 		 */
 		public boolean IsValidFirmwareVersion(cVersionWrapper Version)
 		{
-			return !IsSBC() && Version != null && Version.GetMajorVersion() > 0;
+			return Version != null && Version.GetMajorVersion() > 0;
 		}
 
 		@Override

@@ -152,6 +152,7 @@ public class cExpanderSetupWin extends ciLiveWindowBase {
 		LayoutSubComponents();
 		CreateAssignments();
 		AddListeners();
+		mPortBAceMode = mLiveManager.GetOptionCardManager().GetPortBAceMode();
 		InitialiseScreen();
 	}
 
@@ -896,6 +897,10 @@ public class cExpanderSetupWin extends ciLiveWindowBase {
 			return;
 		}
 
+		// Until the ACE card has reported its mode nothing mode dependent is offered.
+		if(mPortBAceMode == null){
+			return;
+		}
 		// The combo and its hint label are only offered when the current mode stops the links
 		// being used as the user wants. The add button is only offered when a link is free and
 		// usable.

@@ -3101,7 +3101,6 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
 		if (HaveWeBeenDestroyedYet()) {
 			return;
 		}
-System.err.println("DBG21 apply " + mBoxShowing + " " + OutputRange.mStart + ".." + OutputRange.mEnd + " " + OutputRange.mSourceType + " " + OutputRange.mChosenNumber + " list " + GetOutputListForAvailableCards(OutputRange));
 		switch (mBoxShowing) {
 			case STAGEBOX:
 				mCurrentDevicePanel.GetChannelMapperDiscovery().SetStageBoxRangeOutputSources(GetOutputListForAvailableCards(OutputRange), OutputRange.mSourceType,

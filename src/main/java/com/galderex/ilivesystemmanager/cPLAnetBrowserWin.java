@@ -384,7 +384,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
 
             mMenuChosenDeviceRecord = Record;
 
-            mNamingPopup.Reset(mMenuChosenDeviceRecord.mName);
+            mNamingPopup.Reset(mMenuChosenDeviceRecord.GetName());
             DisplayThisPopupTextField(mNamingPopup, null);
          }
       }
@@ -524,7 +524,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
          // item can fire.
          if (e.getSource() == mNamingItem)
          {
-            mNamingPopup.Reset(mMenuChosenDeviceRecord.mName);
+            mNamingPopup.Reset(mMenuChosenDeviceRecord.GetName());
             DisplayThisPopupTextField(mNamingPopup, null);
          }
          else if (e.getSource() == mEditItem)

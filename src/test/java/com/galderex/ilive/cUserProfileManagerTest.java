@@ -19,7 +19,6 @@ public class cUserProfileManagerTest
 	{
 		cUserProfileManager Manager = new cUserProfileManager(null);
 		cUserProfile Profile = Manager.GetUserProfile(3).GetCopy();
-		Profile.SetAccountActive(true);
 		Profile.SetUserPermission(cUserProfile.eUserPermission.SCENE_MANAGER, false);
 		// The copy is only a copy until it is stored.
 		assertTrue(Manager.GetUserProfile(3).GetUserPermission(cUserProfile.eUserPermission.SCENE_MANAGER));
@@ -51,14 +50,27 @@ public class cUserProfileManagerTest
 		assertFalse(Profile.IsPasswordSet());
 		assertEquals(cEncryption.EncryptPassword("", cUserProfile.PASSWORD_LENGTH), Profile.GetEncryptedPassword());
 
-		Profile.SetEncryptedPassword("secret");
+		// the user profiles window and the user permissions window each hold copies and store
+		// their own half: neither undoes the other's change
+		cUserProfile[] Profiles = Manager.GetUserProfiles();
+		Profile.SetUserPermission(cUserProfile.eUserPermission.SHOW_MANAGER, false);
 		Manager.SetUserProfile(1, Profile);
+		Profiles[1].SetEncryptedPassword("secret");
+		Manager.SetUserProfiles(Profiles);
 		cUserProfile Stored = Manager.GetUserProfiles()[1];
 		assertTrue(Stored.IsPasswordSet());
+		assertFalse(Stored.GetUserPermission(cUserProfile.eUserPermission.SHOW_MANAGER));
 		assertEquals(cEncryption.EncryptPassword("secret", cUserProfile.PASSWORD_LENGTH), Stored.GetEncryptedPassword());
 		assertNotEquals(cEncryption.EncryptPassword("Secret", cUserProfile.PASSWORD_LENGTH), Stored.GetEncryptedPassword());
+		Manager.SetUserProfile(1, Profile);
+		assertTrue(Manager.GetUserProfile(1).IsPasswordSet());
 
 		Manager.SetCurrentUser(1);
 		assertTrue(Manager.IsLoginRequired());
+
+		// the password pop-up pads an empty entry with spaces: that takes the password away
+		Profiles[1].SetEncryptedPassword("                ");
+		Manager.SetUserProfiles(Profiles);
+		assertFalse(Manager.IsLoginRequired());
 	}
 }

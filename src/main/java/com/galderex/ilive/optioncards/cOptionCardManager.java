@@ -400,10 +400,18 @@ public class cOptionCardManager
 		mLiveManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(Link, true);
 	}
 
+	/**
+	 * A port B panel has the ACE mode combo; the others have the redundant link switch (port A
+	 * also the surface's).
+	 */
 	public void InitialiseViewPanelSettings(iACECardControl Panel)
 	{
+		if (Panel.GetPort() == eOptionCardSource.OC_MIXRACK_B)
+		{
+			LinkControl(eOptionCardSource.OC_MIXRACK_B, eStatusParameter.PORT_B_ACE_MODE, Panel.GetPortBAceModeComboBoxName());
+			return;
+		}
 		LinkControl(Panel.GetPort(), eStatusParameter.REDUNDANT_LINK, Panel.GetEnableRedundantName());
-		LinkControl(eOptionCardSource.OC_MIXRACK_B, eStatusParameter.PORT_B_ACE_MODE, Panel.GetPortBAceModeComboBoxName());
 		if (Panel.GetPort() == eOptionCardSource.OC_MIXRACK_A)
 		{
 			LinkControl(eOptionCardSource.OC_SURFACE_A, eStatusParameter.REDUNDANT_LINK, Panel.GetSurfaceRedundantLinkName());

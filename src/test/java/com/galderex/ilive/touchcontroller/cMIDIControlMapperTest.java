@@ -1,255 +1,240 @@
 package com.galderex.ilive.touchcontroller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import com.galderex.gui.cDefaultConstrainedRangeModel;
-import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
+import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.iCRMContCDrv;
-import com.galderex.gui.iConstrainedRangeModel;
-import com.galderex.gui.iGUISwitchDriver;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
-import com.galderex.ilive.iLiveManager;
-import com.galderex.ilive.midi.cMIDISystem;
-import com.galderex.ilive.touchcontroller.cMIDIControlMapper.eMIDIMapperState;
-import com.galderex.ilive.touchcontroller.cMIDIControlMapper.eMIDIResult;
 import com.galderex.ilive.touchcontroller.cMIDIValueMode.eValueMode;
 import com.galderex.ilive.touchcontroller.cTouchControllerXML.cMIDICommandSetupRecord;
-import com.galderex.ilive.touchcontroller.cTouchControllerXML.eCommandSubType;
 import com.galderex.ilive.touchcontroller.cTouchControllerXML.eFocusMode;
 import com.galderex.ilive.touchcontroller.cTouchControllerXML.eMidiCommandType;
+import com.galderex.ilivesystemmanager.cMIDILearnPopupMenuItemFactory;
+import com.galderex.ilivesystemmanager.cTestSession;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.sound.midi.MidiDevice;
+import javax.sound.midi.MidiMessage;
 import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
-import javax.swing.ButtonModel;
-import javax.swing.JToggleButton;
-import javax.swing.SwingUtilities;
+import javax.sound.midi.Transmitter;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * MIDI messages given to the mapper's receiver drive the commands mapped to their controls, and a
- * learnt mapping survives being saved to a map file and read back.
+ * In an online session with the mixer stand-in, MIDI from a port the user switched on goes through
+ * the program's own receiver and command factory to input 3's fader and on to its mixer object; the
+ * mixer's level goes back out of the port. A mapping learnt from the fader's "MIDI Learn" item, and
+ * one saved to a map file and read back, drive the fader. Needs a display.
  */
 public class cMIDIControlMapperTest
 {
-	/** Keeps the receiver the mapper registers, so the test can give it messages as a port would. */
-	private static class cTestMIDISystem extends cMIDISystem
+	private static final String MIXER = "Mixer, Input Channel 03";
+	private static final int MAIN_GAIN = 0x8000;
+	private static final int INPUT = 2;
+
+	/** A MIDI port: what Send gives goes to the program, what the program sends is kept. */
+	private static class cTestPort implements MidiDevice
 	{
-		Receiver mInput;
+		private final List<Transmitter> mTransmitters = new CopyOnWriteArrayList<Transmitter>();
+		final List<ShortMessage> mSent = new CopyOnWriteArrayList<ShortMessage>();
+		private boolean mOpen;
 
-		cTestMIDISystem()
+		void Send(int Command, int Channel, int Data1, int Data2) throws Exception
 		{
-			super(null);
+			for (Transmitter Out : mTransmitters)
+				Out.getReceiver().send(new ShortMessage(Command, Channel, Data1, Data2), -1);
 		}
 
 		@Override
-		public void AddInputReceiver(Receiver InputReceiver)
+		public Info getDeviceInfo()
 		{
-			mInput = InputReceiver;
-		}
-	}
-
-	/**
-	 * Makes commands the way the editor's factory does, bound to one level and one switch model
-	 * per channel; it reads the same Command elements the editor's factory reads.
-	 */
-	private class cTestCommandFactory implements iCommandFactory
-	{
-		@Override
-		public cAbstractCommand GetCommand(int MidiCommandValue, cMIDICommandSetupRecord Record, int MIDIChannel, int ControlNum)
-		{
-			return Create(MidiCommandValue, Record.mMidiCommandType, Record.mChannelStripType, Record.mChannelStripTypeNumber, Record.mFocusMode, MIDIChannel, ControlNum);
+			return new Info("Test Port", "test", "test", "1") { };
 		}
 
 		@Override
-		public cAbstractCommand GetCommandFromXML(int MidiCommandValue, Node XMLNode, int MIDIChannel, int ControlId)
+		public void open()
 		{
-			Element Command = (Element) ((Element) XMLNode).getElementsByTagName("Command").item(0);
-			eMidiCommandType Type = eMidiCommandType.GetCommandTypeFromString(Command.getAttribute("type"));
-			eFocusMode Focus = Text(Command, "Target").equalsIgnoreCase(eFocusMode.FOCUSED.XML_TAG) ? eFocusMode.FOCUSED : eFocusMode.FIXED;
-			cAbstractCommand Made = Create(MidiCommandValue, Type, eChannelStripType.GetNamedStripType(Text(Command, "ChannelType")),
-					Integer.parseInt(Text(Command, "ChannelNum")) - 1, Focus, MIDIChannel, ControlId);
-			if (Made instanceof cLevelChangeCommand)
+			mOpen = true;
+		}
+
+		@Override
+		public void close()
+		{
+			mOpen = false;
+		}
+
+		@Override
+		public boolean isOpen()
+		{
+			return mOpen;
+		}
+
+		@Override
+		public long getMicrosecondPosition()
+		{
+			return -1;
+		}
+
+		@Override
+		public int getMaxReceivers()
+		{
+			return -1;
+		}
+
+		@Override
+		public int getMaxTransmitters()
+		{
+			return -1;
+		}
+
+		@Override
+		public Receiver getReceiver()
+		{
+			return new Receiver()
 			{
-				cLevelChangeCommand Level = (cLevelChangeCommand) Made;
-				Level.SetScale(Float.parseFloat(Text(Command, "Scale")));
-				Level.SetValueMode(cMIDIValueMode.GetModeFromString(Text(Command, "ValueMode")));
-				Level.SetFaderNullMode(Boolean.valueOf(Text(Command, "FaderPickup")));
-			}
-			return Made;
-		}
-
-		@Override
-		public void UpdateCommandModel(cAbstractCommand Command)
-		{
-		}
-
-		private String Text(Element Parent, String Tag)
-		{
-			return Parent.getElementsByTagName(Tag).item(0).getTextContent();
-		}
-
-		private cAbstractCommand Create(int MidiCommandValue, eMidiCommandType Type, eChannelStripType StripType, int Channel, eFocusMode Focus, int MIDIChannel, int Control)
-		{
-			if (Type.mCommandSubType == eCommandSubType.CHANNEL_LEVEL_CHANGE)
-			{
-				cLevelChangeCommand Command = new cLevelChangeCommand(MidiCommandValue, StripType, Channel, mMIDISystem, MIDIChannel, Control, Type, Focus);
-				Command.SetModel(LevelModel(Channel));
-				return Command;
-			}
-			cChannelOnOffCommand Command = new cChannelOnOffCommand(MidiCommandValue, StripType, Channel, mMIDISystem, MIDIChannel, Control, Type, Focus);
-			Command.SetModel(SwitchModel(Channel));
-			return Command;
-		}
-	}
-
-	private cTestMIDISystem mMIDISystem;
-	private final Map<Integer, cDefaultConstrainedRangeModel> mLevels = new HashMap<Integer, cDefaultConstrainedRangeModel>();
-	private final Map<Integer, iGUISwitchDriver> mSwitches = new HashMap<Integer, iGUISwitchDriver>();
-	private final List<eMIDIResult> mResults = new ArrayList<eMIDIResult>();
-	private cMIDIControlMapper mMapper;
-
-	/** A level of -32768 to 2560 (the fader range), starting at its lowest. */
-	private iCRMContCDrv LevelModel(int Channel)
-	{
-		if (!mLevels.containsKey(Channel))
-			mLevels.put(Channel, new cDefaultConstrainedRangeModel(-32768, -32768, 2560));
-		final cDefaultConstrainedRangeModel Range = mLevels.get(Channel);
-		return (iCRMContCDrv) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { iCRMContCDrv.class },
-				(Target, Method, Args) -> (Method.getDeclaringClass() == iConstrainedRangeModel.class) ? Method.invoke(Range, Args) : null);
-	}
-
-	/** An on/off switch, starting off. */
-	private iGUISwitchDriver SwitchModel(int Channel)
-	{
-		if (!mSwitches.containsKey(Channel))
-		{
-			final JToggleButton.ToggleButtonModel Button = new JToggleButton.ToggleButtonModel();
-			mSwitches.put(Channel, (iGUISwitchDriver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { iGUISwitchDriver.class },
-					(Target, Method, Args) ->
-					{
-						switch (Method.getName())
-						{
-							case "GetSwitchState":	return Button.isSelected() ? eSwitchState.ON : eSwitchState.OFF;
-							case "SetSwitchState":	Button.setSelected(Args[0] == eSwitchState.ON); return null;
-							default:				return (Method.getDeclaringClass() == ButtonModel.class) ? Method.invoke(Button, Args) : null;
-						}
-					}));
-		}
-		return mSwitches.get(Channel);
-	}
-
-	private cMIDIControlMapper CreateMapper()
-	{
-		final cTestCommandFactory Factory = new cTestCommandFactory();
-		iLiveManager<?> LiveManager = (iLiveManager<?>) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { iLiveManager.class },
-				(Target, Method, Args) ->
+				@Override
+				public void send(MidiMessage Message, long TimeStamp)
 				{
-					switch (Method.getName())
-					{
-						case "GetMIDISystem":			return mMIDISystem;
-						case "GetMidiCommandFactory":	return Factory;
-						default:						return null;
-					}
-				});
-		cMIDIControlMapper Mapper = new cMIDIControlMapper(LiveManager);
-		Mapper.AddActivityListener(Event -> mResults.add(((cMIDIControlMapper.cMIDIActivityEvent) Event).mResult));
-		return Mapper;
+					mSent.add((ShortMessage) Message);
+				}
+
+				@Override
+				public void close()
+				{
+				}
+			};
+		}
+
+		@Override
+		public List<Receiver> getReceivers()
+		{
+			return new ArrayList<Receiver>();
+		}
+
+		@Override
+		public Transmitter getTransmitter()
+		{
+			Transmitter Out = new Transmitter()
+			{
+				private Receiver mReceiver;
+
+				@Override
+				public void setReceiver(Receiver In)
+				{
+					mReceiver = In;
+				}
+
+				@Override
+				public Receiver getReceiver()
+				{
+					return mReceiver;
+				}
+
+				@Override
+				public void close()
+				{
+					mTransmitters.remove(this);
+				}
+			};
+			mTransmitters.add(Out);
+			return Out;
+		}
+
+		@Override
+		public List<Transmitter> getTransmitters()
+		{
+			return mTransmitters;
+		}
 	}
+
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestSession mSession;
+	private cMIDIControlMapper mMapper;
+	private iCRMContCDrv mFader;
+	private final cTestPort mPort = new cTestPort();
 
 	@Before
-	public void SetUp()
+	public void SetUp() throws Exception
 	{
-		mMIDISystem = new cTestMIDISystem();
-		mMapper = CreateMapper();
+		mSession = new cTestSession(mFolder, new int[] {4, 0, 2, 0, 4, 0, 2, 0, 0, 0, 0, 0, 0});
+		mMapper = mSession.mManager.GetMIDIControlMapper();
+		mFader = mSession.mManager.GetModelRepositoryManager().GetFaderModel(eChannelStripType.INPUT_CHANNEL, INPUT);
+		// as the MIDI setup window switches a port on
+		assertSame(com.galderex.ilive.midi.cMIDISystem.eMIDIDeviceError.MIDI_OK, mSession.mManager.GetMIDISystem().AddMIDIInDevice(mPort, false));
+		assertSame(com.galderex.ilive.midi.cMIDISystem.eMIDIDeviceError.MIDI_OK, mSession.mManager.GetMIDISystem().AddMIDIOutDevice(mPort, false));
 	}
 
-	/** Gives the mapper's receiver a message, as an input port would, and waits until it is handled. */
-	private void Receive(int Command, int MIDIChannel, int Data1, int Data2) throws Exception
+	@After
+	public void TearDown() throws Exception
 	{
-		mMIDISystem.mInput.send(new ShortMessage(Command, MIDIChannel, Data1, Data2), -1);
-		SwingUtilities.invokeAndWait(() -> { });
+		mSession.Destruct();
+	}
+
+	/** Gives the program a message from the port and waits until it is handled. */
+	private void Receive(int Command, int Channel, int Data1, int Data2) throws Exception
+	{
+		mPort.Send(Command, Channel, Data1, Data2);
+		mSession.Settle();
 	}
 
 	@Test
-	public void MIDIMessagesMoveALevelAndToggleASwitch() throws Exception
+	public void ALearntControlMovesTheFaderAndFollowsTheMixer() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() ->
-		{
-			mMapper.AddMidiCommand(ShortMessage.CONTROL_CHANGE, new cMIDICommandSetupRecord(this, eMidiCommandType.MAIN_LEVEL, eFocusMode.FIXED, eChannelStripType.INPUT_CHANNEL, 4), 0, 7);
-			mMapper.AddMidiCommand(ShortMessage.NOTE_ON, new cMIDICommandSetupRecord(this, eMidiCommandType.MUTE, eFocusMode.FIXED, eChannelStripType.INPUT_CHANNEL, 4), 0, 60);
-		});
+		cTestSession.OnEDT(() -> { new cMIDILearnPopupMenuItemFactory(mSession.mManager, eMidiCommandType.MAIN_LEVEL, eChannelStripType.INPUT_CHANNEL, INPUT).GetMenuItems().get(0).doClick(); return null; });
+		assertSame(cMIDIControlMapper.eMIDIMapperState.LEARN, mMapper.GetState());
 
-		Receive(ShortMessage.CONTROL_CHANGE, 0, 7, 127);
-		assertEquals(2560, mLevels.get(4).getValue());
+		// the next message names the control, the one after moves the fader
 		Receive(ShortMessage.CONTROL_CHANGE, 0, 7, 0);
-		assertEquals(-32768, mLevels.get(4).getValue());
-		Receive(ShortMessage.CONTROL_CHANGE, 0, 7, 64);
-		assertEquals(-32768 + Math.round(64 * (2560 + 32768) / 127.f), mLevels.get(4).getValue());
+		assertSame(cMIDIControlMapper.eMIDIMapperState.CONTROL, mMapper.GetState());
+		Receive(ShortMessage.CONTROL_CHANGE, 0, 7, 127);
+		assertEquals(mFader.GetMaximum(), mFader.getValue());
+		cTestNodes.WaitFor(() -> mSession.StandInValue(MIXER, MAIN_GAIN) == mFader.ReadControllerValue(), "the MIDI level reaches the mixer object");
 
-		// A press toggles the switch, a release leaves it.
-		Receive(ShortMessage.NOTE_ON, 0, 60, 127);
-		assertEquals(eSwitchState.ON, mSwitches.get(4).GetSwitchState());
-		Receive(ShortMessage.NOTE_ON, 0, 60, 0);
-		assertEquals(eSwitchState.ON, mSwitches.get(4).GetSwitchState());
-		Receive(ShortMessage.NOTE_ON, 0, 60, 127);
-		assertEquals(eSwitchState.OFF, mSwitches.get(4).GetSwitchState());
+		// the same control on another MIDI channel is not mapped
+		Receive(ShortMessage.CONTROL_CHANGE, 1, 7, 0);
+		assertEquals(mFader.GetMaximum(), mFader.getValue());
 
-		// The same control on another MIDI channel is not mapped.
-		mResults.clear();
-		Receive(ShortMessage.CONTROL_CHANGE, 1, 7, 127);
-		assertEquals(-32768 + Math.round(64 * (2560 + 32768) / 127.f), mLevels.get(4).getValue());
-		assertEquals(eMIDIResult.NOT_HANDLED, mResults.get(0));
+		mSession.SetStandInWord(MIXER, MAIN_GAIN, 0x8000);
+		cTestNodes.WaitFor(() -> mFader.ReadControllerValue() == 0x8000, "the mixer's level moves the fader");
+		int Position = Math.round((mFader.getValue() - mFader.GetMinimum()) * 127.f / (mFader.GetMaximum() - mFader.GetMinimum()));
+		cTestNodes.WaitFor(() -> mPort.mSent.stream().anyMatch(Sent -> (Sent.getCommand() == ShortMessage.CONTROL_CHANGE) && (Sent.getChannel() == 0)
+				&& (Sent.getData1() == 7) && (Sent.getData2() == Position)), "the mixer's level goes out to the control");
 	}
 
 	@Test
-	public void ALearntMappingIsSavedAndReadBack() throws Exception
+	public void AMappingSavedAndReadBackMovesTheFader() throws Exception
 	{
-		SwingUtilities.invokeAndWait(() -> mMapper.SetSetupRecord(new cMIDICommandSetupRecord(this, eMidiCommandType.PAN, eFocusMode.FIXED, eChannelStripType.STEREO_AUX_CHANNEL, 2)));
-		assertEquals(eMIDIMapperState.LEARN, mMapper.GetState());
-
-		// The next message names the control.
-		Receive(ShortMessage.CONTROL_CHANGE, 3, 10, 5);
-		assertEquals(eMIDIMapperState.CONTROL, mMapper.GetState());
-		assertEquals(1, mMapper.GetCommands().size());
-		cLevelChangeCommand Learnt = (cLevelChangeCommand) mMapper.GetCommands().get(0);
-		Learnt.SetValueMode(eValueMode.RELATIVE);
-		Learnt.SetScale(2.5f);
-
-		File MapFile = File.createTempFile("MIDIControlMap", ".xml");
-		MapFile.deleteOnExit();
+		cTestSession.OnEDT(() -> mMapper.AddMidiCommand(ShortMessage.CONTROL_CHANGE,
+				new cMIDICommandSetupRecord(this, eMidiCommandType.MAIN_LEVEL, eFocusMode.FIXED, eChannelStripType.INPUT_CHANNEL, INPUT), 3, 10));
+		cLevelChangeCommand Made = (cLevelChangeCommand) mMapper.GetCommands().get(0);
+		Made.SetValueMode(eValueMode.RELATIVE);
+		Made.SetScale(10.f);
+		File MapFile = new File(mFolder.getRoot(), "Map.xml");
 		mMapper.WriteXMLSettings(MapFile.getPath());
+		cTestSession.OnEDT(() -> { mMapper.RemoveCommands(mMapper.GetCommands()); return null; });
 
-		mLevels.clear();
-		cMIDIControlMapper ReadBack = CreateMapper();
-		SwingUtilities.invokeAndWait(() -> ReadBack.LoadXMLSettings(MapFile.getPath()));
-		assertEquals(1, ReadBack.GetCommands().size());
-		cLevelChangeCommand Read = (cLevelChangeCommand) ReadBack.GetCommands().get(0);
-		assertSame(eMidiCommandType.PAN, Read.mCommandType);
-		assertSame(eFocusMode.FIXED, Read.mFocusMode);
-		assertSame(eChannelStripType.STEREO_AUX_CHANNEL, Read.mChannelStripType);
-		assertEquals(2, Read.mChannelNumber);
-		assertEquals(ShortMessage.CONTROL_CHANGE, Read.mMidiCommandValue);
-		assertEquals(3, Read.mMIDIChannel);
-		assertEquals(10, Read.mControlId);
+		cTestSession.OnEDT(() -> { mMapper.LoadXMLSettings(MapFile.getPath()); return null; });
+		assertEquals(1, mMapper.GetCommands().size());
+		cLevelChangeCommand Read = (cLevelChangeCommand) mMapper.GetCommands().get(0);
 		assertSame(eValueMode.RELATIVE, Read.GetValueMode());
-		assertEquals(2.5f, Read.GetScale(), 0.f);
+		assertEquals(10.f, Read.GetScale(), 0.f);
 
-		// The read-back mapping drives its level: one relative step up of scale 2.5.
-		assertNotNull(mMIDISystem.mInput);
+		// one relative step of scale 10 up from the fader's lowest: a 127th of its range
+		cTestSession.OnEDT(() -> { mFader.setValue(mFader.GetMinimum()); return null; });
 		Receive(ShortMessage.CONTROL_CHANGE, 3, 10, 1);
-		assertEquals(-32768 + Math.round(2.5f * (2560 + 32768) / 1270.f), mLevels.get(2).getValue());
+		assertEquals(mFader.GetMinimum() + Math.round((mFader.GetMaximum() - mFader.GetMinimum()) / 127.f), mFader.getValue());
+		cTestNodes.WaitFor(() -> mSession.StandInValue(MIXER, MAIN_GAIN) == mFader.ReadControllerValue(), "the MIDI level reaches the mixer object");
 	}
 }

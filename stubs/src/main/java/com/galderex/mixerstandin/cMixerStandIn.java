@@ -8,14 +8,19 @@ package com.galderex.mixerstandin;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cNetObject;
 import com.galderex.debugerrortrace.iTraceManager;
-import com.galderex.ilive.cCardManager;
+import com.galderex.ilive.cBankSwitcherMess;
 import com.galderex.ilive.cDRIdBaseMess;
 import com.galderex.ilive.cDiscoveryObjectBase;
 import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cNetObjectNames;
 import com.galderex.ilive.cPatchIntermediate;
 import com.galderex.ilive.cPatchIntermediateManager;
+import com.galderex.ilive.cRS485Defines;
+import com.galderex.ilive.RS485.cSoftSwitchSetting;
+import com.galderex.ilive.cPatchNameDescriptionManagerNetObject;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cSPIConfigBean;
+import com.galderex.ilive.cStageBoxDiscoveryObject;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
 import com.galderex.ilive.cVersion;
 import com.galderex.ilive.ciDRLiveMeteringRepeater;
@@ -44,15 +49,23 @@ import java.util.regex.Pattern;
  * Identification" for the surface, "SBC Identification" for the touch screen), made from a
  * hardware configuration; the units' patch managers hold scenes (cStandInPatchManager). One node
  * answers for all units, so the editor reaches each of them at the address of this machine.
- * The mix rack's metering object streams a steady test level on every meter (cStandInMetering).
+ * The mix rack's metering object streams a steady test level on every meter (cStandInMetering);
+ * the channels' mixer objects move the channels' gangs (cStandInChannel). The scenes' order and
+ * names are held by the patch order manager (cStandInPatchOrderManager) and the scene names'
+ * holder (cStandInPatchNames); an intermediate is the object it stands for (IntermediateFor).
  */
 public class cMixerStandIn
 {
-	/** One unit: the name of its identification object and the values that object holds. */
+	/**
+	 * One unit: the name of its identification object and the values that object holds, and the
+	 * values some of its other objects start with.
+	 */
 	public static final class cUnit
 	{
 		final String mIdentificationName;
 		final Map<Integer, byte[]> mValues = new HashMap<Integer, byte[]>();
+		/** The values the unit's other objects start with, by object name. */
+		final Map<String, Map<Integer, byte[]>> mObjectValues = new HashMap<String, Map<Integer, byte[]>>();
 
 		cUnit(String IdentificationName, ciLiveIdentity.eDRBoxType Type, String Name)
 		{
@@ -71,6 +84,7 @@ public class cMixerStandIn
 	private final Map<String, Map<Integer, byte[]>> mUnits = new HashMap<String, Map<Integer, byte[]>>();
 	private final ConcurrentHashMap<String, cStandInObject> mObjects = new ConcurrentHashMap<String, cStandInObject>();
 	private final cAHNet mAHNet;
+	private cStandInUpdateServer mUpdateServer;
 	/** The level the metering object sends for a meter that holds none of its own, 1/256 dB. */
 	private volatile int mMeterLevel = DEFAULT_METER_LEVEL;
 
@@ -87,6 +101,7 @@ public class cMixerStandIn
 		for (cUnit Unit : Units)
 		{
 			mUnits.put(Unit.mIdentificationName, Unit.mValues);
+			mUnits.putAll(Unit.mObjectValues);
 		}
 		mAHNet = new cAHNet(null, null, true, MulticastGroup, TraceManager)
 		{
@@ -115,10 +130,36 @@ public class cMixerStandIn
 	public void Destruct()
 	{
 		mAHNet.Destruct();
+		if (mUpdateServer != null)
+		{
+			mUpdateServer.Stop();
+		}
+	}
+
+	/** A unit has been reset for a code update: waits for its firmware, unless already waiting. */
+	synchronized void AwaitFirmware()
+	{
+		if (mUpdateServer == null || !mUpdateServer.IsListening())
+		{
+			try
+			{
+				mUpdateServer = new cStandInUpdateServer(mTraceManager);
+			}
+			catch (IOException Ex)
+			{
+				mTraceManager.TraceError("Mixer stand-in: cannot wait for firmware: " + Ex);
+			}
+		}
+	}
+
+	/** @return what waits (or waited last) for firmware, null when no unit was reset for a code update */
+	synchronized cStandInUpdateServer GetUpdateServer()
+	{
+		return mUpdateServer;
 	}
 
 	/** @return the object named ObjectName, made now when there is none */
-	cStandInObject GetObject(String ObjectName)
+	public cStandInObject GetObject(String ObjectName)
 	{
 		return MakeObject(mAHNet, ObjectName);
 	}
@@ -143,17 +184,41 @@ public class cMixerStandIn
 					return Object;
 				}
 				Map<Integer, byte[]> Values = mUnits.getOrDefault(ObjectName, new HashMap<Integer, byte[]>());
+				if (ObjectName.endsWith(RS485_NAMING_MANAGER))
+				{
+					Values = NoRS485Names();
+				}
+				else if (RS485_DEVICE.matcher(ObjectName).matches() || ObjectName.equals(SURFACE_SOFT_KEYS))
+				{
+					Values = UnusedSoftControls();
+				}
 				if (ObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER) || ObjectName.equals(cPatchIntermediateManager.SURFACE_PATCH_MANAGER))
 				{
 					Object = new cStandInPatchManager(AHNet, ObjectName, this, mTraceManager);
+				}
+				else if (ObjectName.equals(cPatchNameDescriptionManagerNetObject.OBJECT_NAME))
+				{
+					Object = new cStandInPatchNames(AHNet, ObjectName, mTraceManager);
+				}
+				else if (ObjectName.equals(cStandInPatchOrderManager.NAME))
+				{
+					Object = new cStandInPatchOrderManager(AHNet, ObjectName, this, mTraceManager);
 				}
 				else if (ObjectName.equals(ciDRLiveMeteringRepeater.METERING_OBJECT))
 				{
 					Object = new cStandInMetering(AHNet, ObjectName, this, mTraceManager);
 				}
+				else if (cStandInChannel.MIXER_NAME.matcher(ObjectName).matches())
+				{
+					Object = new cStandInChannel(AHNet, ObjectName, Values, this, mTraceManager);
+				}
 				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
 				{
-					Object = new cStandInTouchScreen(AHNet, ObjectName, Values, mTraceManager);
+					Object = new cStandInTouchScreen(AHNet, ObjectName, Values, this, mTraceManager);
+				}
+				else if (ObjectName.equals(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION) || ObjectName.equals(cUnitDiscoveryObjectBase.DL_SURFACE_IDENTIFICATION))
+				{
+					Object = new cStandInIdentification(AHNet, ObjectName, Values, this, mTraceManager);
 				}
 				else
 				{
@@ -208,6 +273,44 @@ public class cMixerStandIn
 	private static final String INTERMEDIATE = " - Intermediate";
 	private static final Pattern MIX_INTERMEDIATE = Pattern.compile("^(.*?),? Mix Channel (\\d+) - Intermediate$");
 
+	/** The end of the name of a unit's RS485 device naming manager (see cRS485NamingIntermediate). */
+	private static final String RS485_NAMING_MANAGER = " RS485 Naming Manager";
+
+	/**
+	 * @return the values of a naming manager of a unit whose RS485 devices have not been named:
+	 *         for each device type (parameter 32768 on) 8 branches of 15 empty names of 17 bytes
+	 */
+	private static Map<Integer, byte[]> NoRS485Names()
+	{
+		Map<Integer, byte[]> Values = new HashMap<Integer, byte[]>();
+		for (int Type = 0; Type <= cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL11.ordinal(); Type++)
+		{
+			Values.put(32768 + Type, new byte[8 * 15 * 17]);
+		}
+		return Values;
+	}
+
+	/** The object of an RS485 device of a unit (see cRS485DeviceBrowser.cRS485Record.mObjectName). */
+	private static final Pattern RS485_DEVICE = Pattern.compile("(Stagebox|DLSurface) RS485 .+ Branch \\d+ Device \\d+");
+	/** The object of the surface's soft keys. */
+	private static final String SURFACE_SOFT_KEYS = "SurfaceSoftControlNetObject";
+
+	/**
+	 * @return the values of the object of an RS485 device (or of the surface's soft keys) whose
+	 *         controls have not been set up: each control's setting (see cRS485Intermediate, a run
+	 *         of 32 parameters per kind of control from 32768) of the first assignment type, with
+	 *         no data
+	 */
+	private static Map<Integer, byte[]> UnusedSoftControls()
+	{
+		Map<Integer, byte[]> Values = new HashMap<Integer, byte[]>();
+		for (int Parameter = 32768; Parameter < 32768 + 4 * 32; Parameter++)
+		{
+			Values.put(Parameter, new byte[cSoftSwitchSetting.NUMBER_OF_ACCESS_BYTES]);
+		}
+		return Values;
+	}
+
 	// The units ///////////////////////////////////////////////////////////////////////////////
 
 	/**
@@ -221,6 +324,12 @@ public class cMixerStandIn
 		cUnit Unit = new cUnit(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, Type, Name);
 		Unit.mValues.put(cDRIdBaseMess.HARDWARE, Hardware(Hardware));
 		Unit.mValues.put(cDRIdBaseMess.POSITION, Bytes(ciLiveIdentity.eMultiBoxMixRackType.MASTER.ordinal(), 0));
+		// talkback assigned to none of the 32 mixes
+		Map<Integer, byte[]> ChannelMapper = Unit.mObjectValues.computeIfAbsent("Channel Mapper", Object -> new HashMap<Integer, byte[]>());
+		for (int Mix = 0; Mix < 32; Mix++)
+		{
+			ChannelMapper.put(32823 + Mix, new byte[1]);
+		}
 		byte[] Configuration = new byte[cMixConfigurationSettings.MESSAGE_LENGTH];
 		for (int i = 0; i < Configuration.length; i++)
 		{
@@ -244,9 +353,52 @@ public class cMixerStandIn
 	public static cUnit Surface(ciLiveIdentity.eDRBoxType Type, cSPIConfigBean Hardware, String Name, String MixRackName)
 	{
 		cUnit Unit = new cUnit(cUnitDiscoveryObjectBase.DL_SURFACE_IDENTIFICATION, Type, Name);
+		// the surface's settings as a new surface has them, all off: bank linking, LCD updates,
+		// talkback latching and the alternative view's options
+		Unit.mValues.put(0x8007, new byte[1]);
+		Unit.mValues.put(0x8008, new byte[1]);
+		Map<Integer, byte[]> BankSwitcher = new HashMap<Integer, byte[]>();
+		for (int Parameter : new int[] { 0x8000, 0x800B, 0x800C, 0x800D, 0x800E })
+		{
+			BankSwitcher.put(Parameter, new byte[1]);
+		}
+		Unit.mObjectValues.put("Bank Switcher Manager", BankSwitcher);
 		Unit.mValues.put(cDRIdBaseMess.HARDWARE, Hardware(Hardware));
 		Unit.mValues.put(cDRIdBaseMess.STAGE_BOX_NAME, Text(MixRackName));
+		Unit.mValues.put(cDRIdBaseMess.BANK_STRIPS, BankStrips());
 		return Unit;
+	}
+
+	/** Layers of the surface's fader banks, and strips a layer of a bank. */
+	private static final int BANK_LAYERS = 4, BANK_LAYER_STRIPS = 8;
+
+	/**
+	 * @return the strips of the surface's banks (cDRIdBaseMess.BANK_STRIPS) as a new surface has
+	 *         them: every bank BANK_LAYERS layers of BANK_LAYER_STRIPS strips, filled layer by
+	 *         layer, bank by bank with the mix rack's inputs, then the DCAs, then unused strips;
+	 *         BYTE layers, BYTE banks, and for each bank BYTE strips and for each strip BYTE type
+	 *         (an eChannelStripType ordinal) and BYTE number
+	 */
+	private static byte[] BankStrips()
+	{
+		int Banks = cBankSwitcherMess.eBank.values().length;
+		ByteArrayOutputStream Bytes = new ByteArrayOutputStream();
+		Bytes.write(BANK_LAYERS);
+		Bytes.write(Banks);
+		int Strip = 0;
+		for (int Bank = 0; Bank < Banks; Bank++)
+		{
+			Bytes.write(BANK_LAYERS * BANK_LAYER_STRIPS);
+			for (int i = 0; i < BANK_LAYERS * BANK_LAYER_STRIPS; i++, Strip++)
+			{
+				int DCA = Strip - cStageBoxDiscoveryObject.NUMBER_OF_INPUT_CHANNELS;
+				eChannelStripType Type = DCA < 0 ? eChannelStripType.INPUT_CHANNEL
+						: DCA < eChannelStripType.DCA_CHANNEL.MaximumSize ? eChannelStripType.DCA_CHANNEL : eChannelStripType.UNUSED_CHANNEL;
+				Bytes.write(Type.ordinal());
+				Bytes.write(DCA < 0 ? Strip : Type == eChannelStripType.DCA_CHANNEL ? DCA : 0);
+			}
+		}
+		return Bytes.toByteArray();
 	}
 
 	/**
@@ -258,22 +410,6 @@ public class cMixerStandIn
 		cUnit Unit = new cUnit(cNetObjectNames.SBC_ID_NAME, Type, Name);
 		Unit.mValues.put(cDiscoveryObjectBase.MULTICAST_SETTINGS, InetAddress.getByName(MulticastGroup).getAddress());
 		return Unit;
-	}
-
-	/**
-	 * @return the unit type (a mix rack, or a surface when Surface) whose card slots Hardware
-	 *         fills; of surfaces with as many slots, the first
-	 */
-	public static ciLiveIdentity.eDRBoxType BoxTypeOf(cSPIConfigBean Hardware, boolean Surface)
-	{
-		for (ciLiveIdentity.eDRBoxType Type : ciLiveIdentity.eDRBoxType.values())
-		{
-			if ((Surface ? Type.IsSurface() : Type.IsMixRack()) && cCardManager.GetNumberOfCardsFromBoxType(Type) == Hardware.mCardIds.length)
-			{
-				return Type;
-			}
-		}
-		throw new IllegalArgumentException("no " + (Surface ? "surface" : "mix rack") + " has " + Hardware.mCardIds.length + " card slots");
 	}
 
 	/** @return the hardware value (cDRIdBaseMess.HARDWARE) of Hardware: no failure */
@@ -333,7 +469,10 @@ public class cMixerStandIn
 	 *   MulticastGroup    the group for find-me enquiries             the editor's default group
 	 *   MeterLevel        the test level of every meter, in dB        -18 (-inf for none)
 	 * </pre>
-	 * The units' hardware is the default of their type, as the offline setup makes it.
+	 * The units' hardware is the default of their type, as the offline setup makes it. A setting
+	 * "Value OBJECT NAME PARAMETER" (spaces in its key written "\ ") gives parameter PARAMETER
+	 * of object OBJECT NAME the comma separated byte values of the setting, as a unit reporting
+	 * it would (e.g. "Value\ Temperature\ 32768=45").
 	 */
 	public static void main(String[] Args) throws IOException
 	{
@@ -392,6 +531,20 @@ public class cMixerStandIn
 				Surface(Surface, new cSPIConfigBean(Surface), Settings.getProperty("SurfaceName", Surface.GetSubTypeString()), MixRackName),
 				TouchScreen(TouchScreen, Settings.getProperty("TouchScreenName", TouchScreen.GetSubTypeString()), MulticastGroup));
 		StandIn.SetMeterLevel(MeterLevel.equals("-inf") ? ciDRLiveMeteringRepeater.NO_LEVEL : (int)Math.round(Double.parseDouble(MeterLevel) * 256));
+		for (String Key : Settings.stringPropertyNames())
+		{
+			int Space = Key.lastIndexOf(' ');
+			if (Key.startsWith("Value ") && Space > 6)
+			{
+				String[] Bytes = Settings.getProperty(Key).split(",");
+				byte[] Value = new byte[Bytes.length];
+				for (int i = 0; i < Bytes.length; i++)
+				{
+					Value[i] = (byte)Integer.parseInt(Bytes[i].trim());
+				}
+				StandIn.GetObject(Key.substring(6, Space)).SetValue(Integer.parseInt(Key.substring(Space + 1)), Value);
+			}
+		}
 		TraceManager.Trace("Mixer stand-in: " + MixRack + " \"" + MixRackName + "\", " + Surface + ", " + TouchScreen + " answering on this machine");
 	}
 }

@@ -16,7 +16,7 @@ import java.util.Map;
  * asker reached it at; the editor runs on this machine, so both ends of the connection have that
  * address) and how long the stand-in has run.
  */
-public class cStandInTouchScreen extends cStandInObject
+public class cStandInTouchScreen extends cStandInIdentification
 {
 	/** The surface's address: string. */
 	public static final int SURFACE_ADDRESS = 16403;
@@ -27,9 +27,9 @@ public class cStandInTouchScreen extends cStandInObject
 
 	private final long mStartTime = System.currentTimeMillis();
 
-	public cStandInTouchScreen(cAHNet AHNet, String ObjectName, Map<Integer, byte[]> Defaults, iTraceManager TraceManager)
+	public cStandInTouchScreen(cAHNet AHNet, String ObjectName, Map<Integer, byte[]> Defaults, cMixerStandIn StandIn, iTraceManager TraceManager)
 	{
-		super(AHNet, ObjectName, Defaults, true, TraceManager);
+		super(AHNet, ObjectName, Defaults, StandIn, TraceManager);
 	}
 
 	@Override

@@ -1,0 +1,72 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
+import com.galderex.gui.cNonLinearCRMContCDrv;
+import com.galderex.gui.iGUISwitchDriver;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The DCA channel window in an online session with the mixer stand-in: a DCA strip's fader and
+ * mute reach the mix rack's DCA object and back, and with the DCA's mix button pressed an input
+ * strip's on switch assigns the input to that DCA.
+ */
+public class cDCAChannelInternalFrameTest
+{
+	private static final String DCAS = "DCA Levels and Mutes";
+	private static final String INPUT_MIXER = "Mixer, Input Channel 05";
+	/** The input mixer object's assignment to DCA 3. */
+	private static final int DCA_3_ON = 0x80BF + 2;
+
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestSession mSession;
+
+	@Before
+	public void SetUp() throws Exception
+	{
+		mSession = new cTestSession(mFolder, new int[] {2, 0, 0, 0, 2, 0, 2, 0, 0, 0, 0, 0, 0});
+	}
+
+	@After
+	public void TearDown() throws Exception
+	{
+		mSession.Destruct();
+	}
+
+	@Test
+	public void DCAFaderMuteAndAssignmentGoThroughTheStandIn() throws Exception
+	{
+		cDCAChannelInternalFrame Frame = mSession.GetWindow(cDCAChannelInternalFrame.class);
+		assertEquals(16, (int)cTestSession.OnEDT(() -> Frame.mChannels.size()));
+		cChannelBase DCA = cTestSession.OnEDT(() -> Frame.mChannels.get(2));
+		assertEquals(eChannelStripType.DCA_CHANNEL, DCA.GetChannelStripType());
+
+		cNonLinearCRMContCDrv Fader = (cNonLinearCRMContCDrv)DCA.mFader.getModel();
+		cTestSession.OnEDT(() -> { Fader.setValue(Fader.GetLinearMaximum() / 2); return null; });
+		int Level = Fader.ReadControllerValue();
+		cTestNodes.WaitFor(() -> mSession.StandInValue(DCAS, 32768 + 2) == Level, "the DCA fader reaches the DCA object");
+		mSession.SetStandInWord(DCAS, 32768 + 2, 0x8000);
+		cTestNodes.WaitFor(() -> Fader.ReadControllerValue() == 0x8000, "the mixer's DCA level moves the fader");
+
+		cTestSession.OnEDT(() -> { DCA.mMuteSwitch.doClick(); return null; });
+		cTestNodes.WaitFor(() -> mSession.StandInOn(DCAS, 32784 + 2), "the DCA mute reaches the DCA object");
+
+		cTestSession.OnEDT(() -> { DCA.mMixButton.doClick(); return null; });
+		mSession.Settle();
+		iGUISwitchDriver On = mSession.mManager.GetModelRepositoryManager().GetMixAttributesOnSwitchModel(eChannelStripType.INPUT_CHANNEL, 4);
+		cTestSession.OnEDT(() -> { On.SetSwitchState(eSwitchState.ON); return null; });
+		cTestNodes.WaitFor(() -> mSession.StandInOn(INPUT_MIXER, DCA_3_ON), "the input's on switch assigns it to the DCA");
+		mSession.SetStandInFlag(INPUT_MIXER, DCA_3_ON, false);
+		cTestNodes.WaitFor(() -> On.GetSwitchState() == eSwitchState.OFF, "the mixer's assignment shows on the input's on switch");
+	}
+}

@@ -1,0 +1,71 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galderex.ilive.cSceneSafesManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The scene manager's store and recall in an offline session: a scene stored on the mixer gives
+ * the controls back their stored values when recalled, but the channels a scene safe covers keep
+ * theirs. Needs a display.
+ */
+public class cSceneStoreRecallTest
+{
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestOfflineSession mSession;
+
+	@Before
+	public void SetUp() throws Exception
+	{
+		mSession = new cTestOfflineSession(mFolder.getRoot());
+	}
+
+	@After
+	public void TearDown() throws Exception
+	{
+		mSession.Destruct();
+	}
+
+	private void Recall(int Scene) throws Exception
+	{
+		cTestOfflineSession.On(() ->
+		{
+			mSession.mManager.GetPatchIntermediateManager().RecallPatch(Scene);
+			return null;
+		});
+	}
+
+	@Test
+	public void RecallGivesBackTheStoredControlsButTheSafeOnes() throws Exception
+	{
+		mSession.SetTrim(0, 30000);
+		mSession.SetTrim(1, 31000);
+		mSession.StoreAll(4);
+
+		mSession.SetTrim(0, 35000);
+		mSession.SetTrim(1, 36000);
+		Recall(4);
+		mSession.WaitForTrim(0, 30000);
+		mSession.WaitForTrim(1, 31000);
+
+		cTestOfflineSession.On(() ->
+		{
+			mSession.mManager.GetSceneSafesManager().SetInputSceneSafe(cSceneSafesManager.eInputSafes.PRE_AMP, 0, true);
+			return null;
+		});
+		mSession.SetTrim(0, 35000);
+		mSession.SetTrim(1, 36000);
+		Recall(4);
+		mSession.WaitForTrim(1, 31000);
+		Thread.sleep(500);
+		assertEquals("the safe input keeps its trim", 35000, mSession.Trim(0).getValue());
+	}
+}

@@ -1,0 +1,151 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.ilive.cPatchMetaData;
+import com.galderex.ilive.iArchiverRestorerManagerParent;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The show manager's archive and restore in an offline session: a show archived to a file and
+ * restored after its scene was cleared gives back the scene, its name and, when recalled, the
+ * stored controls; a show file that is not there is refused. Needs a display.
+ */
+public class cShowStoreRecallTest
+{
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestOfflineSession mSession;
+
+	/** The show manager window's part: it is told when the job is done or refused. */
+	private static final class cParent implements iArchiverRestorerManagerParent
+	{
+		final AtomicBoolean mComplete = new AtomicBoolean();
+		final AtomicBoolean mIncompatible = new AtomicBoolean();
+
+		public void DisplayArchivingMessage()
+		{
+		}
+
+		public void ChangeArchivingMessageString(String Message)
+		{
+		}
+
+		public void RemoveArchivingMessage()
+		{
+		}
+
+		public void DisplayRestoringMessage()
+		{
+		}
+
+		public void ChangeRestoringMessageString(String Message)
+		{
+		}
+
+		public void RemoveRestoringMessage()
+		{
+		}
+
+		public void DisplayIncompatableShowMessage()
+		{
+			mIncompatible.set(true);
+		}
+
+		public void ArchiverRestorerComplete()
+		{
+			mComplete.set(true);
+		}
+	}
+
+	@Before
+	public void SetUp() throws Exception
+	{
+		mSession = new cTestOfflineSession(mFolder.getRoot());
+	}
+
+	@After
+	public void TearDown() throws Exception
+	{
+		mSession.Destruct();
+	}
+
+	private void NameScene(int Scene, String Name) throws Exception
+	{
+		cPatchMetaData PatchMetaData = new cPatchMetaData();
+		PatchMetaData.mPatchName = Name;
+		cTestOfflineSession.On(() ->
+		{
+			mSession.mManager.GetPatchNameDescriptionManager().SetPatchMetaData(Scene, PatchMetaData);
+			return null;
+		});
+	}
+
+	@Test
+	public void RestoredShowGivesBackItsScenes() throws Exception
+	{
+		final cEditorArchiverRestorerManager Manager = cTestOfflineSession.On(() -> new cEditorArchiverRestorerManager(mSession.mManager));
+		mSession.SetTrim(0, 30000);
+		NameScene(2, "Verse");
+		mSession.StoreAll(2);
+
+		final File Show = new File(mFolder.getRoot(), "Gig.xml");
+		final cParent Archive = new cParent();
+		cTestOfflineSession.On(() ->
+		{
+			Manager.StartArchive(Show.getPath(), "Gig", Archive);
+			return null;
+		});
+		cTestNodes.WaitFor(Archive.mComplete::get, "the show is archived");
+		assertTrue(Show.isFile());
+
+		cTestOfflineSession.On(() ->
+		{
+			mSession.mManager.GetPatchIntermediateManager().DeletePatch(null, 2);
+			return null;
+		});
+		NameScene(2, cPatchMetaData.DEFAULT_PATCH_NAME);
+		cTestNodes.WaitFor(() -> !mSession.mManager.GetPatchIntermediateManager().GetPatchAllocation(1), "scene 2 is cleared");
+		mSession.SetTrim(0, 35000);
+
+		final cParent Restore = new cParent();
+		cTestOfflineSession.On(() ->
+		{
+			Manager.StartRestore(Show.getPath(), Restore);
+			return null;
+		});
+		cTestNodes.WaitFor(Restore.mComplete::get, "the show is restored");
+		cTestNodes.WaitFor(() -> "Verse".equals(mSession.mManager.GetPatchNameDescriptionManager().GetPatchMetaData(2).mPatchName), "scene 2 has its name back");
+		cTestOfflineSession.On(() ->
+		{
+			mSession.mManager.GetPatchIntermediateManager().RecallPatch(2);
+			return null;
+		});
+		mSession.WaitForTrim(0, 30000);
+
+		final cParent Missing = new cParent();
+		cTestOfflineSession.On(() ->
+		{
+			Manager.StartRestore(new File(mFolder.getRoot(), "None.xml").getPath(), Missing);
+			return null;
+		});
+		assertTrue("a missing show is refused", Missing.mIncompatible.get());
+		assertFalse(Missing.mComplete.get());
+		cTestOfflineSession.On(() ->
+		{
+			Manager.Destruct();
+			return null;
+		});
+	}
+}

@@ -1,0 +1,170 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.common.cDefines;
+import com.galderex.debugerrortrace.cTraceManager;
+import com.galderex.ilive.cSPIConfigBean;
+import com.galderex.ilive.ciLiveIdentity;
+import com.galderex.mixerstandin.cMixerStandIn;
+
+import java.awt.Component;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * For tests: the editor (built as main builds it) in an online session with the mixer stand-in on
+ * 127.0.0.1, on a free port, the mix rack having a given mix configuration. Needs a display.
+ */
+public class cTestSession
+{
+	public final cMixerStandIn mStandIn;
+	public ciLiveSystemManager mManager;
+
+	/**
+	 * @param MixConfiguration the mix rack's mix configuration, in message order
+	 */
+	public cTestSession(TemporaryFolder Folder, int[] MixConfiguration) throws Exception
+	{
+		cTestNodes.UseFreePort();
+		cDefines.HOME_DIR = Folder.getRoot().getPath();
+		cDefines.CURRENT_DIR = System.getProperty("user.dir");
+		cDefines.ALLEN_HEATH_PATH = Folder.getRoot().getPath() + File.separator;
+		cDefines.HARDWARE_CONFIGURATION_PATH = Folder.newFolder("HardwareConfiguration").getPath() + File.separator;
+		cDefines.STACK_DUMP_ERROR_PATH = Folder.newFolder("Logs").getPath() + File.separator;
+		final ciLiveSystemEventLogManager EventLogManager = new ciLiveSystemEventLogManager(null);
+		final cTraceManager TraceManager = new cTraceManager(EventLogManager);
+		final cINIXmlFileManager INIFileManager = new cINIXmlFileManager(TraceManager);
+
+		cNetworkConnectionDetailsBean Online = new cNetworkConnectionDetailsBean();
+		ciLiveIdentity.eDRBoxType MixRack = Online.getStageBoxType();
+		ciLiveIdentity.eDRBoxType Surface = Online.getSurfaceType();
+		mStandIn = new cMixerStandIn(TraceManager, null,
+				cMixerStandIn.MixRack(MixRack, new cSPIConfigBean(MixRack), "Test Rack", MixConfiguration),
+				cMixerStandIn.Surface(Surface, new cSPIConfigBean(Surface), "Test Surface", "Test Rack"),
+				cMixerStandIn.TouchScreen(ciLiveIdentity.eDRBoxType.DRBOX_TYPE_AAEON_1Ghz, "Test Screen", Online.getMulticastGroupIPAddress()));
+
+		// as main does: the skin first, the editor on a later event
+		SwingUtilities.invokeAndWait(() -> cUIDelegateManager.Initialise(INIFileManager.GetConfigBean().getCurrentSkin()));
+		SwingUtilities.invokeAndWait(() -> {});
+		SwingUtilities.invokeAndWait(() -> mManager = new ciLiveSystemManager(INIFileManager, EventLogManager, TraceManager));
+		Online.setConnectionType(cIdentity.eConnectionType.ONLINE);
+		Online.setSBCName("127.0.0.1");
+		SwingUtilities.invokeAndWait(() -> mManager.ConnectToUnits(Online));
+		cTestNodes.WaitFor(mManager::IsConnected, "the online session connects");
+		Settle();
+	}
+
+	/** Ends the session and stops the stand-in. */
+	public void Destruct() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() ->
+		{
+			mManager.InvokeAndWaitDestruct();
+			mManager.GetFrameContainer().dispose();
+		});
+		mStandIn.Destruct();
+	}
+
+	/** Waits until the editor has made its links and the events they gave have been handled. */
+	public void Settle() throws Exception
+	{
+		mManager.GetAHNet().WaitForSystemBuilder(5);
+		Thread.sleep(300);
+		SwingUtilities.invokeAndWait(() -> {});
+		mManager.GetAHNet().WaitForSystemBuilder(5);
+		SwingUtilities.invokeAndWait(() -> {});
+	}
+
+	/** @return what Task gives, run on the event dispatch thread */
+	public static <T> T OnEDT(Callable<T> Task) throws Exception
+	{
+		AtomicReference<T> Result = new AtomicReference<T>();
+		AtomicReference<Exception> Failure = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() ->
+		{
+			try
+			{
+				Result.set(Task.call());
+			}
+			catch (Exception Ex)
+			{
+				Failure.set(Ex);
+			}
+		});
+		if (Failure.get() != null)
+		{
+			throw Failure.get();
+		}
+		return Result.get();
+	}
+
+	/** @return the first window on the desktop of the class Type */
+	public <T> T GetWindow(Class<T> Type) throws Exception
+	{
+		T Window = OnEDT(() ->
+		{
+			for (Component Item : mManager.GetUserInterface().GetAllDesktopComponents())
+			{
+				if (Type.isInstance(Item))
+				{
+					return Type.cast(Item);
+				}
+			}
+			return null;
+		});
+		assertNotNull("a " + Type.getSimpleName() + " on the desktop", Window);
+		return Window;
+	}
+
+	/** @return the value the stand-in holds on Parameter of its object ObjectName, null for none */
+	public byte[] StandInBytes(String ObjectName, int Parameter)
+	{
+		byte[] State = mStandIn.GetObject(ObjectName).GetState();
+		for (int Offset = 0; Offset + 4 <= State.length;)
+		{
+			int Stored = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
+			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
+			if (Stored == Parameter)
+			{
+				return java.util.Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
+			}
+			Offset += 4 + Length;
+		}
+		return null;
+	}
+
+	/**
+	 * @return the value the stand-in holds on Parameter of its object ObjectName (a WORD, or a
+	 *         BYTE for a one byte value), -1 for none
+	 */
+	public int StandInValue(String ObjectName, int Parameter)
+	{
+		byte[] Value = StandInBytes(ObjectName, Parameter);
+		return Value == null ? -1 : Value.length == 1 ? Value[0] & 0xFF : ((Value[0] & 0xFF) << 8) | (Value[1] & 0xFF);
+	}
+
+	/** @return true when the stand-in holds a flag that is on (not 0) on Parameter of ObjectName */
+	public boolean StandInOn(String ObjectName, int Parameter)
+	{
+		return StandInValue(ObjectName, Parameter) > 0;
+	}
+
+	/** Sets Parameter of the stand-in's object ObjectName to Value, a WORD, as the unit would. */
+	public void SetStandInWord(String ObjectName, int Parameter, int Value)
+	{
+		mStandIn.GetObject(ObjectName).SetValue(Parameter, new byte[] {(byte)(Value >> 8), (byte)Value});
+	}
+
+	/** Sets Parameter of the stand-in's object ObjectName to the flag On, as the unit would. */
+	public void SetStandInFlag(String ObjectName, int Parameter, boolean On)
+	{
+		mStandIn.GetObject(ObjectName).SetValue(Parameter, new byte[] {(byte)(On ? 255 : 0)});
+	}
+}

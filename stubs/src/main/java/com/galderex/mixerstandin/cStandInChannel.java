@@ -1,0 +1,121 @@
+/*
+ * Stand-in for the mixer (mix rack, surface, touch screen): a device that is not rebuilt. This
+ * object stands for a channel's mixer object, which moves the channel's gang with it.
+ */
+package com.galderex.mixerstandin;
+
+import com.galderex.ahnet.cAHNet;
+import com.galderex.ahnet.cAHNetMessage;
+import com.galderex.debugerrortrace.iTraceManager;
+import com.galderex.ilive.cChannelMultiplexerBase;
+import com.galderex.ilive.cGangingProperties;
+import com.galderex.ilive.cGangingProperties.eGangingAttribute;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A channel's mixer object, "Mixer, TYPE Channel NN" (TYPE an eChannelStripType's name, NN the
+ * channel from 1). It keeps its values as any object does, and gangs them as the mix rack does: a
+ * fader level, mute or pan that the editor sets on a channel that is a member of a gang taking in
+ * that attribute (the gangs are the values of the mix rack's ganging manager, laid out as
+ * cGangingProperties sends them: BYTE strip type, the members as BYTEs, WORD attribute bits) is
+ * set on the same parameter of the gang's other members too, which pass it to their linked
+ * objects.
+ */
+public class cStandInChannel extends cStandInObject
+{
+	/** The name of a channel's mixer object. */
+	public static final Pattern MIXER_NAME = Pattern.compile("Mixer, (.+) Channel (\\d+)");
+
+	private final cMixerStandIn mStandIn;
+	private final eChannelStripType mType;
+	/** The channel, from 0. */
+	private final int mNumber;
+
+	/** @param ObjectName a name MIXER_NAME matches */
+	public cStandInChannel(cAHNet AHNet, String ObjectName, Map<Integer, byte[]> Defaults, cMixerStandIn StandIn, iTraceManager TraceManager)
+	{
+		super(AHNet, ObjectName, Defaults, false, TraceManager);
+		mStandIn = StandIn;
+		Matcher Name = MIXER_NAME.matcher(ObjectName);
+		Name.matches();
+		eChannelStripType Type = eChannelStripType.UNUSED_CHANNEL;
+		for (eChannelStripType Each : eChannelStripType.values())
+		{
+			if (Each.name.equals(Name.group(1)))
+			{
+				Type = Each;
+			}
+		}
+		mType = Type;
+		mNumber = Integer.parseInt(Name.group(2)) - 1;
+	}
+
+	@Override
+	public void EntrypointMessage(cAHNetMessage Message)
+	{
+		super.EntrypointMessage(Message);
+		eGangingAttribute Attribute = AttributeOf(Message.mMethod);
+		if (Attribute != null && Message.GetLength() > 0)
+		{
+			Gang(Attribute, Message.mMethod, Bytes(Message));
+		}
+	}
+
+	/** @return the gang attribute that takes in the parameter Parameter, null for none */
+	private static eGangingAttribute AttributeOf(int Parameter)
+	{
+		switch (Parameter)
+		{
+			case cChannelMultiplexerBase.MAIN_GAIN:
+				return eGangingAttribute.FADER;
+			case cChannelMultiplexerBase.MAIN_MUTE:
+				return eGangingAttribute.MUTE;
+			case cChannelMultiplexerBase.IMAGE_CONTROL_1:
+			case cChannelMultiplexerBase.IMAGE_CONTROL_2:
+				return eGangingAttribute.PAN;
+			default:
+				return null;
+		}
+	}
+
+	/** Sets Value on Parameter of the other members of every gang of this channel taking in Attribute. */
+	private void Gang(eGangingAttribute Attribute, int Parameter, byte[] Value)
+	{
+		cStandInObject Manager = mStandIn.GetObject(cGangingProperties.GANGING_MANAGER);
+		for (int Gang = 0; Gang < cGangingProperties.NUMBER_OF_GANGS; Gang++)
+		{
+			byte[] Settings = Manager.GetValue(cGangingProperties.FIRST_GANG_PARAMETER + Gang, 0);
+			int Members = cGangingProperties.MEMBERS_PER_GANG;
+			if (Settings == null || Settings.length < Members + 3 || (Settings[0] & 0xFF) != mType.ordinal()
+					|| ((((Settings[Members + 1] & 0xFF) << 8) | (Settings[Members + 2] & 0xFF)) & (1 << Attribute.ordinal())) == 0
+					|| !IsMember(Settings, mNumber))
+			{
+				continue;
+			}
+			for (int i = 1; i <= Members; i++)
+			{
+				int Member = Settings[i] & 0xFF;
+				if (Member != cGangingProperties.NO_MEMBER && Member != mNumber)
+				{
+					mStandIn.GetObject(String.format("Mixer, %s Channel %02d", mType.name, Member + 1)).SetValue(Parameter, Value);
+				}
+			}
+		}
+	}
+
+	private static boolean IsMember(byte[] Settings, int Number)
+	{
+		for (int i = 1; i <= cGangingProperties.MEMBERS_PER_GANG; i++)
+		{
+			if ((Settings[i] & 0xFF) == Number)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}
