@@ -28,4 +28,16 @@ public class cContCntrWithDeltaNetObject extends cContinuousControllerNetObject
 			super.EntrypointMessage(Message);
 		}
 	}
+
+	/**
+	 * A delta is a move, not a state: a newly linked object gets nothing for method 32772.
+	 */
+	@Override
+	protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
+	{
+		if (SourceMethod != 32772)
+		{
+			super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
+		}
+	}
 }

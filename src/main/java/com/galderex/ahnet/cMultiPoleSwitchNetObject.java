@@ -3,7 +3,7 @@ package com.galderex.ahnet;
 import com.galderex.debugerrortrace.iTraceManager;
 
 /**
- * A multi-pole switch: method 32768 carries the position (WORD), 32772 a relative move (signed
+ * A multi-pole switch: method 32768 carries the position (one byte), 32772 a relative move (signed
  * WORD) and 32770 the range (lower WORD, upper WORD, answered to a new link only). A received
  * position goes to the driver and on to the linked objects; every tick the driver's position is
  * read and sent when it has changed.
@@ -24,7 +24,7 @@ public class cMultiPoleSwitchNetObject extends cNetObject
 	@Override
 	protected void ActionTick()
 	{
-		mNetworkValue = InformOtherObjectsOfChange(32768, mMultiPoleSwitchDriver.ReadSwitchValue(), mNetworkValue, 2);
+		mNetworkValue = InformOtherObjectsOfChange(32768, mMultiPoleSwitchDriver.ReadSwitchValue(), mNetworkValue, 1);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class cMultiPoleSwitchNetObject extends cNetObject
 		switch (SourceMethod)
 		{
 			case 32768:
-				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mNetworkValue, 2);
+				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mNetworkValue, 1);
 				break;
 			case 32770:
 				SetMessage(ConnectionId, DestinationHandle, DestinationMethod, mMultiPoleSwitchDriver.GetSwitchRangeLower(), 4);
@@ -51,7 +51,7 @@ public class cMultiPoleSwitchNetObject extends cNetObject
 		switch (Message.mMethod)
 		{
 			case 32768:
-				mNetworkValue = mMultiPoleSwitchDriver.WriteSwitchValue(Message.GetDataBufferUWORD(0));
+				mNetworkValue = mMultiPoleSwitchDriver.WriteSwitchValue(Message.GetDataBufferUBYTE(0));
 				InformOtherObjects(Message);
 				break;
 			case 32772:

@@ -25,16 +25,20 @@ public abstract class cAbstractToggleAction extends AbstractAction
 	public void actionPerformed(ActionEvent e)
 	{
 		SetSelected(!Boolean.TRUE.equals(getValue("SelectedKey")));
-		DoToggleAction();
 	}
 
 	/**
-	 * Sets the state without acting on it, as when what it toggles was changed elsewhere.
+	 * Sets the state, and acts on it when it changes (what it toggles is shown or hidden).
 	 */
 	public void SetSelected(boolean Selected)
 	{
+		boolean Changed = Selected != Boolean.TRUE.equals(getValue("SelectedKey"));
 		putValue("SelectedKey", Selected);
 		putValue(SELECTED_KEY, Selected);
+		if (Changed)
+		{
+			DoToggleAction();
+		}
 	}
 
 	/**

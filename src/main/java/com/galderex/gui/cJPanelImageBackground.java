@@ -60,6 +60,8 @@ public class cJPanelImageBackground extends JPanel
 			setMinimumSize(Size);
 			setPreferredSize(Size);
 			setMaximumSize(Size);
+			// also the size it has in a parent with no layout
+			setSize(Size);
 		}
 		repaint();
 	}

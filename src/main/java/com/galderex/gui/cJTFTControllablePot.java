@@ -64,6 +64,7 @@ public class cJTFTControllablePot extends JComponent implements iMVCController, 
 		mModel.addRangeChangeListener(mModelListener);
 		setOpaque(false);
 		setPreferredSize(mIcons.GetSize());
+		setMinimumSize(mIcons.GetSize());
 	}
 
 	@Override

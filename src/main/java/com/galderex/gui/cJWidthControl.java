@@ -7,6 +7,9 @@ import com.galderex.debugerrortrace.iTraceManager;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelListener;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -32,7 +35,24 @@ public class cJWidthControl extends JComponent implements iMVCController, iUserC
 	{
 		mIcons = Icons;
 		mDriver = new cDefaultScaledNumberDocumentContCDrv(AHNet, ObjectName, 0, MAXIMUM_WIDTH, TraceManager);
-		mValueLabel = new cJLabel("", SwingConstants.CENTER, LabelStyle, FontManager);
+		// The parts take no mouse listeners of their own, so a press on them comes from the control
+		mValueLabel = new cJLabel("", SwingConstants.CENTER, LabelStyle, FontManager)
+		{
+			@Override
+			public void addMouseListener(MouseListener Listener)
+			{
+			}
+
+			@Override
+			public void addMouseMotionListener(MouseMotionListener Listener)
+			{
+			}
+
+			@Override
+			public void addMouseWheelListener(MouseWheelListener Listener)
+			{
+			}
+		};
 		setLayout(new BorderLayout());
 		add(new cBar(), BorderLayout.CENTER);
 		add(mValueLabel, BorderLayout.SOUTH);
@@ -98,6 +118,21 @@ public class cJWidthControl extends JComponent implements iMVCController, iUserC
 		cBar()
 		{
 			setPreferredSize(new Dimension(mIcons.mBaseOff.getIconWidth(), mIcons.mBaseOff.getIconHeight()));
+		}
+
+		@Override
+		public void addMouseListener(MouseListener Listener)
+		{
+		}
+
+		@Override
+		public void addMouseMotionListener(MouseMotionListener Listener)
+		{
+		}
+
+		@Override
+		public void addMouseWheelListener(MouseWheelListener Listener)
+		{
 		}
 
 		@Override

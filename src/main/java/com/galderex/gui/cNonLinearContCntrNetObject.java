@@ -10,8 +10,8 @@ import com.galderex.debugerrortrace.iTraceManager;
  * The net object of a non-linear continuous controller: beside the controller's level (method
  * 32768, with its level range on 32770) it carries the linear fader position (32772, with its
  * range on 32773). A level or a position from the network sets the driver, which keeps the two in
- * step; every tick both are read and sent when they have changed. Both ranges are fixed by the
- * fader law.
+ * step, and the other of the two goes on to the objects linked to it; every tick both are read and
+ * sent when they have changed. Both ranges are fixed by the fader law.
  */
 public class cNonLinearContCntrNetObject extends cContinuousControllerNetObject
 {
@@ -77,11 +77,15 @@ public class cNonLinearContCntrNetObject extends cContinuousControllerNetObject
 				mNetworkValue = mNonLinearContCDrv.SetAndFlushNonLinearValueToLinearValue(mNetworkValue, Message.GetDataBufferUWORD(0));
 				mNetworkLinearValue = mNonLinearContCDrv.GetLinearValue();
 				InformOtherObjects(Message);
+				// the objects following the position hear where the level has put it
+				InformOtherObjects(32772, mNetworkLinearValue, 2);
 				break;
 			case 32772:
 				mNetworkLinearValue = mNonLinearContCDrv.SetAndFlushLinearValueToNonLinearValue(mNetworkLinearValue, Message.GetDataBufferUWORD(0));
 				mNetworkValue = mNonLinearContCDrv.ReadControllerValue();
 				InformOtherObjects(Message);
+				// the objects following the level hear the level the position gives
+				InformOtherObjects(32768, mNetworkValue, 2);
 				break;
 			case 32770:
 			case 32773:

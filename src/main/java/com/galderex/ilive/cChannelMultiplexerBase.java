@@ -34,7 +34,7 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 	public static final int		MAIN_GAIN				= 0x8000;
 	public static final int		MAIN_ON					= 0x8001;
 	public static final int		MAIN_MUTE				= 0x8002;
-	protected static final int	MUTED_BY_DCA			= 0x8003;
+	public static final int		MUTED_BY_DCA			= 0x8003;
 	public static final int		IMAGE_CONTROL_1			= 0x8004;
 	public static final int		IMAGE_CONTROL_2			= 0x8005;
 	protected static final int	PAFL					= 0x8006;

@@ -31,7 +31,8 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 	static final int			RETURN_TO_AUX_PRE	= 0x8265;
 	static final int			RETURN_TO_AUX_GAIN	= 0x8283;
 	static final int			RETURN_TO_AUX_PAN	= 0x82A1;
-	static final int			DCA_ON				= 0x82BF;
+	/** The DCA assignments, as the mixer object has them. */
+	public static final int		DCA_ON				= 0x82BF;
 	static final int			WEDGE_ON			= 0x82CF;
 	static final int			IEM_ON				= 0x82D0;
 

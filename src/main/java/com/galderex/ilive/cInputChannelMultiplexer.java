@@ -27,7 +27,8 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase
 	static final int			FX_PAN				= 0x80A7;
 	static final int			FX_ON				= 0x80AF;
 	static final int			FX_PRE				= 0x80B7;
-	static final int			DCA_ON				= 0x80BF;
+	/** The DCA assignments, as the mixer object has them. */
+	public static final int		DCA_ON				= 0x80BF;
 	static final int			WEDGE_ON			= 0x80CF;
 	static final int			IEM_ON				= 0x80D0;
 

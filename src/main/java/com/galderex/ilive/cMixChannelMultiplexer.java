@@ -51,7 +51,8 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 	static final int			MAIN_TO_MATRIX_PRE		= 33975;
 	static final int			MAIN_TO_IEM_ON			= 34007;
 	static final int			MAIN_TO_WEDGE_ON		= 34008;
-	static final int			DCA_ON					= 34009;
+	/** The DCA assignments, as the mixer object has them. */
+	public static final int		DCA_ON					= 34009;
 	/** The mixer object's send source (an eInputChannelSourcePoint ordinal) of an aux. */
 	static final int			SEND_SOURCE				= 34025;
 

@@ -9,7 +9,8 @@ import com.galderex.debugerrortrace.iTraceManager;
 /**
  * A mix rack's preamp options, mirrored from the unit's preamp option manager: whether the trim of
  * each of its input channels' preamps is set at the surface. The unit's parameter UNIT_OPTIONS
- * holds one BYTE an input channel and is linked both ways to this object's method OPTIONS.
+ * holds one BYTE an input channel and is linked both ways to this object's method OPTIONS; the
+ * editor's switches take one channel's option, a BYTE, on parameter CHANNEL_OPTION + channel.
  */
 public class cPreAmpOptionManager extends cNetObject
 {
@@ -18,6 +19,8 @@ public class cPreAmpOptionManager extends cNetObject
 	public static final int	UNIT_OPTIONS				= 0x8000;
 	/** Method that receives (and parameter that sends) every channel's option. */
 	public static final int	OPTIONS						= 0x4000;
+	/** First of the parameters (and methods) carrying one input channel's option. */
+	public static final int	CHANNEL_OPTION				= 0x8000;
 
 	private final boolean[]	mTrimOnSurface	= new boolean[NUMBER_OF_INPUT_CHANNELS];
 
@@ -47,10 +50,12 @@ public class cPreAmpOptionManager extends cNetObject
 	public void SetWholePreAmpState(boolean[] TrimOnSurface)
 	{
 		cAHNetMessage Message = new cAHNetMessage(NUMBER_OF_INPUT_CHANNELS, mTraceManager);
+		boolean[] Changed = new boolean[NUMBER_OF_INPUT_CHANNELS];
 		synchronized (this)
 		{
 			for (int i = 0; i < NUMBER_OF_INPUT_CHANNELS && i < TrimOnSurface.length; i++)
 			{
+				Changed[i] = mTrimOnSurface[i] != TrimOnSurface[i];
 				mTrimOnSurface[i] = TrimOnSurface[i];
 			}
 			for (int i = 0; i < NUMBER_OF_INPUT_CHANNELS; i++)
@@ -60,22 +65,60 @@ public class cPreAmpOptionManager extends cNetObject
 		}
 		Message.mMethod = OPTIONS;
 		InformOtherObjects(Message);
+		for (int i = 0; i < NUMBER_OF_INPUT_CHANNELS; i++)
+		{
+			if (Changed[i])
+			{
+				InformOtherObjects(CHANNEL_OPTION + i, mTrimOnSurface[i] ? 1 : 0, 1);
+			}
+		}
 	}
 
 	@Override
 	public void EntrypointMessage(cAHNetMessage Message)
 	{
+		int Channel = Message.mMethod - CHANNEL_OPTION;
+		if (Channel >= 0 && Channel < NUMBER_OF_INPUT_CHANNELS)
+		{
+			// one channel's option from a switch: the other switches of the channel and the unit follow
+			synchronized (this)
+			{
+				mTrimOnSurface[Channel] = Message.GetDataBufferBOOLEAN(0);
+			}
+			InformOtherObjects(Message);
+			SetWholePreAmpState(mTrimOnSurface.clone());
+			return;
+		}
 		if (Message.mMethod != OPTIONS)
 		{
 			super.EntrypointMessage(Message);
 			return;
 		}
-		synchronized (this)
+		for (int i = 0; i < NUMBER_OF_INPUT_CHANNELS && i < Message.GetLength(); i++)
 		{
-			for (int i = 0; i < NUMBER_OF_INPUT_CHANNELS && i < Message.GetLength(); i++)
+			boolean TrimOnSurface = Message.GetDataBufferBOOLEAN(i);
+			boolean Changed;
+			synchronized (this)
 			{
-				mTrimOnSurface[i] = Message.GetDataBufferBOOLEAN(i);
+				Changed = mTrimOnSurface[i] != TrimOnSurface;
+				mTrimOnSurface[i] = TrimOnSurface;
+			}
+			if (Changed)
+			{
+				InformOtherObjects(CHANNEL_OPTION + i, TrimOnSurface ? 1 : 0, 1);
 			}
 		}
+	}
+
+	@Override
+	protected void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
+	{
+		int Channel = SourceMethod - CHANNEL_OPTION;
+		if (Channel < 0 || Channel >= NUMBER_OF_INPUT_CHANNELS)
+		{
+			super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
+			return;
+		}
+		SendValue(ConnectionId, DestinationHandle, DestinationMethod, GetInputPreAmpTrimOnSurface(Channel) ? 1 : 0, 1);
 	}
 }

@@ -246,7 +246,8 @@ public class cRemoteFirmwareUpdateWin extends ciLiveWindowBase
 	{
 		if (miLiveSystemManager.GetCurrentSessionType() == ciLiveSystemManager.eSessionType.ONLINE)
 		{
-			if (miLiveSystemManager.GetSBCDiscoveryObject() != null)
+			// a touch screen that has not told its type (it did not answer) cannot be updated
+			if (miLiveSystemManager.GetSBCDiscoveryObject() != null && miLiveSystemManager.GetSBCDiscoveryObject().GetDRBoxType() != null)
 			{
 				AddUnit(new cUnitToBeUpdated(miLiveSystemManager.GetSBCDiscoveryObject(), mFontManager));
 			}

@@ -420,12 +420,13 @@ public class ciLiveUserControlManager implements iUserControlManager
 		if(this.mConnectToTFTRotaryListener != null)
 		{
 			// The delta link runs from the window object to the control, the opposite way to the
-			// other link kinds, and uses no source sync.
+			// other link kinds. Its sync asks the window object for method 6 on 32772, which
+			// completes its enquiry (a delta has no state, so nothing is sent to the control).
 			this.mParameterLinkingCommand.mSourceParameter = 32772;
 			this.mParameterLinkingCommand.mDestinationParameter = 32772;
 			this.mParameterLinkingCommand.mSourcePath = this.mConnectToTFTRotaryListener.GetAudioDriver().GetAudioObject().GetObjectName();
 			this.mParameterLinkingCommand.mDestinationPath = ObjectName;
-			this.mParameterLinkingCommand.mSyncToSource = 0;
+			this.mParameterLinkingCommand.mSyncToSource = 0xFF;
 			this.mParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			this.mAHNet.GetSystemBuilder().AddLinkCommandToList(this.mParameterLinkingCommand, false);
 		}
@@ -441,7 +442,7 @@ public class ciLiveUserControlManager implements iUserControlManager
 			this.mParameterLinkingCommand.mDestinationParameter = 32770;
 			this.mParameterLinkingCommand.mSourcePath = ObjectName;
 			this.mParameterLinkingCommand.mDestinationPath = this.mConnectToTFTRotaryListener.GetAudioDriver().GetAudioObject().GetObjectName();
-			// 0xFF asks for sync to the source, unlike the delta link, which uses 0.
+			// 0xFF asks for sync to the source.
 			this.mParameterLinkingCommand.mSyncToSource = 0xFF;
 			this.mParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			this.mAHNet.GetSystemBuilder().AddLinkCommandToList(this.mParameterLinkingCommand, false);

@@ -9,7 +9,6 @@ import com.galderex.ilive.cJChannelStripTypeRangeTextField;
 import com.galderex.ilive.cGangingProperties.eGangingAttribute;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
@@ -46,46 +45,16 @@ public class cChannelGangingWinTest
 		mSession.Destruct();
 	}
 
-	/** @return the first showing component of the class Type in Parent */
-	private static Component Find(Container Parent, Class<?> Type)
-	{
-		for (Component Child : Parent.getComponents())
-		{
-			if (Type.isInstance(Child) && Child.isShowing())
-			{
-				return Child;
-			}
-			Component Found = Child instanceof Container ? Find((Container)Child, Type) : null;
-			if (Found != null)
-			{
-				return Found;
-			}
-		}
-		return null;
-	}
-
-	/** @return the showing button of Parent that reads Text */
-	private static AbstractButton FindButton(Container Parent, String Text)
-	{
-		for (Component Child : Parent.getComponents())
-		{
-			if (Child instanceof AbstractButton && Text.equals(((AbstractButton)Child).getText()) && Child.isShowing())
-			{
-				return (AbstractButton)Child;
-			}
-			AbstractButton Found = Child instanceof Container ? FindButton((Container)Child, Text) : null;
-			if (Found != null)
-			{
-				return Found;
-			}
-		}
-		return null;
-	}
-
 	private byte[] GangAtStandIn()
 	{
 		byte[] Gang = mSession.StandInBytes(cGangingProperties.GANGING_MANAGER, cGangingProperties.FIRST_GANG_PARAMETER);
 		return Gang == null ? new byte[0] : Gang;
+	}
+
+	/** @return the showing button of Window that reads Text */
+	private static AbstractButton Button(Container Window, String Text)
+	{
+		return cTestComponents.Find(Window, AbstractButton.class, Button -> Text.equals(Button.getText()) && Button.isShowing());
 	}
 
 	/** Presses and releases the mouse on Button, as a click does. */
@@ -103,29 +72,30 @@ public class cChannelGangingWinTest
 		// gang 1: inputs 4 and 7 dialled and added, their faders ganged, applied
 		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowChannelGangingWin(true); return null; });
 		mSession.Settle();
-		cChannelGangingWin Window = (cChannelGangingWin)Find(mSession.GetWindow(cChannelGangingInternalFrame.class), cChannelGangingWin.class);
+		cChannelGangingInternalFrame Frame = mSession.GetWindow(cChannelGangingInternalFrame.class);
+		cChannelGangingWin Window = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cChannelGangingWin.class, Win -> true));
 		for (int Input : new int[] {3, 6})
 		{
 			cTestSession.OnEDT(() ->
 			{
-				((cJChannelStripTypeRangeTextField)Find(Window, cJChannelStripTypeRangeTextField.class)).SetChannelStripTypeAndIndex(eChannelStripType.INPUT_CHANNEL, Input);
-				Press(FindButton(Window, "Add"));
+				cTestComponents.Find(Window, cJChannelStripTypeRangeTextField.class, Field -> Field.isShowing()).SetChannelStripTypeAndIndex(eChannelStripType.INPUT_CHANNEL, Input);
+				Press(Button(Window, "Add"));
 				return null;
 			});
 		}
 		cTestSession.OnEDT(() ->
 		{
 			cGangingProperties.GetSelectedGangingProperties().FindAttributeSwitch(eGangingAttribute.FADER).doClick();
-			Press(FindButton(Window, "Apply"));
+			Press(Button(Window, "Apply"));
 			return null;
 		});
 		cTestNodes.WaitFor(() -> Arrays.equals(Arrays.copyOf(GangAtStandIn(), 3), new byte[] {(byte)eChannelStripType.INPUT_CHANNEL.ordinal(), 3, 6}),
 				"the gang reaches the mix rack's ganging manager");
 
-		cInputChannelInternalFrame Frame = mSession.GetWindow(cInputChannelInternalFrame.class);
-		cNonLinearCRMContCDrv Fader4 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Frame.mChannels.get(3)).mFader.getModel();
-		cNonLinearCRMContCDrv Fader7 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Frame.mChannels.get(6)).mFader.getModel();
-		cNonLinearCRMContCDrv Fader8 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Frame.mChannels.get(7)).mFader.getModel();
+		cInputChannelInternalFrame Inputs = mSession.GetWindow(cInputChannelInternalFrame.class);
+		cNonLinearCRMContCDrv Fader4 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Inputs.mChannels.get(3)).mFader.getModel();
+		cNonLinearCRMContCDrv Fader7 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Inputs.mChannels.get(6)).mFader.getModel();
+		cNonLinearCRMContCDrv Fader8 = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> Inputs.mChannels.get(7)).mFader.getModel();
 		cTestSession.OnEDT(() -> { Fader4.setValue(Fader4.GetLinearMaximum() * 2 / 3); return null; });
 		int Level = Fader4.ReadControllerValue();
 		cTestNodes.WaitFor(() -> Fader7.ReadControllerValue() == Level, "the ganged input's fader follows");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.gui.cNonLinearCRMContCDrv;
+import com.galderex.gui.cQuadStateLatchingSwitchModelDrv;
 import com.galderex.gui.iGUISwitchDriver;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
@@ -15,9 +16,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The DCA channel window in an online session with the mixer stand-in: a DCA strip's fader and
- * mute reach the mix rack's DCA object and back, and with the DCA's mix button pressed an input
- * strip's on switch assigns the input to that DCA.
+ * The DCA channel window in an online session with the mixer stand-in: a DCA strip's fader, mute
+ * and mute group setting reach the mix rack's DCA object and back, and with the DCA's mix button
+ * pressed an input strip's on switch assigns the input to that DCA, whose mute then shows on the
+ * input.
  */
 public class cDCAChannelInternalFrameTest
 {
@@ -61,11 +63,23 @@ public class cDCAChannelInternalFrameTest
 		cTestSession.OnEDT(() -> { DCA.mMuteSwitch.doClick(); return null; });
 		cTestNodes.WaitFor(() -> mSession.StandInOn(DCAS, 32784 + 2), "the DCA mute reaches the DCA object");
 
+		// the DCA as a mute group, as its strip's menu sets it
+		iGUISwitchDriver MuteGroup = mSession.mManager.GetModelRepositoryManager().GetMuteGroupButtonModel(eChannelStripType.DCA_CHANNEL, 2);
+		cTestSession.OnEDT(() -> { MuteGroup.SetSwitchState(eSwitchState.ON); return null; });
+		cTestNodes.WaitFor(() -> mSession.StandInOn(DCAS, 32824 + 2), "the mute group reaches the DCA object");
+		mSession.SetStandInFlag(DCAS, 32824 + 2, false);
+		cTestNodes.WaitFor(() -> MuteGroup.GetSwitchState() == eSwitchState.OFF, "the mixer's mute group setting shows on the DCA");
+
 		cTestSession.OnEDT(() -> { DCA.mMixButton.doClick(); return null; });
 		mSession.Settle();
 		iGUISwitchDriver On = mSession.mManager.GetModelRepositoryManager().GetMixAttributesOnSwitchModel(eChannelStripType.INPUT_CHANNEL, 4);
 		cTestSession.OnEDT(() -> { On.SetSwitchState(eSwitchState.ON); return null; });
 		cTestNodes.WaitFor(() -> mSession.StandInOn(INPUT_MIXER, DCA_3_ON), "the input's on switch assigns it to the DCA");
+		// the DCA is muted: so is the input, as its mute switch shows
+		cQuadStateLatchingSwitchModelDrv InputMute = (cQuadStateLatchingSwitchModelDrv)mSession.mManager.GetModelRepositoryManager().GetMuteSwitchModel(eChannelStripType.INPUT_CHANNEL, 4);
+		cTestNodes.WaitFor(() -> InputMute.GetSecondSwitchState() == eSwitchState.ON, "the input shows the DCA's mute");
+		cTestSession.OnEDT(() -> { DCA.mMuteSwitch.doClick(); return null; });
+		cTestNodes.WaitFor(() -> InputMute.GetSecondSwitchState() == eSwitchState.OFF, "the input shows the DCA unmuted");
 		mSession.SetStandInFlag(INPUT_MIXER, DCA_3_ON, false);
 		cTestNodes.WaitFor(() -> On.GetSwitchState() == eSwitchState.OFF, "the mixer's assignment shows on the input's on switch");
 	}

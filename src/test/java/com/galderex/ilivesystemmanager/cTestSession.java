@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.rules.TemporaryFolder;
@@ -108,11 +109,17 @@ public class cTestSession
 	/** @return the first window on the desktop of the class Type */
 	public <T> T GetWindow(Class<T> Type) throws Exception
 	{
+		return GetWindow(Type, null);
+	}
+
+	/** @return the first window on the desktop of the class Type with the title Title (any, when null) */
+	public <T> T GetWindow(Class<T> Type, String Title) throws Exception
+	{
 		T Window = OnEDT(() ->
 		{
 			for (Component Item : mManager.GetUserInterface().GetAllDesktopComponents())
 			{
-				if (Type.isInstance(Item))
+				if (Type.isInstance(Item) && (Title == null || Title.equals(((JInternalFrame)Item).getTitle())))
 				{
 					return Type.cast(Item);
 				}

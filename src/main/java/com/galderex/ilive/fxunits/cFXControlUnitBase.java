@@ -11,6 +11,7 @@ import com.galderex.ilive.iLiveManager;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -28,6 +29,8 @@ import javax.swing.SwingConstants;
  */
 public class cFXControlUnitBase extends JPanel implements iFXControlUnit
 {
+	/** The size of a unit's front panel: the FX unit area of the FX processing window. */
+	public static final Dimension	FRONT_PANEL_SIZE	= new Dimension(790, 272);
 	protected final iLiveManager<?>	mLiveManager;
 	protected final cWindowBase		mUserControlManager;
 	/** The FX manager of the unit, "host/FX Manager NN". */
@@ -48,6 +51,7 @@ public class cFXControlUnitBase extends JPanel implements iFXControlUnit
 		mFXManagerPath = LiveManager.GetStageBoxDiscoveryObject().GetHostName() + cFXNetObjectNames.GetFXManagerNameByFXUnit(FXUnit);
 		mBaseObjectName = String.format("FX Unit %02d %s", FXUnit + 1, FXUnitType);
 		setOpaque(false);
+		setPreferredSize(FRONT_PANEL_SIZE);
 		GridBagConstraints GBConst = new GridBagConstraints();
 		GBConst.gridwidth = GridBagConstraints.REMAINDER;
 		GBConst.insets = new Insets(4, 4, 4, 4);

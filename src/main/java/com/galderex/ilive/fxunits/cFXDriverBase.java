@@ -10,6 +10,7 @@ import com.galderex.fxprogramtypes.cProgramType.eFXUnitType;
 import com.galderex.ilive.cAudioSource;
 import com.galderex.ilive.cAudioTarget;
 import com.galderex.ilive.cChannelMapperDiscovery;
+import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cWindowBase;
 import com.galderex.ilive.iLiveManager;
@@ -72,6 +73,8 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 			{
 				mFXWin.FXSendSourceChanging(AllUnits);
 				mFXWin.FXSendSourceChanged(AllUnits);
+				// a unit fed by a send or by an insert shows other controls
+				ResetComponentsToCurrentFXUnit();
 			}
 		};
 		mTargetListener = new ChangeListener()
@@ -81,6 +84,7 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 			{
 				mFXWin.FXReturnTargetChanging(AllUnits);
 				mFXWin.FXReturnTargetChanged(AllUnits);
+				ResetComponentsToCurrentFXUnit();
 			}
 		};
 	}
@@ -120,6 +124,7 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 			CreateControlUnit(Unit);
 			mBackPanels[Unit] = new JPanel(new GridLayout(0, 1));
 			mBackPanels[Unit].setOpaque(false);
+			mBackPanels[Unit].setPreferredSize(cFXControlUnitBase.FRONT_PANEL_SIZE);
 		}
 		CreateFXUnitButtonPanelComponents();
 		mUnitsNetObject = new cUnitsNetObject(mLiveManager.GetAHNet(), String.format("FX Driver %02d", mInstanceNumber++));
@@ -136,6 +141,7 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 			CreateFXThumbnailPanelByFXUnit(Unit, mFXUnitTypes[Unit]);
 			UpdateBackPanel(Unit);
 		}
+		ResetComponentsToCurrentFXUnit();
 	}
 
 	public void Destruct()
@@ -254,10 +260,16 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 		return Type != null && Type.IsStereoMixesChannelType();
 	}
 
-	/** Whether the unit can be fed from a bus on its left (or right) input: always, unless it is fed by its own FX send. */
+	/** Whether the bus on the unit's left (or right) input is there: an FX send while the mix configuration has that FX mix, any other source always. */
 	public boolean IsSendBusAvailable(int Unit, boolean Left)
 	{
-		return !(Left ? GetFXSendAudioSourceLeft(Unit) : GetFXSendAudioSourceRight(Unit)).mType.IsSystemFXSend();
+		cAudioSource Source = Left ? GetFXSendAudioSourceLeft(Unit) : GetFXSendAudioSourceRight(Unit);
+		if (Source.mType != cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND)
+		{
+			return true;
+		}
+		cMixConfigurationSettings.cMixConfigurationData Mixes = mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration().mMixConfigurationData;
+		return Source.mNumber < Mixes.mNumberOfFXMonoMixes + Mixes.mNumberOfFXStereoMixes;
 	}
 
 	/** Where the unit's first output goes: its own FX return, else the first input channel or insert return fed by it. */

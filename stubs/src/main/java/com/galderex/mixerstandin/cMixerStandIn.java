@@ -50,7 +50,8 @@ import java.util.regex.Pattern;
  * hardware configuration; the units' patch managers hold scenes (cStandInPatchManager). One node
  * answers for all units, so the editor reaches each of them at the address of this machine.
  * The mix rack's metering object streams a steady test level on every meter (cStandInMetering);
- * the channels' mixer objects move the channels' gangs (cStandInChannel). The scenes' order and
+ * the channels' mixer objects move the channels' gangs and are muted by their DCAs (cStandInChannel,
+ * cStandInDCAs). The scenes' order and
  * names are held by the patch order manager (cStandInPatchOrderManager) and the scene names'
  * holder (cStandInPatchNames); an intermediate is the object it stands for (IntermediateFor).
  */
@@ -153,7 +154,7 @@ public class cMixerStandIn
 	}
 
 	/** @return what waits (or waited last) for firmware, null when no unit was reset for a code update */
-	synchronized cStandInUpdateServer GetUpdateServer()
+	public synchronized cStandInUpdateServer GetUpdateServer()
 	{
 		return mUpdateServer;
 	}
@@ -211,6 +212,10 @@ public class cMixerStandIn
 				else if (cStandInChannel.MIXER_NAME.matcher(ObjectName).matches())
 				{
 					Object = new cStandInChannel(AHNet, ObjectName, Values, this, mTraceManager);
+				}
+				else if (ObjectName.equals(cStandInChannel.DCA_OBJECT))
+				{
+					Object = new cStandInDCAs(AHNet, ObjectName, Values, this, mTraceManager);
 				}
 				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
 				{

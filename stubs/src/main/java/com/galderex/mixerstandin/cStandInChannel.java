@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mixer (mix rack, surface, touch screen): a device that is not rebuilt. This
- * object stands for a channel's mixer object, which moves the channel's gang with it.
+ * object stands for a channel's mixer object, which moves the channel's gang with it and is muted
+ * by its DCAs.
  */
 package com.galderex.mixerstandin;
 
@@ -8,8 +9,11 @@ import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cChannelMultiplexerBase;
+import com.galderex.ilive.cFXChannelMultiplexer;
 import com.galderex.ilive.cGangingProperties;
 import com.galderex.ilive.cGangingProperties.eGangingAttribute;
+import com.galderex.ilive.cInputChannelMultiplexer;
+import com.galderex.ilive.cMixChannelMultiplexer;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
 import java.util.Map;
@@ -23,12 +27,15 @@ import java.util.regex.Pattern;
  * that attribute (the gangs are the values of the mix rack's ganging manager, laid out as
  * cGangingProperties sends them: BYTE strip type, the members as BYTEs, WORD attribute bits) is
  * set on the same parameter of the gang's other members too, which pass it to their linked
- * objects.
+ * objects. Its muted by DCA value is on while a DCA (or mute group) it is assigned to is muted.
  */
 public class cStandInChannel extends cStandInObject
 {
 	/** The name of a channel's mixer object. */
 	public static final Pattern MIXER_NAME = Pattern.compile("Mixer, (.+) Channel (\\d+)");
+	/** The mix rack's DCA object, and its parameter of DCA 1's mute (the next DCAs follow), as the DCA strips link them. */
+	public static final String DCA_OBJECT = "DCA Levels and Mutes";
+	public static final int FIRST_DCA_MUTE = 32784;
 
 	private final cMixerStandIn mStandIn;
 	private final eChannelStripType mType;
@@ -63,6 +70,47 @@ public class cStandInChannel extends cStandInObject
 		{
 			Gang(Attribute, Message.mMethod, Bytes(Message));
 		}
+		if (Message.mMethod >= DCAOn() && Message.mMethod < DCAOn() + eChannelStripType.DCA_CHANNEL.MaximumSize)
+		{
+			UpdateMutedByDCA();
+		}
+	}
+
+	/** @return the first of the channel's DCA assignments */
+	private int DCAOn()
+	{
+		switch (mType)
+		{
+			case INPUT_CHANNEL:
+				return cInputChannelMultiplexer.DCA_ON;
+			case MONO_FX_CHANNEL:
+			case STEREO_FX_CHANNEL:
+			case FX_RETURN_CHANNEL:
+				return cFXChannelMultiplexer.DCA_ON;
+			default:
+				return cMixChannelMultiplexer.DCA_ON;
+		}
+	}
+
+	/** Sets the channel's muted by DCA value from its DCA assignments and the DCAs' mutes. */
+	void UpdateMutedByDCA()
+	{
+		cStandInObject DCAs = mStandIn.GetObject(DCA_OBJECT);
+		boolean Muted = false;
+		for (int DCA = 0; DCA < eChannelStripType.DCA_CHANNEL.MaximumSize; DCA++)
+		{
+			Muted |= IsOn(GetValue(DCAOn() + DCA, 0)) && IsOn(DCAs.GetValue(FIRST_DCA_MUTE + DCA, 0));
+		}
+		byte[] Old = GetValue(cChannelMultiplexerBase.MUTED_BY_DCA, 0);
+		if (Old == null || IsOn(Old) != Muted)
+		{
+			SetValue(cChannelMultiplexerBase.MUTED_BY_DCA, new byte[] {(byte)(Muted ? 255 : 0)});
+		}
+	}
+
+	private static boolean IsOn(byte[] Value)
+	{
+		return Value != null && Value.length > 0 && Value[0] != 0;
 	}
 
 	/** @return the gang attribute that takes in the parameter Parameter, null for none */

@@ -1,0 +1,104 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertEquals;
+
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.ahnet.iContinuousControllerDeltaDriver;
+import com.galderex.ilive.cPLANetTreeObjectDevice;
+import com.galderex.ilive.cRS485Defines;
+import com.galderex.ilive.cRS485DeviceBrowser;
+import com.galderex.ilive.cStageBoxDiscoveryObject;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The PL-Anet windows from their menu in an offline session: the PL options give the mix rack
+ * (the stand-in) two PL-6 devices on its first branch, the mix rack reports them and the browser
+ * lists them under the mix rack, named by the mix rack's naming manager. Needs a display.
+ */
+public class cPLAnetWindowsTest
+{
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestOfflineSession mSession;
+
+	@After
+	public void TearDown() throws Exception
+	{
+		if (mSession != null)
+		{
+			mSession.Destruct();
+		}
+	}
+
+	@Test
+	public void DevicesGivenInTheOptionsAreListedInTheBrowser() throws Exception
+	{
+		mSession = new cTestOfflineSession(mFolder.getRoot());
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);
+			mSession.mManager.GetUserInterface().ShowPLOptionsWin(true);
+			return null;
+		});
+		cPLOptionsWin Options = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLOptionsWin.class);
+		cPLOptionsWin.cPLOptionsNumberField PL6 = ((cPLOptionsWin.cPLOptionsNumberField[])cTestFind.Member(Options, "mPLNumberTextfields"))[cRS485Defines.SUPPORTED_PL_DEVICES
+				.indexOf(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6)];
+		cTestSession.OnEDT(() ->
+		{
+			((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(2);
+			return null;
+		});
+		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
+		cTestFind.Click(Options, "Apply");
+
+		cStageBoxDiscoveryObject MixRack = mSession.mManager.GetStageBoxDiscoveryObject();
+		cTestNodes.WaitFor(() -> MixRack.GetNumberOfRS485DevicesOnBranch(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6, 0) == 2,
+				"the mix rack reports two PL-6 devices");
+		cPLAnetBrowserWin Browser = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLAnetBrowserWin.class);
+		cTestNodes.WaitFor(() -> DevicesListed(Browser).size() == 2, "the browser lists two devices");
+		cRS485DeviceBrowser.cRS485Record First = DevicesListed(Browser).get(0);
+		assertEquals(MixRack, First.mUnitDiscoveryObject);
+		assertEquals(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6, First.mDeviceType);
+		// the mix rack's naming manager holds no names yet, so the device is known by its type
+		assertEquals("PL6 1", First.GetName());
+	}
+
+	/** @return the device records of the browser's tree, on the event thread */
+	private static List<cRS485DeviceBrowser.cRS485Record> DevicesListed(cPLAnetBrowserWin Browser)
+	{
+		try
+		{
+			return cTestSession.OnEDT(() ->
+			{
+				List<cRS485DeviceBrowser.cRS485Record> Records = new ArrayList<cRS485DeviceBrowser.cRS485Record>();
+				JTree Tree = cTestFind.Find(Browser, JTree.class);
+				Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
+				while (Nodes.hasMoreElements())
+				{
+					Object Item = ((DefaultMutableTreeNode)Nodes.nextElement()).getUserObject();
+					if (Item instanceof cPLANetTreeObjectDevice)
+					{
+						Records.add(((cPLANetTreeObjectDevice)Item).GetDeviceRecord());
+					}
+				}
+				return Records;
+			});
+		}
+		catch (Exception Ex)
+		{
+			throw new AssertionError(Ex);
+		}
+	}
+}
