@@ -3,25 +3,17 @@ package com.galderex.gui;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Image;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.plaf.ComponentUI;
 
 /**
  * Paints an image bar meter: the unlit image, and over it the lit image from the bottom of the bar
- * (above the bottom border) up to the level. It repaints on each change of the model while the
- * meter is shown.
+ * (above the bottom border) up to the level.
  */
 public class cBasicTickedBarMeterUI extends cMeterUI
 {
 	private cJTickedImageBarMeterBase mMeter;
-	private iMeterModel mListenedModel;
-	private final ChangeListener mChangeListener = new cChangeHandler();
-	private final PropertyChangeListener mPropertyChangeListener = new cPropertyChangeHandler();
 
 	public static ComponentUI createUI(JComponent c)
 	{
@@ -33,28 +25,13 @@ public class cBasicTickedBarMeterUI extends cMeterUI
 	{
 		mMeter = (cJTickedImageBarMeterBase) c;
 		mMeter.setOpaque(false);
-		mMeter.addPropertyChangeListener(mPropertyChangeListener);
-		Listen(mMeter.getModel());
+		FollowModel(mMeter);
 	}
 
 	@Override
 	public void uninstallUI(JComponent c)
 	{
-		mMeter.removePropertyChangeListener(mPropertyChangeListener);
-		Listen(null);
-	}
-
-	private void Listen(iMeterModel Model)
-	{
-		if (mListenedModel != null)
-		{
-			mListenedModel.removeChangeListener(mChangeListener);
-		}
-		mListenedModel = Model;
-		if (Model != null)
-		{
-			Model.addChangeListener(mChangeListener);
-		}
+		StopFollowingModel();
 	}
 
 	@Override
@@ -105,35 +82,6 @@ public class cBasicTickedBarMeterUI extends cMeterUI
 			Clipped.clipRect(0, Height - Bottom - Bar, Colour.getWidth(null), Bar);
 			Clipped.drawImage(Colour, 0, 0, null);
 			Clipped.dispose();
-		}
-	}
-
-	private class cChangeHandler implements ChangeListener
-	{
-		@Override
-		public void stateChanged(ChangeEvent e)
-		{
-			mMeter.repaint();
-		}
-	}
-
-	/**
-	 * A hidden meter stops following its model; new images are repainted.
-	 */
-	private class cPropertyChangeHandler implements PropertyChangeListener
-	{
-		@Override
-		public void propertyChange(PropertyChangeEvent e)
-		{
-			if ("Visible".equals(e.getPropertyName()))
-			{
-				Listen(((Boolean) e.getNewValue()) ? mMeter.getModel() : null);
-				mMeter.repaint();
-			}
-			else if ("Images".equals(e.getPropertyName()))
-			{
-				mMeter.repaint();
-			}
 		}
 	}
 }

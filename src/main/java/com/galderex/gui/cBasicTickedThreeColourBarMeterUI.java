@@ -3,17 +3,13 @@ package com.galderex.gui;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.plaf.ComponentUI;
 
 /**
  * Paints a level meter: the bar green up to 0 dB, yellow up to +12 dB and red above, the rest of
- * the meter unlit. It repaints on each change of the model while the meter is shown.
+ * the meter unlit.
  */
 public class cBasicTickedThreeColourBarMeterUI extends cMeterUI
 {
@@ -26,9 +22,6 @@ public class cBasicTickedThreeColourBarMeterUI extends cMeterUI
 	private static final int RED_LEVEL = 12 * 256;
 
 	protected cJTickedTwoColourBarMeterBase mMeter;
-	private iMeterModel mListenedModel;
-	private final ChangeListener mChangeListener = new cChangeHandler();
-	private final PropertyChangeListener mPropertyChangeListener = new cPropertyChangeHandler();
 
 	public static ComponentUI createUI(JComponent c)
 	{
@@ -40,31 +33,13 @@ public class cBasicTickedThreeColourBarMeterUI extends cMeterUI
 	{
 		mMeter = (cJTickedTwoColourBarMeterBase) c;
 		mMeter.setOpaque(true);
-		mMeter.addPropertyChangeListener(mPropertyChangeListener);
-		Listen(mMeter.getModel());
+		FollowModel(mMeter);
 	}
 
 	@Override
 	public void uninstallUI(JComponent c)
 	{
-		mMeter.removePropertyChangeListener(mPropertyChangeListener);
-		Listen(null);
-	}
-
-	/**
-	 * Follows Model (null for none) instead of the model followed so far.
-	 */
-	private void Listen(iMeterModel Model)
-	{
-		if (mListenedModel != null)
-		{
-			mListenedModel.removeChangeListener(mChangeListener);
-		}
-		mListenedModel = Model;
-		if (Model != null)
-		{
-			Model.addChangeListener(mChangeListener);
-		}
+		StopFollowingModel();
 	}
 
 	@Override
@@ -128,31 +103,6 @@ public class cBasicTickedThreeColourBarMeterUI extends cMeterUI
 			case HORIZONTAL_RIGHT_BOTTOM:
 				g.fillRect(Width - To, 0, To - From, Height);
 				break;
-		}
-	}
-
-	private class cChangeHandler implements ChangeListener
-	{
-		@Override
-		public void stateChanged(ChangeEvent e)
-		{
-			mMeter.repaint();
-		}
-	}
-
-	/**
-	 * A hidden meter stops following its model; shown again it follows it and repaints.
-	 */
-	private class cPropertyChangeHandler implements PropertyChangeListener
-	{
-		@Override
-		public void propertyChange(PropertyChangeEvent e)
-		{
-			if ("Visible".equals(e.getPropertyName()))
-			{
-				Listen(((Boolean) e.getNewValue()) ? mMeter.getModel() : null);
-				mMeter.repaint();
-			}
 		}
 	}
 }

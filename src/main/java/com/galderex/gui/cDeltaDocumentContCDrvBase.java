@@ -32,8 +32,6 @@ public abstract class cDeltaDocumentContCDrvBase extends PlainDocument implement
 	/** The registered network object with which we are associated. */
 	protected cNetObject mAudioObject;
 
-	protected final cAHNet mAHNet;
-
 	protected final iTraceManager mTraceManager;
 
 	private final EventListenerList mChangeListenerList = new EventListenerList();
@@ -43,7 +41,6 @@ public abstract class cDeltaDocumentContCDrvBase extends PlainDocument implement
 		mMinimum = Minimum;
 		mMaximum = Maximum;
 		mValue = Minimum;
-		mAHNet = AHNet;
 		mTraceManager = TraceManager;
 		mAudioObject = new cContCntrWithDeltaNetObject(AHNet, ObjectName, this, TraceManager);
 	}

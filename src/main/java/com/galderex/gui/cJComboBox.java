@@ -6,7 +6,6 @@ import com.galderex.common.cUtilityMethods;
 import com.galderex.debugerrortrace.iTraceManager;
 
 import java.awt.Color;
-import java.awt.Dimension;
 
 import javax.swing.JComboBox;
 import javax.swing.ListCellRenderer;
@@ -125,11 +124,6 @@ public class cJComboBox extends JComboBox implements iMVCController, iUserContro
 	public void SetRigidSize(int Width, int Height)
 	{
 		cUtilityMethods.SetRigidSize(this, Width, Height);
-	}
-
-	public void SetRigidSize(Dimension Size)
-	{
-		cUtilityMethods.SetRigidSize(this, Size);
 	}
 
 	@Override

@@ -118,11 +118,6 @@ public class cJCustomModelFader extends JComponent implements iCustomModelCompon
 		repaint();
 	}
 
-	public boolean IsUserControlSelected()
-	{
-		return mUserControlSelected;
-	}
-
 	/**
 	 * The distance the top of the knob travels from the top of the track to the bottom.
 	 */

@@ -58,11 +58,6 @@ public class cJCustomModelLED extends JComponent
 		repaint();
 	}
 
-	public iLEDModel GetLEDModel()
-	{
-		return mModel;
-	}
-
 	public int getValue()
 	{
 		return (mModel != null) ? mModel.getValue() : 0;

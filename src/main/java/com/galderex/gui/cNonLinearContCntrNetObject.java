@@ -30,17 +30,7 @@ public class cNonLinearContCntrNetObject extends cContinuousControllerNetObject
 	protected void ActionTick()
 	{
 		super.ActionTick();
-		int LinearValue = mNonLinearContCDrv.GetLinearValue();
-		if (LinearValue != mNetworkLinearValue)
-		{
-			mNetworkLinearValue = LinearValue;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32772;
-			mMessage.SetLength(2);
-			mMessage.SetDataBufferWORD(LinearValue, 0);
-			InformOtherObjects(mMessage);
-		}
+		mNetworkLinearValue = InformOtherObjectsOfChange(32772, mNonLinearContCDrv.GetLinearValue(), mNetworkLinearValue, 2);
 	}
 
 	@Override
@@ -49,23 +39,18 @@ public class cNonLinearContCntrNetObject extends cContinuousControllerNetObject
 		switch (SourceMethod)
 		{
 			case 32772:
-				mMessage.SetLength(2);
-				mMessage.SetDataBufferWORD(mNetworkLinearValue, 0);
+				SendValue(ConnectionId, DestinationHandle, DestinationMethod, mNetworkLinearValue, 2);
 				break;
 			case 32773:
-				mMessage.SetLength(5);
-				mMessage.SetDataBufferWORD(mNonLinearContCDrv.GetLinearMinimum(), 0);
+				SetMessage(ConnectionId, DestinationHandle, DestinationMethod, mNonLinearContCDrv.GetLinearMinimum(), 5);
 				mMessage.SetDataBufferWORD(mNonLinearContCDrv.GetLinearMaximum(), 2);
 				mMessage.SetDataBufferBOOLEAN(mNonLinearContCDrv.GetControllerLevelType(), 4);
+				mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 				break;
 			default:
 				super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
-				return;
+				break;
 		}
-		mMessage.mConnectionId = ConnectionId;
-		mMessage.mDestination = DestinationHandle;
-		mMessage.mMethod = DestinationMethod;
-		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
 	}
 
 	@Override

@@ -30,17 +30,7 @@ public class cTwinSwitchNetObject extends cSwitchNetObject
 	protected void ActionTick()
 	{
 		super.ActionTick();
-		int Value = mTwinSwitchDriver.ReadSecondSwitch();
-		if (Value != mNetworkSecondValue)
-		{
-			mNetworkSecondValue = Value;
-			mMessage.mConnectionId = 0xFFFF;
-			mMessage.mDestination = 0xFFFF;
-			mMessage.mMethod = 32769;
-			mMessage.SetLength(1);
-			mMessage.SetDataBufferBYTE(Value, 0);
-			InformOtherObjects(mMessage);
-		}
+		mNetworkSecondValue = InformOtherObjectsOfChange(32769, mTwinSwitchDriver.ReadSecondSwitch(), mNetworkSecondValue, 1);
 	}
 
 	@Override
@@ -51,12 +41,7 @@ public class cTwinSwitchNetObject extends cSwitchNetObject
 			super.UpdateNewObject(ConnectionId, DestinationHandle, DestinationMethod, SourceMethod);
 			return;
 		}
-		mMessage.mConnectionId = ConnectionId;
-		mMessage.mDestination = DestinationHandle;
-		mMessage.mMethod = DestinationMethod;
-		mMessage.SetLength(1);
-		mMessage.SetDataBufferBYTE(mTwinSwitchDriver.ReadSecondSwitch(), 0);
-		mAHNet.GetSyscall().SyscallSendMessage(mMessage);
+		SendValue(ConnectionId, DestinationHandle, DestinationMethod, mTwinSwitchDriver.ReadSecondSwitch(), 1);
 	}
 
 	@Override

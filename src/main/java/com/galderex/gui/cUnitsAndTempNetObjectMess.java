@@ -9,5 +9,4 @@ public class cUnitsAndTempNetObjectMess
 	public static final int M_UNITS_TYPE = 32768;
 	/** The air temperature, 32768 being 0 degrees Celsius, 256 steps a degree. */
 	public static final int M_TEMPERATURE = 32769;
-	public static final int NUMBER_OF_PARAMETERS = 2;
 }

@@ -313,10 +313,10 @@ public class cChannelMapperDiscovery extends cNetObject
 		return Get(eTable.FX_INPUT, FXInput);
 	}
 
-	/** @param FXInput the FX input, from 1 (four a unit) */
+	/** @param FXInput the FX input, from 0 (four a unit), as GetFXSource takes it */
 	public void SetFXSource(int FXInput, cAudioSource Source)
 	{
-		SetSources(eTable.FX_INPUT, FXInput - 1, Source);
+		SetSources(eTable.FX_INPUT, FXInput, Source);
 	}
 
 	/** Mutes the inputs of FX unit FXUnit. */

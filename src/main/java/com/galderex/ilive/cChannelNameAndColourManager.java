@@ -23,19 +23,16 @@ public class cChannelNameAndColourManager implements iChannelNameAndColourManage
 	public static final String	OBJECT_NAME	= "Channel Name And Colour Manager";
 
 	/**
-	 * Tells which channel strip type's names or colours have changed, and which channel (-1 for
-	 * all of them); its source is the manager.
+	 * Tells which channel strip type's names or colours have changed; its source is the manager.
 	 */
 	public static class cChannelPropertyChangeEvent extends ChangeEvent
 	{
 		public final cMixConfigurationSettings.eChannelStripType	mChannelStripType;
-		public final int											mChannelNumber;
 
-		public cChannelPropertyChangeEvent(Object Source, cMixConfigurationSettings.eChannelStripType ChannelStripType, int ChannelNumber)
+		public cChannelPropertyChangeEvent(Object Source, cMixConfigurationSettings.eChannelStripType ChannelStripType)
 		{
 			super(Source);
 			mChannelStripType = ChannelStripType;
-			mChannelNumber = ChannelNumber;
 		}
 	}
 
@@ -106,7 +103,7 @@ public class cChannelNameAndColourManager implements iChannelNameAndColourManage
 			}
 			Names[ChannelNumber] = NewChannelName;
 		}
-		Changed(mNameListeners, ChannelStripType, ChannelNumber);
+		Changed(mNameListeners, ChannelStripType);
 		if (mNetObject != null)
 		{
 			mNetObject.SendValue(2 * ChannelStripType.ordinal());
@@ -130,17 +127,16 @@ public class cChannelNameAndColourManager implements iChannelNameAndColourManage
 			}
 			Colours[ChannelNumber] = NewChannelColour;
 		}
-		Changed(mColourListeners, ChannelStripType, ChannelNumber);
+		Changed(mColourListeners, ChannelStripType);
 		if (mNetObject != null)
 		{
 			mNetObject.SendValue(2 * ChannelStripType.ordinal() + 1);
 		}
 	}
 
-	private void Changed(EnumMap<cMixConfigurationSettings.eChannelStripType, EventListenerList> Listeners, cMixConfigurationSettings.eChannelStripType ChannelStripType,
-			int ChannelNumber)
+	private void Changed(EnumMap<cMixConfigurationSettings.eChannelStripType, EventListenerList> Listeners, cMixConfigurationSettings.eChannelStripType ChannelStripType)
 	{
-		cUtilityMethods.InvokeLaterFireChangeEvent(Listeners.get(ChannelStripType), new cChannelPropertyChangeEvent(this, ChannelStripType, ChannelNumber));
+		cUtilityMethods.InvokeLaterFireChangeEvent(Listeners.get(ChannelStripType), new cChannelPropertyChangeEvent(this, ChannelStripType));
 	}
 
 	public void AddChannelNamesAndColoursChangeListener(Set<cMixConfigurationSettings.eChannelStripType> ChannelStripTypes, ChangeListener ChannelNameChangeListener,
@@ -238,7 +234,7 @@ public class cChannelNameAndColourManager implements iChannelNameAndColourManage
 					}
 				}
 			}
-			Changed(Value % 2 == 0 ? mNameListeners : mColourListeners, TYPES[Type], -1);
+			Changed(Value % 2 == 0 ? mNameListeners : mColourListeners, TYPES[Type]);
 		}
 	}
 }

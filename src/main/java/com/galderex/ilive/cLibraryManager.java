@@ -101,7 +101,6 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 	public static final String LOCAL_LIBRARY_FILE_NAME = "Libraries.xml";
 	public static final String FACTORY_LIBRARY_FILE_NAME = "libraries" + File.separator + "FactoryLibraries.xml";
 
-	private final iLiveManager<?> mLiveManager;
 	private final EnumMap<cLibrary.eLibraryLocation, Vector<cLibrary>> mLibraries = new EnumMap<cLibrary.eLibraryLocation, Vector<cLibrary>>(cLibrary.eLibraryLocation.class);
 	private final cXMLFileManager mLocalXMLFileManager;
 	private cUSBLibraryXMLFileManager mUSBXMLFileManager;
@@ -152,7 +151,6 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 	public cLibraryManager(iLiveManager<?> LiveManager)
 	{
 		super(LiveManager.GetAHNet(), "Library Manager", 3, false, LiveManager.GetTraceManager());
-		mLiveManager = LiveManager;
 		for (cLibrary.eLibraryLocation Location : cLibrary.eLibraryLocation.values())
 		{
 			mLibraries.put(Location, new Vector<cLibrary>());

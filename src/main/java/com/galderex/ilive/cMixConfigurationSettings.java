@@ -92,11 +92,6 @@ public class cMixConfigurationSettings
 		mChangeListeners.add(Listener);
 	}
 
-	public void RemoveChangeListener(ChangeListener Listener)
-	{
-		mChangeListeners.remove(Listener);
-	}
-
 	private void SetData(cMixConfigurationData NewData)
 	{
 		mMixConfigurationData = NewData;

@@ -90,21 +90,6 @@ public class cPatchFlags
 	}
 
 	/**
-	 * @return true when any bit is set in both
-	 */
-	public boolean Overlaps(cPatchFlags Other)
-	{
-		for (int i = 0; i < mFlags.size() && i < Other.mFlags.size(); i++)
-		{
-			if ((mFlags.get(i) & Other.mFlags.get(i)) != 0)
-			{
-				return true;
-			}
-		}
-		return false;
-	}
-
-	/**
 	 * @return true when no bit is set (an empty list also counts)
 	 */
 	public boolean IsClear()

@@ -33,9 +33,6 @@ import java.util.List;
  *   0x15 recall patch    patch, word count, count words: indexes of records not to recall (safes)
  *   0x16 copy patch      patch: into the manager's copy buffer   reply 0x92: 0
  *   0x17 paste patch     patch: the copy buffer into it          reply 0x92: 1
- *   0x18 get object data name, flags             reply 0x93: name, word length, the state bytes
- *   0x19 set object data name, flags, word length, state bytes: the object takes that state
- *   0x1A reset object    name, flags: the object goes back to its default state
  *   0x1B set patch       patch, the patch's bytes    reply 0x91
  *   0x1C get free memory                         reply: the free memory parameter, to 0x8004
  * </pre>
@@ -57,16 +54,12 @@ public class cPatchIntermediate extends cNetObject
 	public static final int M_RECALL_PATCH = 0x15;
 	public static final int M_COPY_PATCH = 0x16;
 	public static final int M_PASTE_PATCH = 0x17;
-	public static final int M_GET_OBJECT_DATA = 0x18;
-	public static final int M_SET_OBJECT_DATA = 0x19;
-	public static final int M_RESET_OBJECT = 0x1A;
 	public static final int M_SET_PATCH = 0x1B;
 	public static final int M_GET_FREE_MEMORY = 0x1C;
 
 	public static final int R_PATCH_DATA = 0x90;
 	public static final int R_MODIFIED = 0x91;
 	public static final int R_COPY_PASTE = 0x92;
-	public static final int R_OBJECT_DATA = 0x93;
 
 	public static final int SAVE_MODE_ADD = 0;
 	public static final int SAVE_MODE_UPDATE = 1;
@@ -90,7 +83,6 @@ public class cPatchIntermediate extends cNetObject
 	private volatile int mPowerUpPatch = 0xFF;
 	private volatile int mFreeMemory;
 	private volatile cPatch mPatch = new cPatch();
-	private volatile int mPatchNumber;
 
 	/**
 	 * @param PatchManagerName the patch manager's name on the unit
@@ -132,12 +124,6 @@ public class cPatchIntermediate extends cNetObject
 		return mDiscoveryObject.GetDRBoxType();
 	}
 
-	/** The unit's host name, with its trailing '/'. */
-	public String GetHostName()
-	{
-		return mDiscoveryObject.GetHostName();
-	}
-
 	public String GetPatchManagerPath()
 	{
 		return mPatchManagerPath;
@@ -152,16 +138,9 @@ public class cPatchIntermediate extends cNetObject
 	}
 
 	/** Keeps the patch fetched for the windows. */
-	void SetPatch(cPatch Patch, int PatchNumber)
+	void SetPatch(cPatch Patch)
 	{
 		mPatch = Patch;
-		mPatchNumber = PatchNumber;
-	}
-
-	/** The number of the patch last fetched. */
-	public int GetPatchNumber()
-	{
-		return mPatchNumber;
 	}
 
 	public boolean IsPatchManagerFound()
@@ -277,17 +256,6 @@ public class cPatchIntermediate extends cNetObject
 		for (int i = 0; i < RecordsNotRecalled.size(); i++)
 		{
 			Message.SetDataBufferWORD(RecordsNotRecalled.get(i), 3 + 2 * i);
-		}
-		return SendToPatchManager(Message);
-	}
-
-	boolean RequestSetPatch(int PatchNumber, cPatch Patch)
-	{
-		cAHNetMessage Message = Request(M_SET_PATCH, 1 + Patch.mNumberOfBytesOfData);
-		Message.SetDataBufferBYTE(PatchNumber, 0);
-		for (int i = 0; i < Patch.mNumberOfBytesOfData; i++)
-		{
-			Message.SetDataBufferBYTE(Patch.mPatchData[i], 1 + i);
 		}
 		return SendToPatchManager(Message);
 	}

@@ -220,26 +220,6 @@ public class cPatchIntermediateManager
 	}
 
 	/**
-	 * @param ObjectPath an object's path, its unit's host name and its name
-	 * @return the intermediate of the unit the object is on, or null
-	 */
-	public cPatchIntermediate FindPatchIntermediateForObject(String ObjectPath)
-	{
-		synchronized (mPatchIntermediates)
-		{
-			for (cPatchIntermediate PatchIntermediate : mPatchIntermediates)
-			{
-				String Host = PatchIntermediate.GetHostName();
-				if (!Host.isEmpty() && ObjectPath.startsWith(Host))
-				{
-					return PatchIntermediate;
-				}
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * @param Scene a place in the scene list, 1 to 250
 	 * @return the units' patch number for it, through the mix rack's patch order
 	 */
@@ -339,7 +319,7 @@ public class cPatchIntermediateManager
 		{
 			for (cPatchIntermediate PatchIntermediate : mPatchIntermediates)
 			{
-				PatchIntermediate.SetPatch(new cPatch(), PatchNumber);
+				PatchIntermediate.SetPatch(new cPatch());
 				if (PatchIntermediate.RequestPatch(PatchNumber))
 				{
 					mGetPatchWaiting.add(PatchIntermediate);
@@ -388,7 +368,7 @@ public class cPatchIntermediateManager
 		}
 		if (PatchNumber == mGetPatchNumber && mGetPatchWaiting.remove(PatchIntermediate))
 		{
-			PatchIntermediate.SetPatch(Patch, PatchNumber);
+			PatchIntermediate.SetPatch(Patch);
 			if (mGetPatchWaiting.isEmpty())
 			{
 				GetPatchDone();

@@ -13,9 +13,10 @@ import javax.swing.event.EventListenerList;
  * The choices of the source selection combos, made from the session's units: the mix rack, the
  * surface, the option ports A and B, the FX rack and the expanders linked to port B. A choice whose
  * hardware is missing carries a warning. The choices are made again when a slave or expander joins
- * or leaves, and the listeners are then told on the Swing thread.
+ * or leaves, and the listeners are then told on the Swing thread. Each program says whether its
+ * sessions let the surface's sockets be chosen.
  */
-public class cSourceSelectOptionsManager
+public abstract class cSourceSelectOptionsManager
 {
 	protected final iLiveManager<?>			mLiveManager;
 	private final EventListenerList			mListenerList			= new EventListenerList();
@@ -44,11 +45,8 @@ public class cSourceSelectOptionsManager
 		mLiveManager.RemoveExpanderUnitStatusChangeListener(mUnitChangeListener);
 	}
 
-	/** @return true when the surface's sockets may be chosen */
-	public boolean ProjectEnableSurfaceSources()
-	{
-		return true;
-	}
+	/** @return true when the surface's sockets may be chosen in the current session */
+	public abstract boolean ProjectEnableSurfaceSources();
 
 	public void AddSourceSelectSourcesChangeListener(ChangeListener Listener)
 	{

@@ -486,9 +486,4 @@ public class cStageBoxDiscoveryObject extends cStageBoxDiscoveryObjectBase
 	{
 		mUserProfilesChangeListeners.add(ChangeListener.class, Listener);
 	}
-
-	public void RemoveUserProfilesChangeListener(ChangeListener Listener)
-	{
-		mUserProfilesChangeListeners.remove(ChangeListener.class, Listener);
-	}
 }

@@ -259,12 +259,6 @@ public abstract class cUnitDiscoveryObjectBase extends cDiscoveryObjectBase
 		InitialEnquiryComplete();
 	}
 
-	/** @return true once the enquiry has ended, connected or not */
-	protected synchronized boolean IsEnquiryComplete()
-	{
-		return mEnquiryComplete;
-	}
-
 	private void StoreHardware(cAHNetMessage Message)
 	{
 		int NumberOfSlots = Message.GetDataBufferUWORD(0);

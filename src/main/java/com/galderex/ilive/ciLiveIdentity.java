@@ -205,11 +205,6 @@ public class ciLiveIdentity
 			return this != MASTER;
 		}
 
-		public boolean IsFullyConnectedType()
-		{
-			return true;
-		}
-
 		@Override
 		public String toString()
 		{

@@ -10,7 +10,7 @@ import com.galderex.debugerrortrace.iTraceManager;
  */
 public class ciLiveOptionsManagerNetObject extends cSharedDataNetObject
 {
-	public static final String	OBJECT_NAME				= "iLive Options Manager";
+	public static final String	OBJECT_NAME				= "Options Manager";
 	public static final int		SCENE_CONTROL_ENABLED	= 0;
 	public static final int		SCENE_EDIT_CONFIRM		= 1;
 

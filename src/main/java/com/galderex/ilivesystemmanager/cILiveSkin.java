@@ -3,12 +3,10 @@ package com.galderex.ilivesystemmanager;
 import org.jvnet.substance.skin.SubstanceAbstractSkin;
 
 /**
- * The "iLive Light" skin, the default one: every control in the iLive theme.
+ * The default skin, the first of the skin menu: every control in cILiveTheme.
  */
 public class cILiveSkin extends SubstanceAbstractSkin
 {
-	public static String NAME = "iLive Light";
-
 	public cILiveSkin()
 	{
 		this.theme = new cILiveTheme();
@@ -17,6 +15,6 @@ public class cILiveSkin extends SubstanceAbstractSkin
 	@Override
 	public String getDisplayName()
 	{
-		return NAME;
+		return "iLive Light";
 	}
 }

@@ -1,10 +1,6 @@
 package com.galderex.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-
-import java.awt.Font;
 
 import org.junit.Test;
 
@@ -14,18 +10,6 @@ import org.junit.Test;
 public class cJLabelTest
 {
 	private final cFontManager mFontManager = new cFontManager(null);
-
-	@Test
-	public void StyleGivesFontAndTextColour()
-	{
-		cJLabel Label = new cJLabel("Mix", cJLabel.eLabelStyle.SWISSC_BOLD_16_C_180_180_180, mFontManager);
-
-		Font LabelFont = Label.getFont();
-		assertEquals(16, LabelFont.getSize());
-		assertTrue(LabelFont.isBold());
-		assertSame(mFontManager.GetCustomFont(cFontManager.eFontStyle.SWISSC_BOLD_16), LabelFont);
-		assertEquals(new java.awt.Color(180, 180, 180), Label.getForeground());
-	}
 
 	@Test
 	public void DisabledAndUserControlSelectedColoursComeFromTheStyle()

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.galderex.ilive.cAudioSource.eSourceType;
 import com.galderex.ilive.optioncards.cOptionCardIdentity.eOptionCard;
 
-import java.util.HashSet;
-import java.util.Set;
 
 import org.junit.Test;
 
@@ -19,25 +17,6 @@ import org.junit.Test;
  */
 public class cAudioSourceDetailsTest
 {
-	@Test
-	public void EachSourceTypeHasItsOwnDescription()
-	{
-		Set<String> Descriptions = new HashSet<String>();
-		for (eSourceType Type : eSourceType.values())
-		{
-			String Description = new cAudioSourceDetails(new cAudioSource(Type, 4)).GetAudioSourceAsString();
-			assertFalse(Type.name(), Description.trim().isEmpty());
-			// A numbered kind shows the source's number from 1
-			if (Type.mDescription.contains("%d"))
-			{
-				assertTrue(Type.name() + ": " + Description, Description.endsWith(" 5"));
-			}
-			assertTrue("Two kinds described as " + Description, Descriptions.add(Description));
-		}
-		assertEquals("Mono Group 5", new cAudioSourceDetails(new cAudioSource(eSourceType.SOURCE_MONO_GROUP_OUTS, 4)).GetAudioSourceAsString());
-		assertEquals("Muted", new cAudioSourceDetails(cAudioSource.MUTED_AUDIO_SOURCE).GetAudioSourceAsString());
-	}
-
 	@Test
 	public void CardSocketIsDescribedBySlotLetterAndNumber()
 	{

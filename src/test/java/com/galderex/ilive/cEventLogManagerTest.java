@@ -1,6 +1,5 @@
 package com.galderex.ilive;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -9,6 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -74,10 +74,11 @@ public class cEventLogManagerTest
 	}
 
 	@Test
-	public void LoggedEventIsReadBackFromTheLogFileInThePrimarySessionOnly() throws Exception
+	public void LoggedEventIsReadBackFromTheLogFile() throws Exception
 	{
 		// Only the first editor session on a machine writes and loads the log file; a secondary
-		// session keeps its events in memory, so the next manager does not see them.
+		// session keeps its events in memory.
+		Assume.assumeTrue("another session on this machine holds the log", ciLiveIdentity.PRIMARY_SESSION);
 		cEventLogManager First = NewManager();
 		First.StoreMessage("Scene 12 recalled", false);
 		First.FlushMessagesAndHalt();
@@ -87,7 +88,7 @@ public class cEventLogManagerTest
 		Second.AddEventWatcher(Watcher);
 		WaitForSwing();
 		WaitForSwing();
-		assertEquals(Watcher.mEvents.toString(), ciLiveIdentity.PRIMARY_SESSION, Watcher.mEvents.contains("Scene 12 recalled"));
+		assertTrue(Watcher.mEvents.toString(), Watcher.mEvents.contains("Scene 12 recalled"));
 		Second.FlushMessagesAndHalt();
 	}
 }

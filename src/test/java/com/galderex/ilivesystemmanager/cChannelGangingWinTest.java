@@ -9,7 +9,6 @@ import com.galderex.ilive.cJChannelStripTypeRangeTextField;
 import com.galderex.ilive.cGangingProperties.eGangingAttribute;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
-import java.awt.Container;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -51,12 +50,6 @@ public class cChannelGangingWinTest
 		return Gang == null ? new byte[0] : Gang;
 	}
 
-	/** @return the showing button of Window that reads Text */
-	private static AbstractButton Button(Container Window, String Text)
-	{
-		return cTestComponents.Find(Window, AbstractButton.class, Button -> Text.equals(Button.getText()) && Button.isShowing());
-	}
-
 	/** Presses and releases the mouse on Button, as a click does. */
 	private static void Press(AbstractButton Button)
 	{
@@ -73,20 +66,20 @@ public class cChannelGangingWinTest
 		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowChannelGangingWin(true); return null; });
 		mSession.Settle();
 		cChannelGangingInternalFrame Frame = mSession.GetWindow(cChannelGangingInternalFrame.class);
-		cChannelGangingWin Window = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cChannelGangingWin.class, Win -> true));
+		cChannelGangingWin Window = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cChannelGangingWin.class));
 		for (int Input : new int[] {3, 6})
 		{
 			cTestSession.OnEDT(() ->
 			{
-				cTestComponents.Find(Window, cJChannelStripTypeRangeTextField.class, Field -> Field.isShowing()).SetChannelStripTypeAndIndex(eChannelStripType.INPUT_CHANNEL, Input);
-				Press(Button(Window, "Add"));
+				cTestFind.Find(Window, cJChannelStripTypeRangeTextField.class, Field -> Field.isShowing()).SetChannelStripTypeAndIndex(eChannelStripType.INPUT_CHANNEL, Input);
+				Press(cTestFind.Button(Window, "Add"));
 				return null;
 			});
 		}
 		cTestSession.OnEDT(() ->
 		{
 			cGangingProperties.GetSelectedGangingProperties().FindAttributeSwitch(eGangingAttribute.FADER).doClick();
-			Press(Button(Window, "Apply"));
+			Press(cTestFind.Button(Window, "Apply"));
 			return null;
 		});
 		cTestNodes.WaitFor(() -> Arrays.equals(Arrays.copyOf(GangAtStandIn(), 3), new byte[] {(byte)eChannelStripType.INPUT_CHANNEL.ordinal(), 3, 6}),

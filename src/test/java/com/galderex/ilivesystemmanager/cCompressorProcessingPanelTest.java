@@ -46,7 +46,7 @@ public class cCompressorProcessingPanelTest
 	{
 		cTabbedProcessingInternalFrame Frame = cTestProcessing.OpenInput(mSession, 0);
 		cCompressorProcessingPanel Panel = Frame.mCompressorProcessingPanel;
-		cCompGraphDisplayWin Graph = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cCompGraphDisplayWin.class, Each -> true));
+		cCompGraphDisplayWin Graph = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cCompGraphDisplayWin.class, Each -> true));
 
 		// -30 dB
 		cJAffineRotary Threshold = cTestProcessing.Rotary(Panel, "Comp Threshold Rotary");
@@ -56,7 +56,7 @@ public class cCompressorProcessingPanelTest
 
 		// 4:1 from the mixer
 		mSession.SetStandInWord(COMPRESSOR, RATIO, 10 * 256);
-		cJStringTextField Ratio = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJStringTextField.class, Each -> true));
+		cJStringTextField Ratio = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJStringTextField.class, Each -> true));
 		cTestNodes.WaitFor(() -> "4:1".equals(Ratio.getText()), "the mixer's ratio shows on the ratio field");
 		// 20 dB over the threshold comes out 5 dB over it
 		cTestNodes.WaitFor(() -> Double.valueOf(-25.0).equals(cTestProcessing.Get(Graph, "GetOutputLevel", -10.0)), "the graph is drawn at 4:1");

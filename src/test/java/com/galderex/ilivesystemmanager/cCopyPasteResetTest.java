@@ -29,12 +29,12 @@ public class cCopyPasteResetTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@Before
 	public void SetUp() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 	}
 
 	@After
@@ -46,7 +46,7 @@ public class cCopyPasteResetTest
 	/** Chooses the item Item ("Copy", "Paste" or "Reset") of input Channel's (from 0) digital trim menu. */
 	private void Choose(int Channel, String Item) throws Exception
 	{
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			cCopyPasteResetPopupMenuItemFactory Menu = new cCopyPasteResetPopupMenuItemFactory(mSession.mManager, cMixConfigurationSettings.eChannelStripType.INPUT_CHANNEL,
 					Channel, false, cCopyPasteResetManager.eTargetDataType.TARGETTYPE_PA_DIG_ATT);
@@ -71,7 +71,7 @@ public class cCopyPasteResetTest
 		final AtomicInteger Length = new AtomicInteger(-1);
 		final Vector<String> Names = new Vector<String>();
 		Names.add(mSession.mManager.GetStageBoxDiscoveryObject().GetHostName() + String.format("Digital Attenuator Input Channel %02d", Channel));
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetLibraryManager().GetObjectsData(Names, null, (Vector<cLibrary.cLibraryData> Data) -> Length.set(Data.get(0).mDataLength));
 			return null;

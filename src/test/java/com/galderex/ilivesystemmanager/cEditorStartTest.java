@@ -44,7 +44,7 @@ public class cEditorStartTest
 		Thread.setDefaultUncaughtExceptionHandler((Thread, Ex) -> Uncaught.add(Ex));
 		System.setProperty("user.home", mFolder.getRoot().getPath());
 
-		cDefines.InitialiseDirectoriesAndPaths("iLive Editor Test");
+		cDefines.InitialiseDirectoriesAndPaths("Editor Test");
 		assertTrue(new File(cDefines.HARDWARE_CONFIGURATION_PATH).isDirectory());
 		assertTrue(new File(cDefines.STACK_DUMP_ERROR_PATH).isDirectory());
 

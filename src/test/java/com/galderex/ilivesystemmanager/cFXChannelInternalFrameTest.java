@@ -49,7 +49,7 @@ public class cFXChannelInternalFrameTest
 		assertEquals("no FX unit is fed by a send", 0, (int)cTestSession.OnEDT(() -> Frame.mChannels.size()));
 
 		// FX unit 1 fed by its FX send, as the FX rack does
-		mSession.mManager.GetChannelMapperDiscovery().SetFXSource(1, new cAudioSource(cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND, 0));
+		mSession.mManager.GetChannelMapperDiscovery().SetFXSource(0, new cAudioSource(cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND, 0));
 		cTestNodes.WaitFor(() -> { try { return cTestSession.OnEDT(() -> Frame.mChannels.size()) == 1; } catch (Exception Ex) { return false; } },
 				"the FX send's strip shows");
 		mSession.Settle();

@@ -48,7 +48,7 @@ public class cGEQProcessingPanelTest
 		String GEQ = String.format("Graphic EQ, Mix Channel %02d - Intermediate", Frame.GetChannelNumber() + 1);
 
 		// the fifth band to -6 dB
-		iCRMContCDrv Fifth = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJGEQFader.class, Each -> Each.GetNetObjectName().endsWith(" GEQ Fader 05 Name"))).mFader.getModel();
+		iCRMContCDrv Fifth = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJGEQFader.class, Each -> Each.GetNetObjectName().endsWith(" GEQ Fader 05 Name"))).mFader.getModel();
 		cTestSession.OnEDT(() ->
 		{
 			Fifth.setValue(0x8000 - 6 * 256);
@@ -58,9 +58,9 @@ public class cGEQProcessingPanelTest
 
 		// the tenth band to +6 dB at the mixer
 		mSession.SetStandInWord(GEQ, FIRST_BAND_GAIN + 9, 0x8000 + 6 * 256);
-		iCRMContCDrv Tenth = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJGEQFader.class, Each -> Each.GetNetObjectName().endsWith(" GEQ Fader 10 Name"))).mFader.getModel();
+		iCRMContCDrv Tenth = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJGEQFader.class, Each -> Each.GetNetObjectName().endsWith(" GEQ Fader 10 Name"))).mFader.getModel();
 		cTestNodes.WaitFor(() -> Tenth.getValue() == 0x8000 + 6 * 256, "the mixer's gain moves the band's fader");
-		cGraphicEQFreqResponseGraph Graph = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cGraphicEQFreqResponseGraph.class, Each -> true));
+		cGraphicEQFreqResponseGraph Graph = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cGraphicEQFreqResponseGraph.class, Each -> true));
 		double TenthFrequency = (double)cTestProcessing.Call(Graph, "GetBandFrequency", 9);
 		double FifthFrequency = (double)cTestProcessing.Call(Graph, "GetBandFrequency", 4);
 		cTestNodes.WaitFor(() -> Level(Graph, TenthFrequency) > 5.0, "the graph lifts the tenth band");

@@ -13,7 +13,6 @@ import com.galderex.ilive.cUnitDiscoveryObjectBase;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,18 +51,7 @@ public class cInputOutputInternalFrameTest
 	/** @return the output routing table the mix rack holds: WORD count, then BYTE type, WORD number an output */
 	private byte[] StandInOutputs()
 	{
-		byte[] State = mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).GetState();
-		for (int Offset = 0; Offset + 4 <= State.length;)
-		{
-			int Parameter = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
-			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
-			if (Parameter == STAGEBOX_OUTPUTS)
-			{
-				return Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
-			}
-			Offset += 4 + Length;
-		}
-		return null;
+		return mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, STAGEBOX_OUTPUTS);
 	}
 
 	@Test
@@ -74,7 +62,7 @@ public class cInputOutputInternalFrameTest
 		cInputOutputInternalFrame Frame = mSession.GetWindow(cInputOutputInternalFrame.class);
 
 		// a press on the first socket of the mix rack's output card
-		cCardPanel Card = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cCardPanel.class, Panel -> Panel.mCardType == ANALOGUE_OUTPUT_CARD && Panel.isShowing()));
+		cCardPanel Card = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cCardPanel.class, Panel -> Panel.mCardType == ANALOGUE_OUTPUT_CARD && Panel.isShowing()));
 		assertNotNull("the mix rack's output card", Card);
 		int Output = cTestSession.OnEDT(() ->
 		{
@@ -85,7 +73,7 @@ public class cInputOutputInternalFrameTest
 			return Card.mSlotID * 8;
 		});
 
-		cJComboBox Sources = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJComboBox.class, Combo -> Combo.getItemCount() > 1 && Combo.getItemAt(1) instanceof cOutputSourceComboItem));
+		cJComboBox Sources = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJComboBox.class, Combo -> Combo.getItemCount() > 1 && Combo.getItemAt(1) instanceof cOutputSourceComboItem));
 		cTestSession.OnEDT(() ->
 		{
 			for (int i = 0; i < Sources.getItemCount(); i++)
@@ -100,7 +88,7 @@ public class cInputOutputInternalFrameTest
 		mSession.Settle();
 		cTestSession.OnEDT(() ->
 		{
-			cTestComponents.Find(Frame, cEditorJButton.class, Button -> "Apply".equals(Button.getText())).doClick();
+			cTestFind.Find(Frame, cEditorJButton.class, Button -> "Apply".equals(Button.getText())).doClick();
 			return null;
 		});
 		// the first input's direct out, as the channel field starts

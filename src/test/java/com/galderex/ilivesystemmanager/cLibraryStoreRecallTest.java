@@ -27,12 +27,12 @@ public class cLibraryStoreRecallTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@Before
 	public void SetUp() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 	}
 
 	@After
@@ -65,14 +65,14 @@ public class cLibraryStoreRecallTest
 	public void LibraryGivesAnotherInputTheStoredControl() throws Exception
 	{
 		mSession.SetTrim(0, 30000);
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetLibraryManager().AddObjectsToLibrary(new cLibrary("Quiet", cLibrary.eLibraryLocation.LOCAL, "Input"), Objects(1), null);
 			return null;
 		});
 		final File LibraryFile = new File(cDefines.ALLEN_HEATH_PATH + cLibraryManager.LOCAL_LIBRARY_FILE_NAME);
 		cTestNodes.WaitFor(() -> Holds(LibraryFile, "<Name>Quiet</Name>"), "the library file holds the library");
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetLibraryManager().RecallObjectsFromLibrary(mSession.mManager.GetLibraryManager().GetLibrary(cLibrary.eLibraryLocation.LOCAL, "Input", "Quiet"), Objects(3));
 			return null;

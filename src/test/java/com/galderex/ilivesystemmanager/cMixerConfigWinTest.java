@@ -70,7 +70,7 @@ public class cMixerConfigWinTest
 	/** @return the number of mono auxes of the mix configuration the stand-in's mix rack holds */
 	private int MixRackAuxMonoMixes()
 	{
-		byte[] Configuration = cTestFind.StandInValue(mSession.mStandIn, cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, cDRIdBaseMess.MIX_CONFIGURATION);
+		byte[] Configuration = mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, cDRIdBaseMess.MIX_CONFIGURATION);
 		return Configuration == null ? -1 : Configuration[4];
 	}
 }

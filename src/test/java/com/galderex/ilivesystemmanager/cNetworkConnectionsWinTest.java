@@ -54,7 +54,7 @@ public class cNetworkConnectionsWinTest
 	{
 		cTestNodes.UseFreePort();
 		System.setProperty("user.home", mFolder.getRoot().getPath());
-		cDefines.InitialiseDirectoriesAndPaths("iLive Editor Test");
+		cDefines.InitialiseDirectoriesAndPaths("Editor Test");
 		mEventLogManager = new ciLiveSystemEventLogManager(null);
 		mTraceManager = new cTraceManager(mEventLogManager);
 		cNetworkConnectionDetailsBean Defaults = new cNetworkConnectionDetailsBean();

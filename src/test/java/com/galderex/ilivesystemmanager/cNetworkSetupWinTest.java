@@ -53,7 +53,7 @@ public class cNetworkSetupWinTest
 		cTestFind.Click(Window, "Apply");
 		cTestFind.Click(mSession.mManager.GetFrameContainer(), "OK");
 		cTestNodes.WaitFor(() -> Arrays.equals("rackone\0".getBytes(StandardCharsets.ISO_8859_1),
-				cTestFind.StandInValue(mSession.mStandIn, cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, cDiscoveryObjectBase.UNIT_NAME)),
+				mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, cDiscoveryObjectBase.UNIT_NAME)),
 				"the mix rack is named rackone");
 	}
 }

@@ -25,7 +25,7 @@ public class cOfflineConfigPanelTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@After
 	public void TearDown() throws Exception
@@ -39,7 +39,7 @@ public class cOfflineConfigPanelTest
 	@Test
 	public void AppliedCardIsReportedByTheRestartedMixRack() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 		// as the connections window leaves it: the settings hold the connection the session runs on
 		mSession.mManager.GetINIFileManager().GetConfigBean().setConnectionDetailsBean(
 				(cNetworkConnectionDetailsBean)cTestFind.Member(mSession.mManager, "mCurrentNetworkConnectionDetailsBean"));

@@ -41,7 +41,7 @@ public class cPAFLInternalFrameTest
 
 	private cJLatchingSwitch Switch(cPAFLInternalFrame Frame, String ObjectName) throws Exception
 	{
-		cJLatchingSwitch Found = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJLatchingSwitch.class, Switch -> ObjectName.equals(Switch.GetObjectName())));
+		cJLatchingSwitch Found = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJLatchingSwitch.class, Switch -> ObjectName.equals(Switch.GetObjectName())));
 		assertNotNull(ObjectName, Found);
 		return Found;
 	}

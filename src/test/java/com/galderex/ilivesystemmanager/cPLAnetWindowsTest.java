@@ -31,7 +31,7 @@ public class cPLAnetWindowsTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@After
 	public void TearDown() throws Exception
@@ -45,7 +45,7 @@ public class cPLAnetWindowsTest
 	@Test
 	public void DevicesGivenInTheOptionsAreListedInTheBrowser() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);

@@ -54,11 +54,11 @@ public class cParametricProcessingPanelTest
 		// the second band at 1 kHz, +6 dB, from the mixer
 		mSession.SetStandInWord(PEQ, FIRST_FREQUENCY + 1, ONE_KHZ);
 		mSession.SetStandInWord(PEQ, FIRST_GAIN + 1, 0x8000 + 6 * 256);
-		cJFreqTextField Frequency = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJFreqTextField.class,
+		cJFreqTextField Frequency = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJFreqTextField.class,
 				Each -> Each.GetAudioDriver().GetAudioObject().GetObjectName().endsWith(" PEQ Freq TFT Edit Box 02")));
 		cTestNodes.WaitFor(() -> ((iContinuousControllerDriver)Frequency.GetAudioDriver()).ReadControllerValue() == ONE_KHZ,
 				"the mixer's frequency shows on the band's field");
-		cSPlaneParametricWidget Graph = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cSPlaneParametricWidget.class, Each -> true));
+		cSPlaneParametricWidget Graph = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cSPlaneParametricWidget.class, Each -> true));
 		cTestNodes.WaitFor(() -> Level(Graph, 1000.0) > 5.0, "the graph lifts 1 kHz");
 		assertTrue("the second band is drawn as a bell at 1 kHz", Level(Graph, 1000.0) > Level(Graph, 250.0) + 3.0);
 	}

@@ -58,9 +58,9 @@ public class cPreAmpProcessingPanelTest
 		cTestProcessing.Turn(cTestProcessing.Rotary(Panel, "HPF Analogue Gain Rotary"), 0x8000 + 30 * 256);
 		cTestNodes.WaitFor(() -> mSession.StandInValue(SOCKET, SOCKET_GAIN) == 0x8000 + 30 * 256, "the gain reaches the socket's preamp");
 
-		cJSwingLatchingSwitch TrimOnSurface = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJSwingLatchingSwitch.class,
+		cJSwingLatchingSwitch TrimOnSurface = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJSwingLatchingSwitch.class,
 				Each -> Each.GetObjectName().endsWith(" Channel Trim Option")));
-		cJSwingLatchingSwitch PreAmpOnSurface = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJSwingLatchingSwitch.class,
+		cJSwingLatchingSwitch PreAmpOnSurface = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJSwingLatchingSwitch.class,
 				Each -> Each.GetObjectName().endsWith(" Channel PreAmp Option")));
 		cTestSession.OnEDT(() ->
 		{

@@ -13,7 +13,6 @@ import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
 
 import java.awt.Component;
-import java.util.Arrays;
 
 import javax.swing.JPanel;
 
@@ -52,26 +51,15 @@ public class cQuickInputSetupPanelTest
 	/** @return the input routing table the mix rack holds: WORD count, then BYTE type, WORD number a channel */
 	private byte[] StandInInputs()
 	{
-		byte[] State = mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).GetState();
-		for (int Offset = 0; Offset + 4 <= State.length;)
-		{
-			int Parameter = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
-			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
-			if (Parameter == INPUT_CHANNELS)
-			{
-				return Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
-			}
-			Offset += 4 + Length;
-		}
-		return null;
+		return mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, INPUT_CHANNELS);
 	}
 
 	private static <T> T InPanel(Component Setup, String PanelName, Class<T> Type) throws Exception
 	{
 		return cTestSession.OnEDT(() ->
 		{
-			JPanel Panel = cTestComponents.Find((JPanel)Setup, JPanel.class, Item -> PanelName.equals(Item.getName()));
-			return (Panel == null) ? null : cTestComponents.Find(Panel, Type, Item -> true);
+			JPanel Panel = cTestFind.Find((JPanel)Setup, JPanel.class, Item -> PanelName.equals(Item.getName()));
+			return (Panel == null) ? null : cTestFind.Find(Panel, Type);
 		});
 	}
 
@@ -81,14 +69,14 @@ public class cQuickInputSetupPanelTest
 		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowMixerPreferencesInternalFrame(true); return null; });
 		mSession.Settle();
 		cMixerPreferencesInternalFrame Preferences = mSession.GetWindow(cMixerPreferencesInternalFrame.class);
-		cQuickInputSetupPanel Setup = cTestSession.OnEDT(() -> cTestComponents.Find(Preferences, cQuickInputSetupPanel.class, Panel -> true));
+		cQuickInputSetupPanel Setup = cTestSession.OnEDT(() -> cTestFind.Find(Preferences, cQuickInputSetupPanel.class));
 		assertNotNull("the quick input source setup", Setup);
 
 		// input channels 1 to 4 from mix rack sockets 9 to 12
 		cJChannelStripTypeRangeTextField End = InPanel(Setup, "mEndRangePanel", cJChannelStripTypeRangeTextField.class);
 		cJGeneralNumberTextField StartSocket = InPanel(Setup, "mStartXLRRangePanel", cJGeneralNumberTextField.class);
 		cTestSession.OnEDT(() -> { End.SetChannelStripTypeAndIndex(eChannelStripType.INPUT_CHANNEL, 3); StartSocket.setValue(8); return null; });
-		cEditorJButton Apply = cTestSession.OnEDT(() -> cTestComponents.Find(Setup, cEditorJButton.class, Button -> "mApply".equals(Button.getName())));
+		cEditorJButton Apply = cTestSession.OnEDT(() -> cTestFind.Find(Setup, cEditorJButton.class, Button -> "mApply".equals(Button.getName())));
 		cTestNodes.WaitFor(Apply::isEnabled, "the setup can be applied");
 		cTestSession.OnEDT(() -> { Apply.doClick(); return null; });
 

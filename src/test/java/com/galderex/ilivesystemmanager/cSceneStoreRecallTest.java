@@ -20,12 +20,12 @@ public class cSceneStoreRecallTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@Before
 	public void SetUp() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 	}
 
 	@After
@@ -36,7 +36,7 @@ public class cSceneStoreRecallTest
 
 	private void Recall(int Scene) throws Exception
 	{
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetPatchIntermediateManager().RecallPatch(Scene);
 			return null;
@@ -56,7 +56,7 @@ public class cSceneStoreRecallTest
 		mSession.WaitForTrim(0, 30000);
 		mSession.WaitForTrim(1, 31000);
 
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetSceneSafesManager().SetInputSceneSafe(cSceneSafesManager.eInputSafes.PRE_AMP, 0, true);
 			return null;

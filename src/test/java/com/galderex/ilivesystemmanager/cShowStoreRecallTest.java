@@ -26,7 +26,7 @@ public class cShowStoreRecallTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	/** The show manager window's part: it is told when the job is done or refused. */
 	private static final class cParent implements iArchiverRestorerManagerParent
@@ -72,7 +72,7 @@ public class cShowStoreRecallTest
 	@Before
 	public void SetUp() throws Exception
 	{
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 	}
 
 	@After
@@ -85,7 +85,7 @@ public class cShowStoreRecallTest
 	{
 		cPatchMetaData PatchMetaData = new cPatchMetaData();
 		PatchMetaData.mPatchName = Name;
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetPatchNameDescriptionManager().SetPatchMetaData(Scene, PatchMetaData);
 			return null;
@@ -95,14 +95,14 @@ public class cShowStoreRecallTest
 	@Test
 	public void RestoredShowGivesBackItsScenes() throws Exception
 	{
-		final cEditorArchiverRestorerManager Manager = cTestOfflineSession.On(() -> new cEditorArchiverRestorerManager(mSession.mManager));
+		final cEditorArchiverRestorerManager Manager = cTestSession.OnEDT(() -> new cEditorArchiverRestorerManager(mSession.mManager));
 		mSession.SetTrim(0, 30000);
 		NameScene(2, "Verse");
 		mSession.StoreAll(2);
 
 		final File Show = new File(mFolder.getRoot(), "Gig.xml");
 		final cParent Archive = new cParent();
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			Manager.StartArchive(Show.getPath(), "Gig", Archive);
 			return null;
@@ -110,7 +110,7 @@ public class cShowStoreRecallTest
 		cTestNodes.WaitFor(Archive.mComplete::get, "the show is archived");
 		assertTrue(Show.isFile());
 
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetPatchIntermediateManager().DeletePatch(null, 2);
 			return null;
@@ -120,14 +120,14 @@ public class cShowStoreRecallTest
 		mSession.SetTrim(0, 35000);
 
 		final cParent Restore = new cParent();
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			Manager.StartRestore(Show.getPath(), Restore);
 			return null;
 		});
 		cTestNodes.WaitFor(Restore.mComplete::get, "the show is restored");
 		cTestNodes.WaitFor(() -> "Verse".equals(mSession.mManager.GetPatchNameDescriptionManager().GetPatchMetaData(2).mPatchName), "scene 2 has its name back");
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.GetPatchIntermediateManager().RecallPatch(2);
 			return null;
@@ -135,14 +135,14 @@ public class cShowStoreRecallTest
 		mSession.WaitForTrim(0, 30000);
 
 		final cParent Missing = new cParent();
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			Manager.StartRestore(new File(mFolder.getRoot(), "None.xml").getPath(), Missing);
 			return null;
 		});
 		assertTrue("a missing show is refused", Missing.mIncompatible.get());
 		assertFalse(Missing.mComplete.get());
-		cTestOfflineSession.On(() ->
+		cTestSession.OnEDT(() ->
 		{
 			Manager.Destruct();
 			return null;

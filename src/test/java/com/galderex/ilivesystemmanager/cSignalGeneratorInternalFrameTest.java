@@ -47,13 +47,13 @@ public class cSignalGeneratorInternalFrameTest
 		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowSignalGeneratorWin(true); return null; });
 		mSession.Settle();
 		cSignalGeneratorInternalFrame Frame = mSession.GetWindow(cSignalGeneratorInternalFrame.class);
-		cJLatchingSwitch MixSwitch = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJLatchingSwitch.class, Switch -> "Signal Generator Mix Switch 1".equals(Switch.GetObjectName())));
+		cJLatchingSwitch MixSwitch = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJLatchingSwitch.class, Switch -> "Signal Generator Mix Switch 1".equals(Switch.GetObjectName())));
 		assertNotNull("the first mix's switch", MixSwitch);
 
 		cTestSession.OnEDT(() -> { MixSwitch.doClick(); return null; });
 		cTestNodes.WaitFor(() -> mSession.StandInOn(CHANNEL_MAPPER, FIRST_MIX_SWITCH), "the mix's switch reaches the channel mapper");
 
-		cJGainTextField Level = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJGainTextField.class, Field -> true));
+		cJGainTextField Level = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJGainTextField.class));
 		mSession.SetStandInWord(MANAGER, LEVEL, 0x8000);
 		cTestNodes.WaitFor(() -> Level.GetValue() == 0x8000, "the manager's level is shown");
 	}

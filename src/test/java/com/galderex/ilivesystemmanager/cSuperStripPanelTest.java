@@ -46,11 +46,11 @@ public class cSuperStripPanelTest
 		cChannelBase Strip = cTestSession.OnEDT(() -> Inputs.mChannels.get(2));
 		cTestSession.OnEDT(() -> { Strip.mSelButton.doClick(); return null; });
 		cTabbedProcessingInternalFrame Processing = mSession.GetWindow(cTabbedProcessingInternalFrame.class);
-		cSuperStripPanel SuperStrip = cTestSession.OnEDT(() -> cTestComponents.Find(Processing, cSuperStripPanel.class, Widget -> true));
+		cSuperStripPanel SuperStrip = cTestSession.OnEDT(() -> cTestFind.Find(Processing, cSuperStripPanel.class, Widget -> true));
 		assertNotNull("the input's processing window has its super strip", SuperStrip);
 		mSession.Settle();
 
-		cNonLinearCRMContCDrv Fader = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> cTestComponents.Find(SuperStrip, cJCustomModelFader.class, Widget -> true)).getModel();
+		cNonLinearCRMContCDrv Fader = (cNonLinearCRMContCDrv)cTestSession.OnEDT(() -> cTestFind.Find(SuperStrip, cJCustomModelFader.class, Widget -> true)).getModel();
 		cTestSession.OnEDT(() -> { Fader.setValue(Fader.GetLinearMaximum() / 3); return null; });
 		int Level = Fader.ReadControllerValue();
 		cTestNodes.WaitFor(() -> mSession.StandInValue(MIXER, 0x8000) == Level, "the super strip's fader reaches the input's mixer object");
@@ -59,7 +59,7 @@ public class cSuperStripPanelTest
 		cTestNodes.WaitFor(() -> Fader.ReadControllerValue() == 0x7C00 && StripFader.ReadControllerValue() == 0x7C00,
 				"the mixer's level shows on the super strip and on the input window's strip");
 
-		cJCustomModelQuadStateLatchingSwitch Mute = cTestSession.OnEDT(() -> cTestComponents.Find(SuperStrip, cJCustomModelQuadStateLatchingSwitch.class, Widget -> true));
+		cJCustomModelQuadStateLatchingSwitch Mute = cTestSession.OnEDT(() -> cTestFind.Find(SuperStrip, cJCustomModelQuadStateLatchingSwitch.class, Widget -> true));
 		cTestSession.OnEDT(() -> { Mute.doClick(); return null; });
 		cTestNodes.WaitFor(() -> mSession.StandInOn(MIXER, 0x8002), "the super strip's mute reaches the input's mixer object");
 	}

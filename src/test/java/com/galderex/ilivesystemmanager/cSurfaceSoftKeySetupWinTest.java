@@ -65,7 +65,7 @@ public class cSurfaceSoftKeySetupWinTest
 			return null;
 		});
 		cTestFind.Click(Window, "Apply");
-		cTestNodes.WaitFor(() -> cTestFind.StandInValue(mSession.mStandIn, "SurfaceSoftControlNetObject", 32768)[0] != 0, "the surface holds the first key's setting");
-		assertEquals(cSoftSwitchSetting.eSoftSwitchAssignType.IP_MUTE_TOGGLE.ordinal(), cTestFind.StandInValue(mSession.mStandIn, "SurfaceSoftControlNetObject", 32768)[0]);
+		cTestNodes.WaitFor(() -> mSession.StandInBytes("SurfaceSoftControlNetObject", 32768)[0] != 0, "the surface holds the first key's setting");
+		assertEquals(cSoftSwitchSetting.eSoftSwitchAssignType.IP_MUTE_TOGGLE.ordinal(), mSession.StandInBytes("SurfaceSoftControlNetObject", 32768)[0]);
 	}
 }

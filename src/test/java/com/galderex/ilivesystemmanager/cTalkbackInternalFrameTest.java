@@ -11,7 +11,6 @@ import com.galderex.ilive.cDRIdBaseMess;
 import com.galderex.ilive.cSourceSelectSources;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,18 +47,7 @@ public class cTalkbackInternalFrameTest
 	/** @return the talkback routing table the mix rack holds: WORD count, then BYTE type, WORD number */
 	private byte[] StandInTalkback()
 	{
-		byte[] State = mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).GetState();
-		for (int Offset = 0; Offset + 4 <= State.length;)
-		{
-			int Parameter = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
-			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
-			if (Parameter == TALKBACK)
-			{
-				return Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
-			}
-			Offset += 4 + Length;
-		}
-		return null;
+		return mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, TALKBACK);
 	}
 
 	@Test
@@ -68,7 +56,7 @@ public class cTalkbackInternalFrameTest
 		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowTalkbackInternalFrame(true); return null; });
 		mSession.Settle();
 		cTalkbackInternalFrame Frame = mSession.GetWindow(cTalkbackInternalFrame.class);
-		cJComboBox Device = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJComboBox.class, Combo -> Combo.getItemAt(0) instanceof cSourceSelectSources));
+		cJComboBox Device = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJComboBox.class, Combo -> Combo.getItemAt(0) instanceof cSourceSelectSources));
 		cTestSession.OnEDT(() ->
 		{
 			for (int i = 0; i < Device.getItemCount(); i++)
@@ -81,14 +69,14 @@ public class cTalkbackInternalFrameTest
 			return null;
 		});
 		// the mix rack's first socket, A1, as the device's fields start
-		cTestSession.OnEDT(() -> { cTestComponents.Find(Frame, cEditorJButton.class, Button -> "Apply".equals(Button.getText())).doClick(); return null; });
+		cTestSession.OnEDT(() -> { cTestFind.Find(Frame, cEditorJButton.class, Button -> "Apply".equals(Button.getText())).doClick(); return null; });
 		cTestNodes.WaitFor(() -> StandInTalkback() != null, "the talkback source reaches the mix rack");
 		assertArrayEquals(new byte[] {0, 1, (byte)cAudioSource.eSourceType.SOURCE_STAGEBOX_INPUTS.ordinal(), 0, 0}, StandInTalkback());
 
 		// the mix rack's talkback moves to its tenth socket, B2
 		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(TALKBACK,
 				new byte[] {0, 1, (byte)cAudioSource.eSourceType.SOURCE_STAGEBOX_INPUTS.ordinal(), 0, 9});
-		cJPairedGenericTextField<?> Slot = cTestSession.OnEDT(() -> cTestComponents.Find(Frame, cJPairedGenericTextField.class, Field -> true));
+		cJPairedGenericTextField<?> Slot = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cJPairedGenericTextField.class));
 		cTestNodes.WaitFor(() -> "B".equals(Slot.getText()), "the mix rack's talkback slot is shown");
 	}
 }

@@ -2,20 +2,18 @@ package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.galderex.mixerstandin.cMixerStandIn;
-
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
-import java.util.Arrays;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 
 /**
- * For tests of the setup and status windows: finding a window's parts as the user sees them, and
- * a control the window keeps to itself.
+ * For tests of the windows: finding a window's parts as the user sees them, and a control the
+ * window keeps to itself.
  */
 final class cTestFind
 {
@@ -26,7 +24,13 @@ final class cTestFind
 	/** @return the first component of the class Type in Root (Root itself included), or null */
 	static <T> T Find(Component Root, Class<T> Type)
 	{
-		if (Type.isInstance(Root))
+		return Find(Root, Type, Item -> true);
+	}
+
+	/** @return the first component of the class Type in Root (Root itself included) that Match accepts, or null */
+	static <T> T Find(Component Root, Class<T> Type, Predicate<T> Match)
+	{
+		if (Type.isInstance(Root) && Match.test(Type.cast(Root)))
 		{
 			return Type.cast(Root);
 		}
@@ -34,7 +38,7 @@ final class cTestFind
 		{
 			for (Component Child : ((Container)Root).getComponents())
 			{
-				T Found = Find(Child, Type);
+				T Found = Find(Child, Type, Match);
 				if (Found != null)
 				{
 					return Found;
@@ -47,22 +51,7 @@ final class cTestFind
 	/** @return the showing button with the text Text in Root, or null */
 	static AbstractButton Button(Component Root, String Text)
 	{
-		if (Root instanceof AbstractButton && Text.equals(((AbstractButton)Root).getText()) && Root.isShowing())
-		{
-			return (AbstractButton)Root;
-		}
-		if (Root instanceof Container)
-		{
-			for (Component Child : ((Container)Root).getComponents())
-			{
-				AbstractButton Found = Button(Child, Text);
-				if (Found != null)
-				{
-					return Found;
-				}
-			}
-		}
-		return null;
+		return Find(Root, AbstractButton.class, Button -> Text.equals(Button.getText()) && Button.isShowing());
 	}
 
 	/** @return the value of the field Name of Owner (or of a class it extends) */
@@ -94,23 +83,6 @@ final class cTestFind
 			{
 				return Chooser;
 			}
-		}
-		return null;
-	}
-
-	/** @return the value the stand-in holds on Parameter of its object ObjectName, or null */
-	static byte[] StandInValue(cMixerStandIn StandIn, String ObjectName, int Parameter)
-	{
-		byte[] State = StandIn.GetObject(ObjectName).GetState();
-		for (int Offset = 0; Offset + 4 <= State.length;)
-		{
-			int Stored = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
-			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
-			if (Stored == Parameter)
-			{
-				return Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
-			}
-			Offset += 4 + Length;
 		}
 		return null;
 	}

@@ -59,7 +59,7 @@ final class cTestProcessing
 	/** @return the rotary in Panel whose net object's name ends with NameEnd */
 	static cJAffineRotary Rotary(Container Panel, String NameEnd) throws Exception
 	{
-		cJAffineRotary Rotary = cTestSession.OnEDT(() -> cTestComponents.Find(Panel, cJAffineRotary.class,
+		cJAffineRotary Rotary = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJAffineRotary.class,
 				Each -> Each.getModel().GetAudioObject().GetObjectName().endsWith(NameEnd)));
 		assertNotNull("a rotary \"..." + NameEnd + "\"", Rotary);
 		return Rotary;

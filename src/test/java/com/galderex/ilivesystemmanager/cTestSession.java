@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.common.cDefines;
 import com.galderex.debugerrortrace.cTraceManager;
+import com.galderex.gui.iCRMContCDrv;
+import com.galderex.ilive.cPatchIntermediate;
 import com.galderex.ilive.cSPIConfigBean;
 import com.galderex.ilive.ciLiveIdentity;
+import com.galderex.ilive.iPatchManagerCallBackClass;
 import com.galderex.mixerstandin.cMixerStandIn;
 
 import java.awt.Component;
 import java.io.File;
+import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JInternalFrame;
@@ -20,11 +25,14 @@ import javax.swing.SwingUtilities;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * For tests: the editor (built as main builds it) in an online session with the mixer stand-in on
- * 127.0.0.1, on a free port, the mix rack having a given mix configuration. Needs a display.
+ * For tests: the editor (built as main builds it) in a session on a free port. Online, with the
+ * mixer stand-in on 127.0.0.1, the mix rack having a given mix configuration; or offline, started
+ * as the connections window starts it, so that the editor runs the mixer stand-in itself. Needs a
+ * display.
  */
 public class cTestSession
 {
+	/** The stand-in of an online session; null offline, where the editor holds its own. */
 	public final cMixerStandIn mStandIn;
 	public ciLiveSystemManager mManager;
 
@@ -32,6 +40,56 @@ public class cTestSession
 	 * @param MixConfiguration the mix rack's mix configuration, in message order
 	 */
 	public cTestSession(TemporaryFolder Folder, int[] MixConfiguration) throws Exception
+	{
+		this(Folder, MixConfiguration, null);
+	}
+
+	/**
+	 * @param MixConfiguration the mix rack's mix configuration, in message order
+	 * @param MixRackHardware the mix rack's hardware (option cards), null for the default
+	 */
+	public cTestSession(TemporaryFolder Folder, int[] MixConfiguration, cSPIConfigBean MixRackHardware) throws Exception
+	{
+		cTraceManager TraceManager = Start(Folder);
+		cNetworkConnectionDetailsBean Online = new cNetworkConnectionDetailsBean();
+		ciLiveIdentity.eDRBoxType MixRack = Online.getStageBoxType();
+		ciLiveIdentity.eDRBoxType Surface = Online.getSurfaceType();
+		mStandIn = new cMixerStandIn(TraceManager, null,
+				cMixerStandIn.MixRack(MixRack, MixRackHardware != null ? MixRackHardware : new cSPIConfigBean(MixRack), "Test Rack", MixConfiguration),
+				cMixerStandIn.Surface(Surface, new cSPIConfigBean(Surface), "Test Surface", "Test Rack"),
+				cMixerStandIn.TouchScreen(ciLiveIdentity.eDRBoxType.DRBOX_TYPE_AAEON_1Ghz, "Test Screen", Online.getMulticastGroupIPAddress()));
+		Online.setConnectionType(cIdentity.eConnectionType.ONLINE);
+		Online.setSBCName("127.0.0.1");
+		SwingUtilities.invokeAndWait(() -> mManager.ConnectToUnits(Online));
+		cTestNodes.WaitFor(mManager::IsConnected, "the online session connects");
+		Settle();
+	}
+
+	/**
+	 * An offline session, which waits until the channels' controls are linked and the patch
+	 * managers have answered.
+	 */
+	public cTestSession(TemporaryFolder Folder) throws Exception
+	{
+		Start(Folder);
+		mStandIn = null;
+		cNetworkConnectionDetailsBean Offline = new cNetworkConnectionDetailsBean();
+		Offline.setConnectionType(cIdentity.eConnectionType.OFFLINE);
+		SwingUtilities.invokeAndWait(() -> mManager.ConnectToUnits(Offline));
+		cTestNodes.WaitFor(mManager::IsConnected, "the offline session connects");
+		cTestNodes.WaitFor(() -> mManager.GetInputChannelModelRepository() != null, "the channels' controls are made");
+		mManager.GetAHNet().WaitForSystemBuilder(30);
+		for (cPatchIntermediate PatchIntermediate : mManager.GetPatchIntermediateManager().GetPatchIntermediates())
+		{
+			cTestNodes.WaitFor(PatchIntermediate::IsPatchManagerFound, "the patch managers answer");
+		}
+	}
+
+	/**
+	 * Puts the editor's folders in Folder and builds the editor, not yet connected.
+	 * @return the editor's trace manager
+	 */
+	private cTraceManager Start(TemporaryFolder Folder) throws Exception
 	{
 		cTestNodes.UseFreePort();
 		cDefines.HOME_DIR = Folder.getRoot().getPath();
@@ -42,24 +100,11 @@ public class cTestSession
 		final ciLiveSystemEventLogManager EventLogManager = new ciLiveSystemEventLogManager(null);
 		final cTraceManager TraceManager = new cTraceManager(EventLogManager);
 		final cINIXmlFileManager INIFileManager = new cINIXmlFileManager(TraceManager);
-
-		cNetworkConnectionDetailsBean Online = new cNetworkConnectionDetailsBean();
-		ciLiveIdentity.eDRBoxType MixRack = Online.getStageBoxType();
-		ciLiveIdentity.eDRBoxType Surface = Online.getSurfaceType();
-		mStandIn = new cMixerStandIn(TraceManager, null,
-				cMixerStandIn.MixRack(MixRack, new cSPIConfigBean(MixRack), "Test Rack", MixConfiguration),
-				cMixerStandIn.Surface(Surface, new cSPIConfigBean(Surface), "Test Surface", "Test Rack"),
-				cMixerStandIn.TouchScreen(ciLiveIdentity.eDRBoxType.DRBOX_TYPE_AAEON_1Ghz, "Test Screen", Online.getMulticastGroupIPAddress()));
-
 		// as main does: the skin first, the editor on a later event
 		SwingUtilities.invokeAndWait(() -> cUIDelegateManager.Initialise(INIFileManager.GetConfigBean().getCurrentSkin()));
 		SwingUtilities.invokeAndWait(() -> {});
 		SwingUtilities.invokeAndWait(() -> mManager = new ciLiveSystemManager(INIFileManager, EventLogManager, TraceManager));
-		Online.setConnectionType(cIdentity.eConnectionType.ONLINE);
-		Online.setSBCName("127.0.0.1");
-		SwingUtilities.invokeAndWait(() -> mManager.ConnectToUnits(Online));
-		cTestNodes.WaitFor(mManager::IsConnected, "the online session connects");
-		Settle();
+		return TraceManager;
 	}
 
 	/** Ends the session and stops the stand-in. */
@@ -70,7 +115,10 @@ public class cTestSession
 			mManager.InvokeAndWaitDestruct();
 			mManager.GetFrameContainer().dispose();
 		});
-		mStandIn.Destruct();
+		if (mStandIn != null)
+		{
+			mStandIn.Destruct();
+		}
 	}
 
 	/** Waits until the editor has made its links and the events they gave have been handled. */
@@ -173,5 +221,73 @@ public class cTestSession
 	public void SetStandInFlag(String ObjectName, int Parameter, boolean On)
 	{
 		mStandIn.GetObject(ObjectName).SetValue(Parameter, new byte[] {(byte)(On ? 255 : 0)});
+	}
+
+	/** @return the digital trim control of input channel Channel (from 0) */
+	public iCRMContCDrv Trim(int Channel)
+	{
+		return mManager.GetInputChannelModelRepository().GetPreAmpTrimModel(Channel);
+	}
+
+	/** Moves the digital trim of input channel Channel (from 0) and waits until the mixer holds it. */
+	public void SetTrim(int Channel, int Value) throws Exception
+	{
+		OnEDT(() ->
+		{
+			Trim(Channel).setValue(Value);
+			return null;
+		});
+		// the trim's object sends its value on its next tick
+		Thread.sleep(300);
+	}
+
+	/** Waits until the digital trim of input channel Channel (from 0) shows Value. */
+	public void WaitForTrim(int Channel, int Value) throws InterruptedException
+	{
+		cTestNodes.WaitFor(() -> Trim(Channel).getValue() == Value, "input " + (Channel + 1) + "'s trim shows " + Value + " (it shows " + Trim(Channel).getValue() + ")");
+	}
+
+	/** A scene manager window's part: it is told when a change of a scene is done. */
+	private static final class cSceneCallBack implements iPatchManagerCallBackClass
+	{
+		final AtomicBoolean mDone = new AtomicBoolean();
+
+		public void GotPatches(Vector<cPatchIntermediate> PatchIntermediates)
+		{
+			mDone.set(true);
+		}
+
+		public void PatchDeleted()
+		{
+			mDone.set(true);
+		}
+
+		public void OutOfPatchMemory()
+		{
+		}
+
+		public void ReplyRecieved()
+		{
+		}
+
+		public void DisplayPatchModificationMessage()
+		{
+		}
+
+		public void RemovePatchModificationMessage()
+		{
+		}
+	}
+
+	/** Stores every object into scene Scene and waits until the units have answered. */
+	public void StoreAll(int Scene) throws Exception
+	{
+		cSceneCallBack CallBack = new cSceneCallBack();
+		OnEDT(() ->
+		{
+			mManager.GetPatchIntermediateManager().SaveAllObjectsToPatch(CallBack, Scene);
+			return null;
+		});
+		cTestNodes.WaitFor(CallBack.mDone::get, "scene " + Scene + " is stored");
 	}
 }

@@ -24,7 +24,7 @@ public class cUSBDriveInternalFrameTest
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
-	private cTestOfflineSession mSession;
+	private cTestSession mSession;
 
 	@After
 	public void TearDown() throws Exception
@@ -39,7 +39,7 @@ public class cUSBDriveInternalFrameTest
 	public void ChosenDriveIsKeptAndSearched() throws Exception
 	{
 		File Drive = mFolder.newFolder("stick").getCanonicalFile();
-		mSession = new cTestOfflineSession(mFolder.getRoot());
+		mSession = new cTestSession(mFolder);
 		cTestSession.OnEDT(() ->
 		{
 			mSession.mManager.ShowUSBDriveInternalFrame(true);
@@ -47,6 +47,7 @@ public class cUSBDriveInternalFrameTest
 		});
 		cUSBDriveInternalFrame Frame = cTestFind.Find(mSession.mManager.GetUserInterface(), cUSBDriveInternalFrame.class);
 
+		cTestNodes.WaitFor(() -> cTestFind.Button(Frame, "Choose") != null, "the choose button shows");
 		// the file chooser is modal: it is answered while the click waits
 		SwingUtilities.invokeLater(() -> cTestFind.Button(Frame, "Choose").doClick());
 		cTestNodes.WaitFor(() -> cTestFind.ShownFileChooser() != null, "the file chooser shows");

@@ -124,18 +124,7 @@ public class cUserPermissionsWinTest
 	/** @return the user profiles the stand-in's mix rack holds, as the discovery object sent them */
 	private byte[] StandInProfiles()
 	{
-		byte[] State = mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).GetState();
-		for (int Offset = 0; Offset + 4 <= State.length;)
-		{
-			int Parameter = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
-			int Length = ((State[Offset + 2] & 0xFF) << 8) | (State[Offset + 3] & 0xFF);
-			if (Parameter == cDRIdBaseMess.USER_PROFILES)
-			{
-				return java.util.Arrays.copyOfRange(State, Offset + 4, Offset + 4 + Length);
-			}
-			Offset += 4 + Length;
-		}
-		return null;
+		return mSession.StandInBytes(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION, cDRIdBaseMess.USER_PROFILES);
 	}
 
 	/**

@@ -14,9 +14,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,7 +29,6 @@ public class cStandInUpdateServer
 	private final iTraceManager mTraceManager;
 	private final ServerSocket mServerSocket;
 	private final Map<String, byte[]> mFiles = new LinkedHashMap<String, byte[]>();
-	private final List<String> mCommands = new ArrayList<String>();
 
 	public cStandInUpdateServer(iTraceManager TraceManager) throws IOException
 	{
@@ -102,10 +99,6 @@ public class cStandInUpdateServer
 				}
 				else
 				{
-					synchronized (this)
-					{
-						mCommands.add(Line);
-					}
 					mTraceManager.Trace("Mixer stand-in: update command \"" + Line + "\"");
 				}
 				Out.write("OK\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -144,12 +137,6 @@ public class cStandInUpdateServer
 	public synchronized byte[] GetFile(String Name)
 	{
 		return mFiles.get(Name);
-	}
-
-	/** @return the commands received, other than files and RESTART */
-	public synchronized List<String> GetCommands()
-	{
-		return new ArrayList<String>(mCommands);
 	}
 
 	/** Stops waiting for firmware. */

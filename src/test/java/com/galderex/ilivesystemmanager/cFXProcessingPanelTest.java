@@ -1,0 +1,117 @@
+package com.galderex.ilivesystemmanager;
+
+import static org.junit.Assert.assertFalse;
+
+import com.galderex.ahnet.cTestNodes;
+import com.galderex.ahnet.iContinuousControllerDriver;
+import com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.eIFXDSPProgType;
+import com.galderex.fxprogramtypes.cProgramType.eFXUnitType;
+import com.galderex.gui.cJFader;
+import com.galderex.gui.cJGainTextField;
+import com.galderex.gui.cNonLinearCRMContCDrv;
+import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cChannelMapperDiscovery;
+import com.galderex.ilive.cDRIdBaseMess;
+import com.galderex.ilive.cUnitDiscoveryObjectBase;
+import com.galderex.ilive.fxunits.cFXDriverBase;
+
+import javax.swing.JPanel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * FX unit 1's window in an online session with the mixer stand-in: the program the unit runs
+ * shows on it, and fed by its FX send it shows the send and return, whose fader, return EQ and
+ * dynamic FX reach the mixer.
+ */
+public class cFXProcessingPanelTest
+{
+	private static final int FX_INPUTS = cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.FX_INPUT.ordinal();
+	private static final int FX_RETURNS = cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.FX_RETURN.ordinal();
+
+	@Rule
+	public TemporaryFolder mFolder = new TemporaryFolder();
+
+	private cTestSession mSession;
+
+	@Before
+	public void SetUp() throws Exception
+	{
+		// 2 mono FX sends, 2 mono auxes, main LR
+		mSession = new cTestSession(mFolder, new int[] {0, 0, 2, 0, 2, 0, 2, 0, 0, 0, 0, 0, 0});
+	}
+
+	@After
+	public void TearDown() throws Exception
+	{
+		mSession.Destruct();
+	}
+
+	@Test
+	public void UnitSendReturnAndEffectsGoThroughTheStandIn() throws Exception
+	{
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowFX(true);
+			return null;
+		});
+		cFXThumbnailPanel Rack = cTestSession.OnEDT(() -> mSession.mManager.GetUserInterface().GetFXRackInternalFrame().GetFXThumbnailPanel());
+		cFXProcessingPanel Panel = ((cFXProcessingPanel[])cTestFind.Member(Rack, "mFXProcessingPanels"))[0];
+		cFXDriverBase Driver = Rack.GetFXDriver();
+		mSession.Settle();
+
+		// the unit runs a delay
+		mSession.mStandIn.GetObject("FX Manager 01").SetValue(0x8000, new byte[] {(byte)eIFXDSPProgType.DIGITAL_DELAY.ordinal()});
+		cTestNodes.WaitFor(() -> Driver.GetFXUnitType(0) == eFXUnitType.DIGITAL_DELAY, "the unit's program reaches the rack");
+
+		JPanel Send = (JPanel)cTestFind.Member(Panel, "mFXSendOverlayPanel");
+		assertFalse("a unit fed by nothing shows no send", cTestSession.OnEDT(() -> Send.isVisible()));
+
+		// the mix rack feeds the unit from FX send 1 and returns it on FX return 1
+		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_INPUTS,
+				Table(cChannelMapperDiscovery.eTable.FX_INPUT, new cAudioSource(cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND, 0)));
+		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_RETURNS,
+				Table(cChannelMapperDiscovery.eTable.FX_RETURN, new cAudioSource(cAudioSource.eSourceType.SOURCE_RACK_OUTPUTS, 0)));
+		cTestNodes.WaitFor(() -> Send.isVisible(), "the window shows the unit's send");
+		mSession.Settle();
+
+		cNonLinearCRMContCDrv Fader = (cNonLinearCRMContCDrv)((cJFader)cTestFind.Member(Panel, "mFXSendFader")).getModel();
+		cTestSession.OnEDT(() ->
+		{
+			Fader.setValue(Fader.GetLinearMaximum() / 2);
+			return null;
+		});
+		int Level = Fader.ReadControllerValue();
+		cTestNodes.WaitFor(() -> mSession.StandInValue("FX Rack 01 Send Mixer", 0x8000) == Level, "the send fader reaches the send's mixer");
+
+		cFXPEQWin PEQ = (cFXPEQWin)cTestFind.Member(Panel, "mFXPEQWin");
+		cTestProcessing.Turn(cTestProcessing.Rotary(PEQ, "Rotary Parametric EQ Gain TFT Edit Box 02"), 0x8000 - 4 * 256);
+		cTestNodes.WaitFor(() -> mSession.StandInValue("Parametric EQ, FX Return 01 - Intermediate", 32789) == 0x8000 - 4 * 256,
+				"the return EQ's gain reaches the mixer");
+
+		cDynamicFXWin Dynamic = (cDynamicFXWin)cTestFind.Member(Panel, "mDynamicFXWin");
+		cJGainTextField Threshold = (cJGainTextField)cTestFind.Member(Dynamic, "mThresholdTextField");
+		cTestSession.OnEDT(() ->
+		{
+			((iContinuousControllerDriver)Threshold.GetAudioDriver()).WriteControllerValue(0x8000 - 20 * 256);
+			return null;
+		});
+		cTestNodes.WaitFor(() -> mSession.StandInValue("Dynamic FX 01", 0x8001) == 0x8000 - 20 * 256, "the dynamic FX threshold reaches the mixer");
+	}
+
+	/** @return a routing table as the mix rack holds it, Source on its first entry, the rest muted */
+	private static byte[] Table(cChannelMapperDiscovery.eTable Table, cAudioSource Source)
+	{
+		byte[] Value = new byte[2 + 3 * Table.mSize];
+		Value[0] = (byte)(Table.mSize >> 8);
+		Value[1] = (byte)Table.mSize;
+		Value[2] = (byte)Source.mType.ordinal();
+		Value[3] = (byte)(Source.mNumber >> 8);
+		Value[4] = (byte)Source.mNumber;
+		return Value;
+	}
+}
