@@ -2,6 +2,7 @@ package com.galderex.gui;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -14,7 +15,8 @@ import javax.swing.UIManager;
 /**
  * Draws each element of a list or combo box as one line of text in a label style. The selected
  * row is drawn on the selected colour; the value a combo box shows is drawn in the style's
- * selected colour while the combo box is connected to a user control.
+ * selected colour while the combo box is connected to a user control. An element that is a colour
+ * is drawn as that colour, without text.
  */
 public class cJTextElementListCellRenderer extends JPanel
 	implements ListCellRenderer, iTFTControllableListCellRenderer, iDisableableListCellRenderer
@@ -38,8 +40,15 @@ public class cJTextElementListCellRenderer extends JPanel
 	 */
 	private static final int TEXT_INDENT = 3;
 
+	/**
+	 * Space around the colour drawn for a colour element.
+	 */
+	private static final int COLOUR_INSET = 2;
+
 	private final cJLabel mText;
 	private boolean mTFTSelected;
+	/** The colour drawn for an element that is a colour, else null. */
+	private Color mColour;
 
 	public cJTextElementListCellRenderer(cFontManager FontManager)
 	{
@@ -62,6 +71,7 @@ public class cJTextElementListCellRenderer extends JPanel
 		// Index -1 is the value shown in a combo box itself, which is what a connected user
 		// control changes.
 		boolean ShownValue = (Index == -1);
+		mColour = (Value instanceof Color) ? (Color)Value : null;
 		if (IsSelected && !ShownValue)
 		{
 			setBackground(SELECTED_COLOUR);
@@ -77,12 +87,24 @@ public class cJTextElementListCellRenderer extends JPanel
 		return this;
 	}
 
+	@Override
+	protected void paintComponent(Graphics g)
+	{
+		super.paintComponent(g);
+		if (mColour != null)
+		{
+			// inside the row's background, so that the selected row still shows
+			g.setColor(mColour);
+			g.fillRect(COLOUR_INSET, COLOUR_INSET, getWidth() - (2 * COLOUR_INSET), getHeight() - (2 * COLOUR_INSET));
+		}
+	}
+
 	/**
 	 * The text shown for Value.
 	 */
 	protected String GetText(Object Value)
 	{
-		return (Value == null) ? "" : Value.toString();
+		return ((Value == null) || (Value instanceof Color)) ? "" : Value.toString();
 	}
 
 	@Override
