@@ -6,6 +6,7 @@ import com.galderex.ahnet.cNetObject;
 import com.galderex.ahnet.cParameterLinkingCommand;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cMixConfigurationSettings.cMixConfigurationData;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cSlaveStatusChangeEvent.eSlaveStatus;
 
 import java.util.ArrayList;
@@ -51,10 +52,14 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 	private final List<cBlock>	mBlocks					= new ArrayList<cBlock>();
 	/** The links made by the last CreateAssignments, so that they can be taken away again. */
 	private final List<cParameterLinkingCommand> mAssignments = new ArrayList<cParameterLinkingCommand>();
+	/** The controller of the send source of an aux or FX mix; null for a channel that has none. */
+	private final cSendSourceController mSendSourceController;
 
-	protected cChannelMultiplexerBase(cAHNet AHNet, String ObjectName, int NumberOfParameters, boolean Ticked, iTraceManager TraceManager)
+	protected cChannelMultiplexerBase(cAHNet AHNet, String ObjectName, eChannelStripType ChannelStripType, int NumberOfParameters, boolean Ticked, iTraceManager TraceManager)
 	{
 		super(AHNet, ObjectName, NumberOfParameters, Ticked, TraceManager);
+		mSendSourceController = eChannelStripType.AUX_FX_TYPES.contains(ChannelStripType)
+				? new cSendSourceController(mAHNet, GetObjectName() + " Send Source", mTraceManager) : null;
 		AddBlock(MAIN_GAIN, 1, false, Index -> mMainGainLevel, (Index, Value) -> { mMainGainLevel = Value; NewRemoteMainGainLevel(Value); });
 		AddBlock(MAIN_ON, 1, true, Index -> Flag(mMainOnSwitch), (Index, Value) -> { mMainOnSwitch = Value != 0; NewRemoteMainOn(Value != 0); });
 		AddBlock(MAIN_MUTE, 1, true, Index -> Flag(mMainMute), (Index, Value) -> { mMainMute = Value != 0; NewRemoteMainMute(Value != 0); });
@@ -65,7 +70,10 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 	}
 
 	/** The controller of the send source of an aux or FX mix; null for a channel that has none. */
-	public abstract cSendSourceController GetSendSourceController();
+	public cSendSourceController GetSendSourceController()
+	{
+		return mSendSourceController;
+	}
 
 	/** Switches on (or off) every assignment to this mix. */
 	public abstract void SetAllAssign(boolean On);
@@ -82,6 +90,10 @@ public abstract class cChannelMultiplexerBase extends cNetObject
 	@Override
 	public void Destruct()
 	{
+		if (mSendSourceController != null)
+		{
+			mSendSourceController.Destruct();
+		}
 		mAssignments.clear();
 		super.Destruct();
 	}

@@ -57,7 +57,6 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 	private final iLiveManager<?>			mLiveManager;
 	/** The FX send's index among all FX sends (mono first), or the return's number. */
 	private final int						mChannelNumber;
-	private final cSendSourceController		mSendSourceController;
 
 	/**
 	 * @param ChannelStripTypeNumber the FX send or return from 0 within its type
@@ -66,13 +65,11 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 	public cFXChannelMultiplexer(iLiveManager<?> LiveManager, eChannelStripType ChannelStripType, int ChannelStripTypeNumber, int ChannelNumber,
 			int NumberOfParameters)
 	{
-		super(LiveManager.GetAHNet(), GetMultiplexerName(ChannelStripType, ChannelStripTypeNumber), NumberOfParameters, true, LiveManager.GetTraceManager());
+		super(LiveManager.GetAHNet(), GetMultiplexerName(ChannelStripType, ChannelStripTypeNumber), ChannelStripType, NumberOfParameters, true, LiveManager.GetTraceManager());
 		mLiveManager = LiveManager;
 		mChannelStripType = ChannelStripType;
 		mChannelStripTypeNumber = ChannelStripTypeNumber;
 		mChannelNumber = ChannelNumber;
-		mSendSourceController = eChannelStripType.AUX_FX_TYPES.contains(ChannelStripType)
-				? new cSendSourceController(mAHNet, GetObjectName() + " Send Source", mTraceManager) : null;
 		AddBlock(RETURN_TO_FX_ON, NUMBER_OF_FX, true, I -> Flag(mFXReturnToFXSendOn[I]), (I, V) -> { mFXReturnToFXSendOn[I] = V != 0; NewFXReturnToFXSendOn(I, V != 0); });
 		AddBlock(RETURN_TO_FX_PRE, NUMBER_OF_FX, true, I -> Flag(mFXReturnToFXSendPrePost[I]), (I, V) -> { mFXReturnToFXSendPrePost[I] = V != 0; NewFXReturnToFXSendPrePost(I, V != 0); });
 		AddBlock(RETURN_TO_FX_GAIN, NUMBER_OF_FX, false, I -> mFXReturnToFXSendGainLevels[I], (I, V) -> { mFXReturnToFXSendGainLevels[I] = V; NewFXReturnToFXSendGainLevel(I, V); });
@@ -122,7 +119,7 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 			}
 			return;
 		}
-		Link(Mixer, SEND_SOURCE, mSendSourceController.GetObjectName(), 32768);
+		Link(Mixer, SEND_SOURCE, GetSendSourceController().GetObjectName(), 32768);
 		for (int Input = 0; Input < NUMBER_OF_INPUTS; Input++)
 		{
 			String Source = GetInputMultiplexerName(Input);
@@ -152,12 +149,6 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 	@Override
 	public void StageboxHotplug(cStageBoxDiscoveryObject StageBox, eSlaveStatus Status, cMixConfigurationData MixConfigurationData)
 	{
-	}
-
-	@Override
-	public cSendSourceController GetSendSourceController()
-	{
-		return mSendSourceController;
 	}
 
 	/** Switches every input's send to this FX on (or off); for a return, its assignment to every group. */
@@ -198,16 +189,6 @@ public class cFXChannelMultiplexer extends cChannelMultiplexerBase
 		{
 			SetFromEditor(INPUT_TO_FX_PRE + Input, Flag(Pre));
 		}
-	}
-
-	@Override
-	public void Destruct()
-	{
-		if (mSendSourceController != null)
-		{
-			mSendSourceController.Destruct();
-		}
-		super.Destruct();
 	}
 
 	protected void NewFXReturnToFXSendOn(int Channel, boolean On)

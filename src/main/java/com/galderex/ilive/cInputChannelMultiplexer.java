@@ -3,6 +3,7 @@ package com.galderex.ilive;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cMixConfigurationSettings.cMixConfigurationData;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cSlaveStatusChangeEvent.eSlaveStatus;
 
 /**
@@ -51,7 +52,7 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase
 	 */
 	public cInputChannelMultiplexer(cAHNet AHNet, int InputStripNumber, int NumberOfParameters, boolean Ticked, iTraceManager TraceManager)
 	{
-		super(AHNet, GetInputMultiplexerName(InputStripNumber), NumberOfParameters, Ticked, TraceManager);
+		super(AHNet, GetInputMultiplexerName(InputStripNumber), eChannelStripType.INPUT_CHANNEL, NumberOfParameters, Ticked, TraceManager);
 		mInputStripNumber = InputStripNumber;
 		AddBlock(GROUP_ON, NUMBER_OF_GROUPS, true, Index -> Flag(mGroupOn[Index]), (Index, Value) -> { mGroupOn[Index] = Value != 0; NewRemoteGroupOnState(Index, Value != 0); });
 		AddBlock(AUX_GAIN, NUMBER_OF_AUXES, false, Index -> mAuxGainLevels[Index], (Index, Value) -> { mAuxGainLevels[Index] = Value; NewRemoteAuxSendLevel(Index, Value); });
@@ -111,13 +112,6 @@ public class cInputChannelMultiplexer extends cChannelMultiplexerBase
 		{
 			CreateAssignments(StageBox, MixConfigurationData);
 		}
-	}
-
-	/** An input has no send source of its own. */
-	@Override
-	public cSendSourceController GetSendSourceController()
-	{
-		return null;
 	}
 
 	/** Assigns the input to every group, or to none. */

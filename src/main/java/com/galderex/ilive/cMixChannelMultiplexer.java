@@ -94,7 +94,6 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 	protected boolean		mMainToWedgeOn;
 
 	private final iLiveManager<?>			mLiveManager;
-	private final cSendSourceController		mSendSourceController;
 	private cMixConfigurationData			mMixConfigurationData;
 
 	/**
@@ -102,12 +101,10 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 	 */
 	public cMixChannelMultiplexer(iLiveManager<?> LiveManager, eChannelStripType ChannelStripType, int ChannelStripTypeNumber, int NumberOfParameters)
 	{
-		super(LiveManager.GetAHNet(), GetMultiplexerName(ChannelStripType, ChannelStripTypeNumber), NumberOfParameters, true, LiveManager.GetTraceManager());
+		super(LiveManager.GetAHNet(), GetMultiplexerName(ChannelStripType, ChannelStripTypeNumber), ChannelStripType, NumberOfParameters, true, LiveManager.GetTraceManager());
 		mLiveManager = LiveManager;
 		mChannelStripType = ChannelStripType;
 		mChannelStripTypeNumber = ChannelStripTypeNumber;
-		mSendSourceController = eChannelStripType.AUX_FX_TYPES.contains(ChannelStripType)
-				? new cSendSourceController(mAHNet, GetObjectName() + " Send Source", mTraceManager) : null;
 		AddBlock(GROUP_TO_AUX_GAIN, NUMBER_OF_MIXES, false, I -> mGroupToAuxGainLevels[I], (I, V) -> { mGroupToAuxGainLevels[I] = V; NewRemoteGroupToAuxGainLevel(I, V); });
 		AddBlock(GROUP_TO_AUX_PAN, NUMBER_OF_MIXES, false, I -> mGroupToAuxPanLevels[I], (I, V) -> { mGroupToAuxPanLevels[I] = V; NewRemoteGroupToAuxPanLevel(I, V); });
 		AddBlock(GROUP_TO_AUX_ON, NUMBER_OF_MIXES, true, I -> Flag(mGroupToAuxOn[I]), (I, V) -> { mGroupToAuxOn[I] = V != 0; NewRemoteGroupToAuxOn(I, V != 0); });
@@ -189,7 +186,7 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 					LinkToMixer(Mixer, Block, Matrices);
 				}
 				LinkToMixer(Mixer, AUX_TO_IEM_ON, 2);
-				Link(Mixer, SEND_SOURCE, mSendSourceController.GetObjectName(), 32768);
+				Link(Mixer, SEND_SOURCE, GetSendSourceController().GetObjectName(), 32768);
 				for (int Group = 0; Group < Groups; Group++)
 				{
 					String Source = GetMixMultiplexerName(MixConfigurationData, eChannelStripType.MONO_GROUP_CHANNEL, Group);
@@ -297,12 +294,6 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 	{
 	}
 
-	@Override
-	public cSendSourceController GetSendSourceController()
-	{
-		return mSendSourceController;
-	}
-
 	/** Assigns every input and FX return to this group (or, for a main mix, every input), or none. */
 	@Override
 	public void SetAllAssign(boolean On)
@@ -361,16 +352,6 @@ public class cMixChannelMultiplexer extends cChannelMultiplexerBase
 				SetFromEditor(MAIN_TO_MATRIX_PRE + Main, Flag(Pre));
 			}
 		}
-	}
-
-	@Override
-	public void Destruct()
-	{
-		if (mSendSourceController != null)
-		{
-			mSendSourceController.Destruct();
-		}
-		super.Destruct();
 	}
 
 	protected void NewRemoteGroupToAuxGainLevel(int Channel, int Value)
