@@ -6,7 +6,6 @@ import com.galderex.gui.cFontManager;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
-import java.awt.geom.Path2D;
 
 /**
  * The de-esser graph: the most the de-esser takes off across the frequencies, a high shelf of the
@@ -59,29 +58,7 @@ public class cDeEsserGraphDisplayWin extends cDynamicsGraphDisplayWinBase
 	protected void PaintGraph(Graphics2D G2, Rectangle Plot)
 	{
 		PaintFrequencyGrid(G2, Plot, mMinDb, mMaxDb, 6.0);
-		Path2D.Double Curve = new Path2D.Double();
-		for (int X = 0; X <= Plot.width; X++)
-		{
-			double Y = LevelToY(GetOutputLevel(XToFrequency(Plot.x + X, Plot)), mMinDb, mMaxDb, Plot);
-			if (X == 0)
-			{
-				Curve.moveTo(Plot.x, Y);
-			}
-			else
-			{
-				Curve.lineTo(Plot.x + X, Y);
-			}
-		}
-		G2.setStroke(GetCurveStroke());
-		G2.setColor(GetLineColour());
-		G2.draw(Curve);
-		if (mControllable)
-		{
-			double[] Handle = GetHandle();
-			int X = (int)Math.round(FrequencyToX(Handle[0], Plot));
-			int Y = (int)Math.round(LevelToY(Handle[1], mMinDb, mMaxDb, Plot));
-			G2.fillOval(X - 4, Y - 4, 8, 8);
-		}
+		PaintCurve(G2, Plot, X -> XToFrequency(X, Plot), Frequency -> FrequencyToX(Frequency, Plot));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Path2D;
+import java.util.function.DoubleUnaryOperator;
 
 /**
  * A dynamics graph: the output level against the input level that a gate, compressor or limiter
@@ -108,10 +109,19 @@ abstract class cDynamicsGraphDisplayWinBase extends cProcessingGraphBase impleme
 		PaintLevelGrid(G2, Plot, mMinDb, mMaxDb, 12.0);
 		G2.setColor(mStyleData.mLightGridColour);
 		G2.drawLine(Plot.x, Plot.y + Plot.height, Plot.x + Plot.width, Plot.y);
+		PaintCurve(G2, Plot, X -> XToLevel(X, Plot), Level -> LevelToX(Level, Plot));
+	}
+
+	/**
+	 * Draws the curve of GetOutputLevel across the plot and, where the owner can change it, its
+	 * handle; XToInput and InputToX map between x and the graph's input axis.
+	 */
+	void PaintCurve(Graphics2D G2, Rectangle Plot, DoubleUnaryOperator XToInput, DoubleUnaryOperator InputToX)
+	{
 		Path2D.Double Curve = new Path2D.Double();
 		for (int X = 0; X <= Plot.width; X++)
 		{
-			double Y = LevelToY(GetOutputLevel(XToLevel(Plot.x + X, Plot)), mMinDb, mMaxDb, Plot);
+			double Y = LevelToY(GetOutputLevel(XToInput.applyAsDouble(Plot.x + X)), mMinDb, mMaxDb, Plot);
 			if (X == 0)
 			{
 				Curve.moveTo(Plot.x, Y);
@@ -127,7 +137,7 @@ abstract class cDynamicsGraphDisplayWinBase extends cProcessingGraphBase impleme
 		if (mControllable)
 		{
 			double[] Handle = GetHandle();
-			int X = (int)Math.round(LevelToX(Handle[0], Plot));
+			int X = (int)Math.round(InputToX.applyAsDouble(Handle[0]));
 			int Y = (int)Math.round(LevelToY(Handle[1], mMinDb, mMaxDb, Plot));
 			G2.fillOval(X - 4, Y - 4, 8, 8);
 		}
