@@ -151,18 +151,24 @@ public class cMixConfigurationSettings
 	 */
 	public void WriteToMessage(cAHNetMessage Message, int Offset)
 	{
+		int[] Values = GetValuesInMessageOrder();
+		for (int i = 0; i < Values.length; i++)
+		{
+			Message.SetDataBufferBYTE(Values[i], Offset + i);
+		}
+	}
+
+	/** The configuration's values in the order of the message and of the show file. */
+	private int[] GetValuesInMessageOrder()
+	{
 		cMixConfigurationData Data = mMixConfigurationData;
-		int[] Values = {	Data.mNumberOfGroupMonoMixes, Data.mNumberOfGroupStereoMixes,
+		return new int[] {	Data.mNumberOfGroupMonoMixes, Data.mNumberOfGroupStereoMixes,
 							Data.mNumberOfFXMonoMixes, Data.mNumberOfFXStereoMixes,
 							Data.mNumberOfAuxMonoMixes, Data.mNumberOfAuxStereoMixes,
 							Data.mMainMixMode.ordinal(),
 							Data.mNumberOfMatrixMonoMixes, Data.mNumberOfMatrixStereoMixes,
 							Data.mLongMonoWedge ? 1 : 0, Data.mLongStereoWedge ? 1 : 0,
 							Data.mLongMonoIEM ? 1 : 0, Data.mLongStereoIEM ? 1 : 0 };
-		for (int i = 0; i < Values.length; i++)
-		{
-			Message.SetDataBufferBYTE(Values[i], Offset + i);
-		}
 	}
 
 	// Show files /////////////////////////////////////////////////////////////////////////
@@ -173,14 +179,7 @@ public class cMixConfigurationSettings
 	 */
 	public void Archive(cXMLFileManager XMLFileManager, Node Element)
 	{
-		cMixConfigurationData Data = mMixConfigurationData;
-		int[] Values = {	Data.mNumberOfGroupMonoMixes, Data.mNumberOfGroupStereoMixes,
-							Data.mNumberOfFXMonoMixes, Data.mNumberOfFXStereoMixes,
-							Data.mNumberOfAuxMonoMixes, Data.mNumberOfAuxStereoMixes,
-							Data.mMainMixMode.ordinal(),
-							Data.mNumberOfMatrixMonoMixes, Data.mNumberOfMatrixStereoMixes,
-							Data.mLongMonoWedge ? 1 : 0, Data.mLongStereoWedge ? 1 : 0,
-							Data.mLongMonoIEM ? 1 : 0, Data.mLongStereoIEM ? 1 : 0 };
+		int[] Values = GetValuesInMessageOrder();
 		StringBuilder Text = new StringBuilder();
 		for (int Value : Values)
 		{
