@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * finds both objects (on this node, or on the node named by the path's host, connecting to it when
  * needed) and adds the link entries: the source's parameter goes to the destination's method, and
  * for a link both ways the destination's method goes back to the source's parameter. With
- * mSyncToSource the source is then asked (method 6) to update the destination; with mRemoveLink
- * the entries are removed instead.
+ * mSyncToSource (always for a delta object's delta) the source is then asked (method 6) to update
+ * the destination; with mRemoveLink the entries are removed instead.
  */
 public class cSystemBuilder
 {
@@ -155,7 +155,8 @@ public class cSystemBuilder
 		int SourceParameter = Command.mSourceParameter;
 		int DestinationParameter = Command.mDestinationParameter;
 		boolean Remove = Command.mRemoveLink != 0;
-		boolean Sync = Command.mSyncToSource != 0;
+		// a delta object's delta (32772) has no state to send, but asking its source tells it the link is made
+		boolean Sync = Command.mSyncToSource != 0 || (Source.mObject instanceof cContCntrWithDeltaNetObject && SourceParameter == 32772);
 
 		if (Source.mObject != null && Destination.mObject != null)
 		{

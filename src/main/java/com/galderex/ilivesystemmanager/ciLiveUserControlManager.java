@@ -420,13 +420,12 @@ public class ciLiveUserControlManager implements iUserControlManager
 		if(this.mConnectToTFTRotaryListener != null)
 		{
 			// The delta link runs from the window object to the control, the opposite way to the
-			// other link kinds. Its sync asks the window object for method 6 on 32772, which
-			// completes its enquiry (a delta has no state, so nothing is sent to the control).
+			// other link kinds, and uses no source sync.
 			this.mParameterLinkingCommand.mSourceParameter = 32772;
 			this.mParameterLinkingCommand.mDestinationParameter = 32772;
 			this.mParameterLinkingCommand.mSourcePath = this.mConnectToTFTRotaryListener.GetAudioDriver().GetAudioObject().GetObjectName();
 			this.mParameterLinkingCommand.mDestinationPath = ObjectName;
-			this.mParameterLinkingCommand.mSyncToSource = 0xFF;
+			this.mParameterLinkingCommand.mSyncToSource = 0;
 			this.mParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			this.mAHNet.GetSystemBuilder().AddLinkCommandToList(this.mParameterLinkingCommand, false);
 		}
@@ -442,7 +441,7 @@ public class ciLiveUserControlManager implements iUserControlManager
 			this.mParameterLinkingCommand.mDestinationParameter = 32770;
 			this.mParameterLinkingCommand.mSourcePath = ObjectName;
 			this.mParameterLinkingCommand.mDestinationPath = this.mConnectToTFTRotaryListener.GetAudioDriver().GetAudioObject().GetObjectName();
-			// 0xFF asks for sync to the source.
+			// 0xFF asks for sync to the source, unlike the delta link, which uses 0.
 			this.mParameterLinkingCommand.mSyncToSource = 0xFF;
 			this.mParameterLinkingCommand.mRemoveLink = RemoveLinks;
 			this.mAHNet.GetSystemBuilder().AddLinkCommandToList(this.mParameterLinkingCommand, false);
