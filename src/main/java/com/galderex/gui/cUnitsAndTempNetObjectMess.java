@@ -6,7 +6,7 @@ package com.galderex.gui;
 public class cUnitsAndTempNetObjectMess
 {
 	/** The units a delay is shown in: 0 milliseconds, 1 metres, 2 feet. */
-	public static final int M_UNITS_TYPE = 32768;
+	public static final int M_UNITS_TYPE = 32769;
 	/** The air temperature, 32768 being 0 degrees Celsius, 256 steps a degree. */
-	public static final int M_TEMPERATURE = 32769;
+	public static final int M_TEMPERATURE = 32768;
 }

@@ -81,7 +81,8 @@ public class cTextFieldOnNetworkTest
 		new cTestNodes.cValue(mNodes.mUnit, "Delay Units", 0); // 0: milliseconds
 		final cDefaultDelayDocumentContCDrv Driver = new cDefaultDelayDocumentContCDrv(null, mNodes.mEditor, "Delay Readout", "Delay Units Object", 0, 8190, null);
 		final cJGeneralNumberTextField Readout = new cJGeneralNumberTextField("", Driver, null);
-		mNodes.Link("Delay Units", "Delay Units Object");
+		// the units object takes the units on 32769, as the channel windows link it
+		mNodes.Link("Delay Units", 32768, "Delay Units Object", 32769, true, 0);
 		mNodes.Link("Input Delay", "Delay Readout");
 		WaitForText(Readout, "0.00 ms");
 

@@ -3,6 +3,7 @@ package com.galderex.ilivesystemmanager;
 import com.galderex.ahnet.cTestNodes;
 
 import javax.swing.JRadioButton;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +13,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The delay setup window in an online session with the mixer stand-in: the input delays' units
- * and mute on change reach the input delay object, and units set at the mixer show on the window.
+ * and mute on change reach the input delay object, and units set at the mixer show on the window
+ * and on an input's delay readout.
  */
 public class cDelaySetupInternalFrameTest
 {
@@ -59,5 +61,9 @@ public class cDelaySetupInternalFrameTest
 		mSession.mStandIn.GetObject(DELAY).SetValue(UNITS, new byte[] {2});
 		JRadioButton Feet = (JRadioButton)cTestFind.Member(Inputs, "mFeetButton");
 		cTestNodes.WaitFor(Feet::isSelected, "the mixer's feet show on the window");
+
+		cTabbedProcessingInternalFrame Input1 = cTestProcessing.OpenInput(mSession, 0);
+		JTextField Readout = (JTextField)cTestFind.Member(Input1.mThumbnailProcessingPanel, "mDelayTextField");
+		cTestNodes.WaitFor(() -> Readout.getText().endsWith(" ft"), "the mixer's feet show on input 1's delay");
 	}
 }
