@@ -2283,15 +2283,9 @@ public class cUserInterface extends JDesktopPane implements cDesktopScrollPane.i
 		if (mUserPermissionsInternalFrame == null)
 		{
 			
-			// The permissions frame is fixed to a user when it is first built: the selection in
-			// the profiles window if that exists, otherwise the current user. Later changes go
-			// through SetUserProfileInUserPermissionsInternalFrame.
-			int UserID = miLiveSystemManager.GetCurrentUserID();
-			if (mUserProfilesInternalFrame != null)
-			{
-				UserID = mUserProfilesInternalFrame.GetSelectedUserID();
-			}
-			mUserPermissionsInternalFrame = new cUserPermissionsInternalFrame(UserID, miLiveSystemManager);
+			// The permissions frame is built for the current user and follows each log-on. The
+			// profiles window sets its selection through SetUserProfileInUserPermissionsInternalFrame.
+			mUserPermissionsInternalFrame = new cUserPermissionsInternalFrame(miLiveSystemManager.GetCurrentUserID(), miLiveSystemManager);
 			add(mUserPermissionsInternalFrame);
 		}
 		mUserPermissionsInternalFrame.setVisible(Show);

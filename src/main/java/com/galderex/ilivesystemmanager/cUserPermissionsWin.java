@@ -605,9 +605,9 @@ public class cUserPermissionsWin extends ciLiveWindowBase {
     private class cActiveUserChangedListener implements ChangeListener {
 
         public void stateChanged(ChangeEvent Event) {
-            // This is the same admin rule as in SetUserProfile, checked again whenever the
-            // logged-in user changes, so the controls lock as soon as the admin logs out.
-            SetModificationButtonsEnabled(miLiveSystemManager.GetCurrentUserID() == 0 && mUserID != 0);
+            // The window shows the user who has logged on; SetUserProfile applies the admin
+            // rule, so the controls lock as soon as the admin logs out.
+            SetUserProfile(miLiveSystemManager.GetCurrentUserID());
         }
     }
 }

@@ -182,6 +182,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
 		for(int i=0;i<mBorderRadioButtons.length;i++)	mBorderRadioButtons[i].AddActionListener(mRadioButtonListener);
 		
 		mNameTextField.addKeyListener(new cNameTextAreaDirtyListener());
+		mNameTextField.AddEnterPressedListener(new cNameTextFieldListener());
 		mPasswordTextField.AddSetPasswordListener(new cPasswordTextFieldListener());
 		mCommentTextArea.addKeyListener(new cCommentTextAreaDirtyListener());
 		mProfileActiveButton.addMouseListener(new cActivateAccountButtonAdapter());
@@ -945,6 +946,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
 		public void mouseReleased(MouseEvent e)
 		{
 			miLiveSystemManager.GetUserInterface().ShowUserPermissionsInternalFrame(true);
+			miLiveSystemManager.GetUserInterface().SetUserProfileInUserPermissionsInternalFrame(mSelectedUser);
 		}
     }
 
@@ -966,10 +968,10 @@ public class cUserProfilesWin extends ciLiveWindowBase
     {
         public void keyReleased(KeyEvent e)
         {
-			// Stores the typed name on each key release that changes the text.
+			// Marks the window dirty on each key release that changes the text. The name is stored
+			// by cNameTextFieldListener on Enter, once it is known to be unique.
 			if(!mLocalUserProfiles[mSelectedUser].GetUserName().equals(mNameTextField.getText()))
 			{
-				mLocalUserProfiles[mSelectedUser].SetUserName(mNameTextField.getText());
 				SetDirtyStatus(true);
 			}
         }

@@ -10,6 +10,7 @@ import com.galderex.ilive.cUserProfile;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,8 @@ import org.junit.rules.TemporaryFolder;
  * The user permissions window in an online session with the mixer stand-in: the administrator
  * withholds a permission from user 1, the profiles reach the mix rack's store, and once user 1 is
  * logged on the toolbar button and menu item the permission guards are kept from the user; the
- * permission granted again in the mix rack's store reaches the editor. Needs a display.
+ * permission granted again in the mix rack's store reaches the editor. The profiles window refuses a
+ * name another user holds, and the permissions window shows the user logged on. Needs a display.
  */
 public class cUserPermissionsWinTest
 {
@@ -94,6 +96,38 @@ public class cUserPermissionsWinTest
 		cTestSession.OnEDT(() -> { Manager.SetCurrentUser(USER); return null; });
 		mSession.Settle();
 		assertEquals(true, cTestSession.OnEDT(() -> Find(Manager.GetToolBar(), AbstractButton.class, "Shows").get(0).isEnabled()));
+	}
+
+	@Test
+	public void NamesStayUniqueAndPermissionsShowTheUserLoggedOn() throws Exception
+	{
+		ciLiveSystemManager Manager = mSession.mManager;
+
+		// Setup menu, Edit User Profiles; user 2 renamed to user 1's name, Enter: refused
+		cTestSession.OnEDT(() -> { Manager.GetUserInterface().ShowUserProfilesInternalFrame(true); return null; });
+		cUserProfilesInternalFrame ProfilesFrame = mSession.GetWindow(cUserProfilesInternalFrame.class);
+		cValidatedTextField Name = cTestSession.OnEDT(() -> { Find(ProfilesFrame, JRadioButton.class, null).get(2).doClick(); return Find(ProfilesFrame, cValidatedTextField.class, null).get(0); });
+		cTestSession.OnEDT(() ->
+		{
+			Name.selectAll();
+			for (char Key : "User 1\n".toCharArray())
+			{
+				Name.dispatchEvent(new KeyEvent(Name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, Key == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, Key));
+			}
+			return null;
+		});
+		assertEquals("User 2", cTestSession.OnEDT(() -> Name.getText()));
+
+		// user 1 logs on and opens Setup > User Permissions; Change User to user 2, open it again
+		for (int User = 1; User <= 2; User++)
+		{
+			int LoggedOn = User;
+			cTestSession.OnEDT(() -> { Manager.SetCurrentUser(LoggedOn); return null; });
+			mSession.Settle();
+			cTestSession.OnEDT(() -> { Manager.GetUserInterface().ShowUserPermissionsInternalFrame(true); return null; });
+			cUserPermissionsInternalFrame Permissions = mSession.GetWindow(cUserPermissionsInternalFrame.class);
+			assertEquals("User Permissions: User " + User, cTestSession.OnEDT(() -> Permissions.getTitle()));
+		}
 	}
 
 	/** Has Button take a left mouse release, as a click ends. */
