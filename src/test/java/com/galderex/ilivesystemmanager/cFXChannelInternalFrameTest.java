@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cNonLinearCRMContCDrv;
-import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
 import org.junit.After;
@@ -14,9 +14,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The FX channel window in an online session with the mixer stand-in: once an FX unit is fed by
- * its FX send the send's strip shows, and its fader and mute reach the FX send's mixer object and
- * back.
+ * The FX channel window in an online session with the mixer stand-in: once a mix configuration
+ * with FX mixes is applied the mix rack feeds each FX unit by its FX send and returns it on its FX
+ * return, their strips show, and an FX send's fader and mute reach its mixer object and back.
  */
 public class cFXChannelInternalFrameTest
 {
@@ -32,8 +32,7 @@ public class cFXChannelInternalFrameTest
 	@Before
 	public void SetUp() throws Exception
 	{
-		// 2 mono FX sends, 1 stereo, main LR
-		mSession = new cTestSession(mFolder, new int[] {0, 0, 2, 1, 0, 0, 2, 0, 0, 0, 0, 0, 0});
+		mSession = new cTestSession(mFolder, new int[cMixConfigurationSettings.MESSAGE_LENGTH]);
 	}
 
 	@After
@@ -46,12 +45,14 @@ public class cFXChannelInternalFrameTest
 	public void FXSendFaderAndMuteGoThroughTheStandIn() throws Exception
 	{
 		cFXChannelInternalFrame Frame = mSession.GetWindow(cFXChannelInternalFrame.class);
-		assertEquals("no FX unit is fed by a send", 0, (int)cTestSession.OnEDT(() -> Frame.mChannels.size()));
+		assertEquals("no FX mixes, no FX strips", 0, (int)cTestSession.OnEDT(() -> Frame.mChannels.size()));
 
-		// FX unit 1 fed by its FX send, as the FX rack does
-		mSession.mManager.GetChannelMapperDiscovery().SetFXSource(0, new cAudioSource(cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND, 0));
-		cTestNodes.WaitFor(() -> { try { return cTestSession.OnEDT(() -> Frame.mChannels.size()) == 1; } catch (Exception Ex) { return false; } },
-				"the FX send's strip shows");
+		// 2 mono FX sends, 1 stereo, main LR, applied as the mix configuration window does
+		cMixConfigurationSettings FXMixes = new cMixConfigurationSettings(mSession.mManager.GetAHNet(), 0, 0, 2, 1, 0, 0,
+				cMixConfigurationSettings.eMainMixMode.MAIN_MIX_MODE_LR, 0, 0, false, false, false, false, null);
+		cTestSession.OnEDT(() -> { mSession.mManager.GetStageBoxDiscoveryObject().SendMixConfigurationSetMessage(FXMixes, false); return null; });
+		cTestNodes.WaitFor(() -> { try { return cTestSession.OnEDT(() -> Frame.mChannels.size()) == 6; } catch (Exception Ex) { return false; } },
+				"the strips of the three FX sends and their returns show");
 		mSession.Settle();
 		cChannelBase FX = cTestSession.OnEDT(() -> Frame.mChannels.get(0));
 		assertEquals(eChannelStripType.MONO_FX_CHANNEL, FX.GetChannelStripType());

@@ -1,7 +1,5 @@
 package com.galderex.ilivesystemmanager;
 
-import static org.junit.Assert.assertFalse;
-
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.ahnet.iContinuousControllerDriver;
 import com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.eIFXDSPProgType;
@@ -9,10 +7,6 @@ import com.galderex.fxprogramtypes.cProgramType.eFXUnitType;
 import com.galderex.gui.cJFader;
 import com.galderex.gui.cJGainTextField;
 import com.galderex.gui.cNonLinearCRMContCDrv;
-import com.galderex.ilive.cAudioSource;
-import com.galderex.ilive.cChannelMapperDiscovery;
-import com.galderex.ilive.cDRIdBaseMess;
-import com.galderex.ilive.cUnitDiscoveryObjectBase;
 import com.galderex.ilive.fxunits.cFXDriverBase;
 
 import javax.swing.JPanel;
@@ -30,9 +24,6 @@ import org.junit.rules.TemporaryFolder;
  */
 public class cFXProcessingPanelTest
 {
-	private static final int FX_INPUTS = cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.FX_INPUT.ordinal();
-	private static final int FX_RETURNS = cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.FX_RETURN.ordinal();
-
 	@Rule
 	public TemporaryFolder mFolder = new TemporaryFolder();
 
@@ -68,14 +59,8 @@ public class cFXProcessingPanelTest
 		mSession.mStandIn.GetObject("FX Manager 01").SetValue(0x8000, new byte[] {(byte)eIFXDSPProgType.DIGITAL_DELAY.ordinal()});
 		cTestNodes.WaitFor(() -> Driver.GetFXUnitType(0) == eFXUnitType.DIGITAL_DELAY, "the unit's program reaches the rack");
 
+		// the mix rack, with 2 mono FX mixes, feeds the unit from FX send 1 and returns it on FX return 1
 		JPanel Send = (JPanel)cTestFind.Member(Panel, "mFXSendOverlayPanel");
-		assertFalse("a unit fed by nothing shows no send", cTestSession.OnEDT(() -> Send.isVisible()));
-
-		// the mix rack feeds the unit from FX send 1 and returns it on FX return 1
-		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_INPUTS,
-				Table(cChannelMapperDiscovery.eTable.FX_INPUT, new cAudioSource(cAudioSource.eSourceType.SOURCE_FX_SHORT_SEND, 0)));
-		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_RETURNS,
-				Table(cChannelMapperDiscovery.eTable.FX_RETURN, new cAudioSource(cAudioSource.eSourceType.SOURCE_RACK_OUTPUTS, 0)));
 		cTestNodes.WaitFor(() -> Send.isVisible(), "the window shows the unit's send");
 		mSession.Settle();
 
@@ -101,17 +86,5 @@ public class cFXProcessingPanelTest
 			return null;
 		});
 		cTestNodes.WaitFor(() -> mSession.StandInValue("Dynamic FX 01", 0x8001) == 0x8000 - 20 * 256, "the dynamic FX threshold reaches the mixer");
-	}
-
-	/** @return a routing table as the mix rack holds it, Source on its first entry, the rest muted */
-	private static byte[] Table(cChannelMapperDiscovery.eTable Table, cAudioSource Source)
-	{
-		byte[] Value = new byte[2 + 3 * Table.mSize];
-		Value[0] = (byte)(Table.mSize >> 8);
-		Value[1] = (byte)Table.mSize;
-		Value[2] = (byte)Source.mType.ordinal();
-		Value[3] = (byte)(Source.mNumber >> 8);
-		Value[4] = (byte)Source.mNumber;
-		return Value;
 	}
 }
