@@ -7,7 +7,7 @@ import com.galderex.ahnet.iParameterLinkingCommand;
 import com.galderex.common.cDefines;
 import com.galderex.common.cUtilityMethods;
 
-import java.io.File;
+import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -18,13 +18,14 @@ import javax.swing.Timer;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.EventListenerList;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
- * The libraries, kept in three places: the factory set (read only, in the program directory), the
- * editor's own (in the program's data directory) and those on a USB drive. Each place is one
+ * The libraries, kept in three places: the factory set (read only, shipped inside the program),
+ * the editor's own (in the program's data directory) and those on a USB drive. Each place is one
  * library file: {@code <Root><Library>...</Library>...</Root>} (see cLibrary).
  * <p>
  * Storing a library asks each of its objects for its state, recalling one sends each object its
@@ -99,7 +100,8 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 	private static final int OBJECT_REPLY_TIMEOUT_MS = 2000;
 
 	public static final String LOCAL_LIBRARY_FILE_NAME = "Libraries.xml";
-	public static final String FACTORY_LIBRARY_FILE_NAME = "libraries" + File.separator + "FactoryLibraries.xml";
+	/** The factory library file, a resource of the program. */
+	public static final String FACTORY_LIBRARY_RESOURCE = "/libraries/FactoryLibraries.xml";
 
 	private final EnumMap<cLibrary.eLibraryLocation, Vector<cLibrary>> mLibraries = new EnumMap<cLibrary.eLibraryLocation, Vector<cLibrary>>(cLibrary.eLibraryLocation.class);
 	private final cXMLFileManager mLocalXMLFileManager;
@@ -155,10 +157,17 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 		{
 			mLibraries.put(Location, new Vector<cLibrary>());
 		}
-		mLibraries.put(cLibrary.eLibraryLocation.FACTORY,
-				ReadLibraries(new cXMLFileManager(cDefines.CURRENT_DIR + File.separator + FACTORY_LIBRARY_FILE_NAME, mTraceManager), cLibrary.eLibraryLocation.FACTORY));
+		try (InputStream FactoryLibraries = cLibraryManager.class.getResourceAsStream(FACTORY_LIBRARY_RESOURCE))
+		{
+			mLibraries.put(cLibrary.eLibraryLocation.FACTORY,
+					ReadLibraries(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(FactoryLibraries).getDocumentElement(), cLibrary.eLibraryLocation.FACTORY));
+		}
+		catch (Exception Ex)
+		{
+			mTraceManager.TraceError("Library Manager: cannot read the factory libraries: " + Ex);
+		}
 		mLocalXMLFileManager = new cXMLFileManager(cDefines.ALLEN_HEATH_PATH + LOCAL_LIBRARY_FILE_NAME, mTraceManager);
-		mLibraries.put(cLibrary.eLibraryLocation.LOCAL, ReadLibraries(mLocalXMLFileManager, cLibrary.eLibraryLocation.LOCAL));
+		mLibraries.put(cLibrary.eLibraryLocation.LOCAL, ReadLibraries(mLocalXMLFileManager.GetNode("$"), cLibrary.eLibraryLocation.LOCAL));
 		if (LiveManager.GetUSBHotplugManager() != null)
 		{
 			mUSBXMLFileManager = new cUSBLibraryXMLFileManager(this, LiveManager);
@@ -179,12 +188,12 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 	// Library files
 
 	/**
-	 * @return the libraries of a library file, kept at Location
+	 * @return the libraries of a library file (its root element), kept at Location
 	 */
-	static Vector<cLibrary> ReadLibraries(cXMLFileManager XMLFileManager, cLibrary.eLibraryLocation Location)
+	static Vector<cLibrary> ReadLibraries(Node Root, cLibrary.eLibraryLocation Location)
 	{
 		Vector<cLibrary> Libraries = new Vector<cLibrary>();
-		NodeList Children = XMLFileManager.GetNode("$").getChildNodes();
+		NodeList Children = Root.getChildNodes();
 		for (int i = 0; i < Children.getLength(); i++)
 		{
 			if ("Library".equals(Children.item(i).getNodeName()))
@@ -241,7 +250,7 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 			mUSBAvailable = mUSBXMLFileManager.SetNameAndParse(Exists);
 			if (mUSBAvailable)
 			{
-				Libraries = ReadLibraries(mUSBXMLFileManager, cLibrary.eLibraryLocation.USB);
+				Libraries = ReadLibraries(mUSBXMLFileManager.GetNode("$"), cLibrary.eLibraryLocation.USB);
 			}
 		}
 		synchronized (mLibraries)

@@ -3,12 +3,17 @@ package com.galderex.ilivesystemmanager;
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.ahnet.iContinuousControllerDriver;
 import com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.eIFXDSPProgType;
+import com.galderex.fxprogramtypes.cProgramType.eFXClassType;
 import com.galderex.fxprogramtypes.cProgramType.eFXUnitType;
 import com.galderex.gui.cJFader;
 import com.galderex.gui.cJGainTextField;
+import com.galderex.gui.cJListBox;
 import com.galderex.gui.cNonLinearCRMContCDrv;
 import com.galderex.ilive.fxunits.cFXDriverBase;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -20,7 +25,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * FX unit 1's window in an online session with the mixer stand-in: the program the unit runs
  * shows on it, and fed by its FX send it shows the send and return, whose fader, return EQ and
- * dynamic FX reach the mixer.
+ * dynamic FX reach the mixer; a factory library recalled from it gives the unit its program.
  */
 public class cFXProcessingPanelTest
 {
@@ -45,12 +50,7 @@ public class cFXProcessingPanelTest
 	@Test
 	public void UnitSendReturnAndEffectsGoThroughTheStandIn() throws Exception
 	{
-		cTestSession.OnEDT(() ->
-		{
-			mSession.mManager.GetUserInterface().ShowFX(true);
-			return null;
-		});
-		cFXThumbnailPanel Rack = cTestSession.OnEDT(() -> mSession.mManager.GetUserInterface().GetFXRackInternalFrame().GetFXThumbnailPanel());
+		cFXThumbnailPanel Rack = ShowRack();
 		cFXProcessingPanel Panel = ((cFXProcessingPanel[])cTestFind.Member(Rack, "mFXProcessingPanels"))[0];
 		cFXDriverBase Driver = Rack.GetFXDriver();
 		mSession.Settle();
@@ -86,5 +86,34 @@ public class cFXProcessingPanelTest
 			return null;
 		});
 		cTestNodes.WaitFor(() -> mSession.StandInValue("Dynamic FX 01", 0x8001) == 0x8000 - 20 * 256, "the dynamic FX threshold reaches the mixer");
+	}
+
+	@Test
+	public void FactoryLibraryGivesTheUnitItsProgram() throws Exception
+	{
+		cFXThumbnailPanel Rack = ShowRack();
+		cFXLibrary Library = (cFXLibrary)cTestFind.Member(((cFXProcessingPanel[])cTestFind.Member(Rack, "mFXProcessingPanels"))[0], "mLibraryPanel");
+		JButton Recall = (JButton)cTestFind.Member(Library, "mRecallButton");
+		mSession.Settle();
+
+		// the factory's dynamics, first of its class, recalled on the unit
+		cTestSession.OnEDT(() ->
+		{
+			((cJListBox)cTestFind.Member(Library, "mFXTypeListBox")).SetSelectedIndex(eFXClassType.DYNAMICS.ordinal());
+			Recall.dispatchEvent(new MouseEvent(Recall, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		cTestNodes.WaitFor(() -> Rack.GetFXDriver().GetFXUnitType(0) == eFXUnitType.DYNAMIC_EQ4, "the recalled program reaches the mixer and comes back to the rack");
+	}
+
+	/** @return the FX rack, shown */
+	private cFXThumbnailPanel ShowRack() throws Exception
+	{
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowFX(true);
+			return null;
+		});
+		return cTestSession.OnEDT(() -> mSession.mManager.GetUserInterface().GetFXRackInternalFrame().GetFXThumbnailPanel());
 	}
 }

@@ -120,6 +120,7 @@ public class cFXControlUnitBase extends JPanel implements iFXControlUnit
 			super("", 0, mLiveManager.GetFontManager());
 			mFrequency = Frequency;
 			mDocument = new cValueDocument(ObjectName, Minimum, Maximum);
+			mDocument.UpdateModel();
 			setDocument(mDocument);
 			mUserControlManager.AddUserControlListener(this);
 		}
@@ -160,7 +161,6 @@ public class cFXControlUnitBase extends JPanel implements iFXControlUnit
 			cValueDocument(String ObjectName, int Minimum, int Maximum)
 			{
 				super(mLiveManager.GetAHNet(), ObjectName, Minimum, Maximum, mLiveManager.GetTraceManager());
-				UpdateModel();
 			}
 
 			@Override

@@ -8,6 +8,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.fxprogramtypes.cIFXDSPProgTypeDefines.eIFXDSPProgType;
 import com.galderex.fxprogramtypes.cProgramType.eFXUnitType;
 import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cAudioSourceDescriptionBuilder;
 import com.galderex.ilive.cAudioTarget;
 import com.galderex.ilive.cChannelMapperDiscovery;
 import com.galderex.ilive.cMixConfigurationSettings;
@@ -73,6 +74,10 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 			{
 				mFXWin.FXSendSourceChanging(AllUnits);
 				mFXWin.FXSendSourceChanged(AllUnits);
+				for (int Unit = 0; Unit < NUMBER_OF_FX_UNITS; Unit++)
+				{
+					UpdateBackPanel(Unit);
+				}
 				// a unit fed by a send or by an insert shows other controls
 				ResetComponentsToCurrentFXUnit();
 			}
@@ -182,7 +187,7 @@ public abstract class cFXDriverBase implements iFXControlUnitParent
 		for (int Input = 0; Input < INPUTS_PER_UNIT; Input++)
 		{
 			cAudioSource Source = mLiveManager.GetChannelMapperDiscovery().GetFXSource(Unit * INPUTS_PER_UNIT + Input);
-			JLabel Label = new JLabel(String.format("In %d: %s", Input + 1, Source));
+			JLabel Label = new JLabel(String.format("In %d: %s", Input + 1, new cAudioSourceDescriptionBuilder(mLiveManager).GetAudioDescriptionForAudioSource(Source, false, true)));
 			Label.setForeground(java.awt.Color.WHITE);
 			mBackPanels[Unit].add(Label);
 		}

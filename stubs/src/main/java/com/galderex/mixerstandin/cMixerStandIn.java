@@ -54,6 +54,7 @@ import java.util.regex.Pattern;
  * cStandInDCAs). The scenes' order and
  * names are held by the patch order manager (cStandInPatchOrderManager) and the scene names'
  * holder (cStandInPatchNames); an intermediate is the object it stands for (IntermediateFor).
+ * An FX unit's FX manager runs the program its state starts with (cStandInFXManager).
  */
 public class cMixerStandIn
 {
@@ -216,6 +217,10 @@ public class cMixerStandIn
 				else if (ObjectName.equals(cStandInChannel.DCA_OBJECT))
 				{
 					Object = new cStandInDCAs(AHNet, ObjectName, Values, this, mTraceManager);
+				}
+				else if (cStandInFXManager.NAME.matcher(ObjectName).matches())
+				{
+					Object = new cStandInFXManager(AHNet, ObjectName, Values, mTraceManager);
 				}
 				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
 				{
