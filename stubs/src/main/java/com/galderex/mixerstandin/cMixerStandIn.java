@@ -55,6 +55,8 @@ import java.util.regex.Pattern;
  * names are held by the patch order manager (cStandInPatchOrderManager) and the scene names'
  * holder (cStandInPatchNames); an intermediate is the object it stands for (IntermediateFor).
  * An FX unit's FX manager runs the program its state starts with (cStandInFXManager).
+ * The channel mapper's talk status follows its talk switch (cStandInChannelMapper), and the
+ * surface's user keys mute the channels they are set to (cStandInSoftKeys).
  */
 public class cMixerStandIn
 {
@@ -222,6 +224,18 @@ public class cMixerStandIn
 				{
 					Object = new cStandInFXManager(AHNet, ObjectName, Values, mTraceManager);
 				}
+				else if (ObjectName.equals(cStandInChannelMapper.NAME))
+				{
+					Object = new cStandInChannelMapper(AHNet, ObjectName, Values, mTraceManager);
+				}
+				else if (ObjectName.equals(SURFACE_SOFT_KEYS))
+				{
+					Object = new cStandInSoftKeys(AHNet, ObjectName, Values, this, mTraceManager);
+				}
+				else if (cStandInSoftKeys.USER_KEY.matcher(ObjectName).matches())
+				{
+					Object = new cStandInSoftKeys.cUserKey(AHNet, ObjectName, Values, this, mTraceManager);
+				}
 				else if (ObjectName.equals(cNetObjectNames.SBC_ID_NAME))
 				{
 					Object = new cStandInTouchScreen(AHNet, ObjectName, Values, this, mTraceManager);
@@ -303,7 +317,7 @@ public class cMixerStandIn
 	/** The object of an RS485 device of a unit (see cRS485DeviceBrowser.cRS485Record.mObjectName). */
 	private static final Pattern RS485_DEVICE = Pattern.compile("(Stagebox|DLSurface) RS485 .+ Branch \\d+ Device \\d+");
 	/** The object of the surface's soft keys. */
-	private static final String SURFACE_SOFT_KEYS = "SurfaceSoftControlNetObject";
+	static final String SURFACE_SOFT_KEYS = "SurfaceSoftControlNetObject";
 
 	/**
 	 * @return the values of the object of an RS485 device (or of the surface's soft keys) whose
@@ -335,7 +349,7 @@ public class cMixerStandIn
 		Unit.mValues.put(cDRIdBaseMess.HARDWARE, Hardware(Hardware));
 		Unit.mValues.put(cDRIdBaseMess.POSITION, Bytes(ciLiveIdentity.eMultiBoxMixRackType.MASTER.ordinal(), 0));
 		// talkback assigned to none of the 32 mixes
-		Map<Integer, byte[]> ChannelMapper = Unit.mObjectValues.computeIfAbsent("Channel Mapper", Object -> new HashMap<Integer, byte[]>());
+		Map<Integer, byte[]> ChannelMapper = Unit.mObjectValues.computeIfAbsent(cStandInChannelMapper.NAME, Object -> new HashMap<Integer, byte[]>());
 		for (int Mix = 0; Mix < 32; Mix++)
 		{
 			ChannelMapper.put(32823 + Mix, new byte[1]);

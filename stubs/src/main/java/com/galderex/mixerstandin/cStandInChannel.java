@@ -28,6 +28,8 @@ import java.util.regex.Pattern;
  * cGangingProperties sends them: BYTE strip type, the members as BYTEs, WORD attribute bits) is
  * set on the same parameter of the gang's other members too, which pass it to their linked
  * objects. Its muted by DCA value is on while a DCA (or mute group) it is assigned to is muted.
+ * Its PAFL lights the DCA object's input or output PAFL active light (cStandInDCAs), and its mute
+ * the LEDs of the user keys that show it (cStandInSoftKeys).
  */
 public class cStandInChannel extends cStandInObject
 {
@@ -36,6 +38,8 @@ public class cStandInChannel extends cStandInObject
 	/** The mix rack's DCA object, and its parameter of DCA 1's mute (the next DCAs follow), as the DCA strips link them. */
 	public static final String DCA_OBJECT = "DCA Levels and Mutes";
 	public static final int FIRST_DCA_MUTE = 32784;
+	/** The channel's PAFL, as cChannelMultiplexerBase has it. */
+	static final int PAFL = 0x8006;
 
 	private final cMixerStandIn mStandIn;
 	private final eChannelStripType mType;
@@ -74,6 +78,26 @@ public class cStandInChannel extends cStandInObject
 		{
 			UpdateMutedByDCA();
 		}
+		if (Message.mMethod == PAFL)
+		{
+			((cStandInDCAs)mStandIn.GetObject(DCA_OBJECT)).UpdatePAFLActive();
+		}
+		if (Message.mMethod == cChannelMultiplexerBase.MAIN_MUTE)
+		{
+			((cStandInSoftKeys)mStandIn.GetObject(cMixerStandIn.SURFACE_SOFT_KEYS)).UpdateLEDs();
+		}
+	}
+
+	/** @return the name of the mixer object of channel Number (from 0) of type Type */
+	static String MixerName(eChannelStripType Type, int Number)
+	{
+		return String.format("Mixer, %s Channel %02d", Type.name, Number + 1);
+	}
+
+	/** @return true for an input channel (an input or an FX return), false for a mix */
+	boolean IsInput()
+	{
+		return mType == eChannelStripType.INPUT_CHANNEL || mType == eChannelStripType.FX_RETURN_CHANNEL;
 	}
 
 	/** @return the first of the channel's DCA assignments */
@@ -108,7 +132,7 @@ public class cStandInChannel extends cStandInObject
 		}
 	}
 
-	private static boolean IsOn(byte[] Value)
+	static boolean IsOn(byte[] Value)
 	{
 		return Value != null && Value.length > 0 && Value[0] != 0;
 	}
@@ -149,7 +173,7 @@ public class cStandInChannel extends cStandInObject
 				int Member = Settings[i] & 0xFF;
 				if (Member != cGangingProperties.NO_MEMBER && Member != mNumber)
 				{
-					mStandIn.GetObject(String.format("Mixer, %s Channel %02d", mType.name, Member + 1)).SetValue(Parameter, Value);
+					mStandIn.GetObject(MixerName(mType, Member)).SetValue(Parameter, Value);
 				}
 			}
 		}
