@@ -42,6 +42,11 @@ public class cJLatchingSwitch extends JToggleButton
 		mSwitchModel = SwitchModel;
 		setModel(SwitchModel);
 		setFocusPainted(false);
+		// the size of its images, which it has in a parent with no layout
+		if (ButtonImages != null)
+		{
+			setSize(getPreferredSize());
+		}
 	}
 
 	@Override

@@ -39,6 +39,11 @@ public class cJMomentarySwitch extends JButton
 		mSwitchModel = new cDefaultMomentarySwitchModelDrv(AHNet, ObjectName, true, PressAct, TraceManager);
 		setModel(mSwitchModel);
 		setFocusPainted(false);
+		// the size of its images, which it has in a parent with no layout
+		if (ButtonImages != null)
+		{
+			setSize(getPreferredSize());
+		}
 	}
 
 	@Override

@@ -9,6 +9,10 @@ import com.galderex.gui.cQuadStateLatchingSwitchModelDrv;
 import com.galderex.gui.iGUISwitchDriver;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,7 +77,17 @@ public class cDCAChannelInternalFrameTest
 		cTestSession.OnEDT(() -> { DCA.mMixButton.doClick(); return null; });
 		mSession.Settle();
 		iGUISwitchDriver On = mSession.mManager.GetModelRepositoryManager().GetMixAttributesOnSwitchModel(eChannelStripType.INPUT_CHANNEL, 4);
-		cTestSession.OnEDT(() -> { On.SetSwitchState(eSwitchState.ON); return null; });
+		// the input strip's on switch, pressed in its middle as the user presses it
+		cInputChannelInternalFrame Inputs = mSession.GetWindow(cInputChannelInternalFrame.class);
+		AbstractButton OnSwitch = (AbstractButton)cTestFind.Member(cTestSession.OnEDT(() -> Inputs.mChannels.get(4)).mMixAttributesBlock, "mOnSwitch");
+		cTestSession.OnEDT(() ->
+		{
+			for (int Id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED})
+			{
+				OnSwitch.dispatchEvent(new MouseEvent(OnSwitch, Id, System.currentTimeMillis(), 0, OnSwitch.getWidth() / 2, OnSwitch.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+			}
+			return null;
+		});
 		cTestNodes.WaitFor(() -> mSession.StandInOn(INPUT_MIXER, DCA_3_ON), "the input's on switch assigns it to the DCA");
 		// the DCA is muted: so is the input, as its mute switch shows
 		cQuadStateLatchingSwitchModelDrv InputMute = (cQuadStateLatchingSwitchModelDrv)mSession.mManager.GetModelRepositoryManager().GetMuteSwitchModel(eChannelStripType.INPUT_CHANNEL, 4);
