@@ -322,6 +322,7 @@ public class cPatchNameDescriptionArchiverRestorer extends cArchiverRestorerSeek
 			mMessage.mDestination=mTargetHandle;
 			// The patch number is written into a single byte, so it must fit in 0 to 255.
 			mMessage.mMethod=16384;
+			mMessage.SetLength(1);
 			
 			
 			//Setting which patch number to archive
