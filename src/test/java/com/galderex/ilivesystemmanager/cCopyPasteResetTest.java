@@ -1,6 +1,5 @@
 package com.galderex.ilivesystemmanager;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
@@ -22,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Copy, paste and reset from the channels' pop-up menus in an offline session: the digital trim
  * copied from one input and pasted onto another gives that input the copied control, and a reset
- * puts the block back to the state the mixer made it with. Needs a display.
+ * gives it back the control it had when linked. Needs a display.
  */
 public class cCopyPasteResetTest
 {
@@ -81,8 +80,9 @@ public class cCopyPasteResetTest
 	}
 
 	@Test
-	public void PastedTrimReachesTheOtherInputAndResetClearsIt() throws Exception
+	public void PastedTrimReachesTheOtherInputAndResetTakesItBack() throws Exception
 	{
+		int Linked = mSession.Trim(2).getValue();
 		mSession.SetTrim(0, 30000);
 		Choose(0, "Copy");
 		Choose(2, "Paste");
@@ -90,6 +90,6 @@ public class cCopyPasteResetTest
 
 		assertTrue(StateLength(3) > 0);
 		Choose(2, "Reset");
-		assertEquals("input 3's trim is back to the state it was made with", 0, StateLength(3));
+		mSession.WaitForTrim(2, Linked);
 	}
 }

@@ -47,7 +47,11 @@ public class cGEQProcessingPanelTest
 		cGEQProcessingPanel Panel = Frame.mGEQProcessingPanel;
 		String GEQ = String.format("Graphic EQ, Mix Channel %02d - Intermediate", Frame.GetChannelNumber() + 1);
 
-		// the fifth band to -6 dB
+		// a flat EQ at the mixer, then the fifth band to -6 dB
+		for (int Band = 0; Band < 28; Band++)
+		{
+			mSession.SetStandInWord(GEQ, FIRST_BAND_GAIN + Band, 0x8000);
+		}
 		iCRMContCDrv Fifth = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJGEQFader.class, Each -> Each.GetNetObjectName().endsWith(" GEQ Fader 05 Name"))).mFader.getModel();
 		cTestSession.OnEDT(() ->
 		{

@@ -51,9 +51,11 @@ public class cParametricProcessingPanelTest
 		cTestProcessing.Turn(cTestProcessing.Rotary(Panel, "Rotary PEQ Gain TFT Edit Box 01"), 0x8000 + 3 * 256);
 		cTestNodes.WaitFor(() -> mSession.StandInValue(PEQ, FIRST_GAIN) == 0x8000 + 3 * 256, "the band's gain reaches the EQ");
 
-		// the second band at 1 kHz, +6 dB, from the mixer
+		// the second band at 1 kHz, +6 dB, and the others flat, from the mixer
 		mSession.SetStandInWord(PEQ, FIRST_FREQUENCY + 1, ONE_KHZ);
 		mSession.SetStandInWord(PEQ, FIRST_GAIN + 1, 0x8000 + 6 * 256);
+		mSession.SetStandInWord(PEQ, FIRST_GAIN + 2, 0x8000);
+		mSession.SetStandInWord(PEQ, FIRST_GAIN + 3, 0x8000);
 		cJFreqTextField Frequency = cTestSession.OnEDT(() -> cTestFind.Find(Panel, cJFreqTextField.class,
 				Each -> Each.GetAudioDriver().GetAudioObject().GetObjectName().endsWith(" PEQ Freq TFT Edit Box 02")));
 		cTestNodes.WaitFor(() -> ((iContinuousControllerDriver)Frequency.GetAudioDriver()).ReadControllerValue() == ONE_KHZ,

@@ -2,6 +2,7 @@ package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertEquals;
 
+import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.ilive.cSceneSafesManager;
 
 import org.junit.After;
@@ -12,8 +13,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The scene manager's store and recall in an offline session: a scene stored on the mixer gives
- * the controls back their stored values when recalled, but the channels a scene safe covers keep
- * theirs. Needs a display.
+ * the controls back their stored values when recalled, but the channels a scene safe covers, or
+ * marked scene safe, keep theirs. Needs a display.
  */
 public class cSceneStoreRecallTest
 {
@@ -67,5 +68,24 @@ public class cSceneStoreRecallTest
 		mSession.WaitForTrim(1, 31000);
 		Thread.sleep(500);
 		assertEquals("the safe input keeps its trim", 35000, mSession.Trim(0).getValue());
+	}
+
+	@Test
+	public void RecallLeavesAChannelMarkedSceneSafe() throws Exception
+	{
+		int Stored = mSession.Trim(1).getValue();
+		mSession.StoreAll(5);
+		// as the strip's pop-up menu marks input 1 scene safe
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetInputChannelModelRepository().GetSceneSafeButtonModel(0).SetSwitchState(eSwitchState.ON);
+			return null;
+		});
+		mSession.SetTrim(0, 35000);
+		mSession.SetTrim(1, 36000);
+		Recall(5);
+		mSession.WaitForTrim(1, Stored);
+		Thread.sleep(500);
+		assertEquals("the channel marked scene safe keeps its trim", 35000, mSession.Trim(0).getValue());
 	}
 }

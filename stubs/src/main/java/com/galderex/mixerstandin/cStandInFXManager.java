@@ -7,6 +7,7 @@ package com.galderex.mixerstandin;
 import com.galderex.ahnet.cAHNet;
 import com.galderex.debugerrortrace.iTraceManager;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -28,28 +29,27 @@ public class cStandInFXManager extends cStandInObject
 	}
 
 	@Override
-	public byte[] GetState()
+	protected byte[] State(Map<Integer, byte[]> Values)
 	{
-		byte[] Program = GetValue(PROGRAM_TYPE, 0);
-		byte[] Values = super.GetState();
-		byte[] State = new byte[1 + Values.length];
+		byte[] Program = Values.get(PROGRAM_TYPE);
+		byte[] Rest = super.State(Values);
+		byte[] State = new byte[1 + Rest.length];
 		State[0] = Program == null ? 0 : Program[0];
-		System.arraycopy(Values, 0, State, 1, Values.length);
+		System.arraycopy(Rest, 0, State, 1, Rest.length);
 		return State;
 	}
 
+	/** @return the values of State from Offset on, the program the state starts with taken last */
 	@Override
-	public void SetState(byte[] State, int Offset)
+	protected Map<Integer, byte[]> Values(byte[] State, int Offset)
 	{
 		if (Offset >= State.length)
 		{
-			return;
+			return new LinkedHashMap<Integer, byte[]>();
 		}
-		super.SetState(State, Offset + 1);
-		byte[] Program = GetValue(PROGRAM_TYPE, 0);
-		if (Program == null || Program[0] != State[Offset])
-		{
-			SetValue(PROGRAM_TYPE, new byte[] {State[Offset]});
-		}
+		Map<Integer, byte[]> Values = super.Values(State, Offset + 1);
+		Values.remove(PROGRAM_TYPE);
+		Values.put(PROGRAM_TYPE, new byte[] {State[Offset]});
+		return Values;
 	}
 }

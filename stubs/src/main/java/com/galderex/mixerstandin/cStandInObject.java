@@ -8,31 +8,42 @@ import com.galderex.ahnet.cAHNet;
 import com.galderex.ahnet.cAHNetMessage;
 import com.galderex.ahnet.cAHNetcfg;
 import com.galderex.ahnet.cNetObject;
+import com.galderex.ahnet.iScannedOnce;
 import com.galderex.debugerrortrace.iTraceManager;
 import com.galderex.ilive.cDiscoveryObjectBase;
 import com.galderex.ilive.cLibraryManager;
+import com.galderex.ilive.cSceneSafesManager;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
  * One object of the mixer stand-in. Each parameter keeps the last value it was sent; a value sent
  * by one linked object is passed on to the others; a newly linked object with sync is sent the
- * value held. The object's state is every value it holds; it is asked for with method 11 (flags),
- * answered to the asker as method 2, set with method 10 (flags, then a state) and reset with
- * method 13 (flags) to the values the object was made with. The stand-in knows no parts of an
- * object, so flags are skipped and the whole state is given and taken. A state is, for each
+ * value held or, when the parameter holds none, asked for its own (on the next tick, once its
+ * link back to this object is made), so that a parameter the editor links to holds what the
+ * editor's control holds. The object's state is every value it holds; it is asked for with method
+ * 11 (flags), answered to the asker as method 2, set with method 10 (flags, then a state) and
+ * reset with method 13 (flags) to the values the object was made with and the first value each
+ * parameter holding none was sent, which go to the linked objects. The stand-in knows no parts of
+ * an object, so flags are skipped and the whole state is given and taken. A state is, for each
  * value, WORD parameter, WORD length and the value's bytes.
  * <p>
  * An identification object also answers questions: a message with no data to method M is
  * answered to the sender with method 2 and the value of M, or method 3 when it holds none.
  */
-public class cStandInObject extends cNetObject
+public class cStandInObject extends cNetObject implements iScannedOnce
 {
 	private final Map<Integer, byte[]> mValues = new TreeMap<Integer, byte[]>();
 	private final Map<Integer, byte[]> mDefaults;
 	private final boolean mAnswersQuestions;
+	/** The linked objects to ask for their values on the next tick: connection, handle and method each. */
+	private final List<int[]> mAsks = new ArrayList<int[]>();
 
 	/**
 	 * @param Defaults the values the object holds when made and when reset
@@ -54,10 +65,13 @@ public class cStandInObject extends cNetObject
 		mAnswersQuestions = AnswersQuestions;
 	}
 
-	/** @return true for an object whose state a scene holds when every object is stored */
+	/**
+	 * @return true for an object whose state a scene holds when every object is stored: not an
+	 *         identification object nor a scene safe manager, which holds what a recall leaves
+	 */
 	public boolean IsSceneObject()
 	{
-		return !mAnswersQuestions;
+		return !mAnswersQuestions && !mObjectName.endsWith(cSceneSafesManager.MIXER_SCENE_SAFE_MANAGER);
 	}
 
 	/** @return the value of parameter Parameter for the object ConnectionId asks from, or null */
@@ -86,24 +100,51 @@ public class cStandInObject extends cNetObject
 	/** @return the object's state, empty when it holds no value */
 	public byte[] GetState()
 	{
-		ByteArrayOutputStream State = new ByteArrayOutputStream();
 		synchronized (mValues)
 		{
-			for (Map.Entry<Integer, byte[]> Value : mValues.entrySet())
-			{
-				State.write(Value.getKey() >> 8);
-				State.write(Value.getKey());
-				State.write(Value.getValue().length >> 8);
-				State.write(Value.getValue().length);
-				State.write(Value.getValue(), 0, Value.getValue().length);
-			}
+			return State(mValues);
 		}
-		return State.toByteArray();
+	}
+
+	/**
+	 * @return State (as GetState gives it) with, for each parameter it holds no value of, the
+	 *         value the object was made with or first sent
+	 */
+	public byte[] WholeState(byte[] State)
+	{
+		Map<Integer, byte[]> Values = new TreeMap<Integer, byte[]>(mDefaults);
+		Values.putAll(Values(State, 0));
+		return State(Values);
 	}
 
 	/** Takes every value of State (as GetState gives it) from Offset on. */
 	public void SetState(byte[] State, int Offset)
 	{
+		for (Map.Entry<Integer, byte[]> Value : Values(State, Offset).entrySet())
+		{
+			SetValue(Value.getKey(), Value.getValue());
+		}
+	}
+
+	/** @return the state of Values: for each value, WORD parameter, WORD length and the value's bytes */
+	protected byte[] State(Map<Integer, byte[]> Values)
+	{
+		ByteArrayOutputStream State = new ByteArrayOutputStream();
+		for (Map.Entry<Integer, byte[]> Value : Values.entrySet())
+		{
+			State.write(Value.getKey() >> 8);
+			State.write(Value.getKey());
+			State.write(Value.getValue().length >> 8);
+			State.write(Value.getValue().length);
+			State.write(Value.getValue(), 0, Value.getValue().length);
+		}
+		return State.toByteArray();
+	}
+
+	/** @return the values of State (as GetState gives it) from Offset on, in its order, up to where it is broken */
+	protected Map<Integer, byte[]> Values(byte[] State, int Offset)
+	{
+		Map<Integer, byte[]> Values = new LinkedHashMap<Integer, byte[]>();
 		while (Offset + 4 <= State.length)
 		{
 			int Parameter = ((State[Offset] & 0xFF) << 8) | (State[Offset + 1] & 0xFF);
@@ -112,16 +153,15 @@ public class cStandInObject extends cNetObject
 			if (Offset + Length > State.length)
 			{
 				mTraceManager.TraceError("Mixer stand-in: \"" + mObjectName + "\" given a broken state");
-				return;
+				break;
 			}
-			byte[] Value = new byte[Length];
-			System.arraycopy(State, Offset, Value, 0, Length);
-			SetValue(Parameter, Value);
+			Values.put(Parameter, Arrays.copyOfRange(State, Offset, Offset + Length));
 			Offset += Length;
 		}
+		return Values;
 	}
 
-	/** Goes back to the values the object was made with and sends them to the linked objects. */
+	/** Goes back to the values the object was made with or first sent, and sends them to the linked objects. */
 	public void Reset()
 	{
 		synchronized (mValues)
@@ -157,7 +197,10 @@ public class cStandInObject extends cNetObject
 				{
 					synchronized (mValues)
 					{
-						mValues.put(Message.mMethod, Data);
+						if (mValues.put(Message.mMethod, Data) == null)
+						{
+							mDefaults.putIfAbsent(Message.mMethod, Data);
+						}
 					}
 					InformOtherObjects(Message);
 				}
@@ -181,6 +224,37 @@ public class cStandInObject extends cNetObject
 		if (Value != null)
 		{
 			Send(ConnectionId, DestinationHandle, DestinationMethod, Value);
+		}
+		else
+		{
+			synchronized (mAsks)
+			{
+				mAsks.add(new int[] { ConnectionId, DestinationHandle, DestinationMethod });
+			}
+			ScanNextTick();
+		}
+	}
+
+	@Override
+	public void ScanNextTick()
+	{
+		mAHNet.GetRegistryRouter().AddObjectToScanOnce(this);
+	}
+
+	/**
+	 * Asks each linked object waiting for it for its value: told to update itself (connection 0
+	 * is its own node), it sends its value to the objects linked to it, this one among them.
+	 */
+	@Override
+	public void ScanOnceAction()
+	{
+		synchronized (mAsks)
+		{
+			for (int[] Ask : mAsks)
+			{
+				Send(Ask[0], Ask[1], cAHNetcfg.UPDATE_NEW_OBJECT_METHOD, new byte[] { 0, 0, (byte)(Ask[1] >> 8), (byte)Ask[1], (byte)(Ask[2] >> 8), (byte)Ask[2], (byte)(Ask[2] >> 8), (byte)Ask[2] });
+			}
+			mAsks.clear();
 		}
 	}
 

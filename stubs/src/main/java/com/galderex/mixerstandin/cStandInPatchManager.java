@@ -11,19 +11,28 @@ import com.galderex.ilive.cPatch;
 import com.galderex.ilive.cPatchFlags;
 import com.galderex.ilive.cPatchIntermediate;
 import com.galderex.ilive.cPatchIntermediateManager;
+import com.galderex.ilive.cSceneSafesManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A patch manager of the stand-in: the scenes (patches 1 to 250) it holds are runs of object
  * records (see cPatch) whose state is the object's state as cStandInObject gives it. It answers
  * the requests of cPatchIntermediate, whose javadoc gives their layouts: storing an object takes
  * the object's current state, recalling a scene gives each object of it (but the records left
- * out) the state stored. Its parameters (allocation, current patch, power-up patch, free memory)
- * are sent to the linked objects whenever they change.
+ * out and the objects of input channels marked scene safe) the state stored. A scene stored whole
+ * (M_SAVE_ALL) holds every object's whole state: a value an object held none of when stored, and
+ * holds now, is the one it was made with or first sent, which it held then as it held no other;
+ * such a scene is completed with them when it is read, copied or recalled. Its parameters
+ * (allocation, current patch, power-up patch, free memory) are sent to the linked objects whenever
+ * they change.
  */
 public class cStandInPatchManager extends cStandInObject
 {
@@ -32,6 +41,8 @@ public class cStandInPatchManager extends cStandInObject
 
 	private final cMixerStandIn mStandIn;
 	private final Map<Integer, cPatch> mPatches = new HashMap<Integer, cPatch>();
+	/** The patches stored whole and not changed since. */
+	private final Set<Integer> mWhole = new HashSet<Integer>();
 	private cPatch mCopyBuffer = new cPatch();
 
 	public cStandInPatchManager(cAHNet AHNet, String ObjectName, cMixerStandIn StandIn, iTraceManager TraceManager)
@@ -77,7 +88,7 @@ public class cStandInPatchManager extends cStandInObject
 		{
 			case cPatchIntermediate.M_GET_PATCH:
 			{
-				cPatch Stored = GetPatch(Patch);
+				cPatch Stored = Complete(Patch);
 				byte[] Reply = new byte[1 + Stored.mNumberOfBytesOfData];
 				Reply[0] = (byte)Patch;
 				for (int i = 0; i < Stored.mNumberOfBytesOfData; i++)
@@ -112,15 +123,7 @@ public class cStandInPatchManager extends cStandInObject
 				}
 				else
 				{
-					int[] Record = Record(Name, Flags, mStandIn.GetObject(Name).GetState());
-					if (Index >= 0)
-					{
-						Records.set(Index, Record);
-					}
-					else
-					{
-						Records.add(Record);
-					}
+					Put(Records, Index, Record(Name, Flags, mStandIn.GetObject(Name).GetState()));
 				}
 				Modified(Message, Patch, Records);
 				break;
@@ -139,16 +142,11 @@ public class cStandInPatchManager extends cStandInObject
 			case cPatchIntermediate.M_SAVE_ALL:
 			{
 				List<int[]> Records = new ArrayList<int[]>();
-				for (cStandInObject Object : mStandIn.GetObjects())
+				PutAll(Records, true);
+				if (Modified(Message, Patch, Records))
 				{
-					byte[] State = Object.GetState();
-					// One node answers for every unit, so each object stands as the mix rack's.
-					if (Object.IsSceneObject() && State.length > 0 && mObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER))
-					{
-						Records.add(Record(Object.GetObjectName(), new cPatchFlags(), State));
-					}
+					mWhole.add(Patch);
 				}
-				Modified(Message, Patch, Records);
 				break;
 			}
 			case cPatchIntermediate.M_DELETE_PATCH:
@@ -161,28 +159,20 @@ public class cStandInPatchManager extends cStandInObject
 				{
 					LeftOut.add((Data[3 + 2 * i] & 0xFF) << 8 | (Data[4 + 2 * i] & 0xFF));
 				}
-				List<int[]> Records = GetPatch(Patch).GetRecords();
+				List<int[]> Records = Complete(Patch).GetRecords();
 				for (int i = 0; i < Records.size(); i++)
 				{
-					if (!LeftOut.contains(i))
+					String Name = cPatch.GetRecordObjectName(Records.get(i));
+					if (!LeftOut.contains(i) && !IsSceneSafe(Name))
 					{
-						int[] Record = Records.get(i);
-						String Name = cPatch.GetRecordObjectName(Record);
-						int StateAt = 2 + Name.length() + 1;
-						StateAt += 1 + Record[StateAt];
-						byte[] State = new byte[Math.max(0, Record.length - StateAt)];
-						for (int j = 0; j < State.length; j++)
-						{
-							State[j] = (byte)Record[StateAt + j];
-						}
-						mStandIn.GetObject(Name).SetState(State, 0);
+						mStandIn.GetObject(Name).SetState(State(Records.get(i)), 0);
 					}
 				}
 				SetValue(cPatchIntermediate.P_CURRENT_PATCH, new byte[] { (byte)Patch });
 				break;
 			}
 			case cPatchIntermediate.M_COPY_PATCH:
-				mCopyBuffer = GetPatch(Patch);
+				mCopyBuffer = Complete(Patch);
 				Send(Message.mConnectionId, Message.mSource, cPatchIntermediate.R_COPY_PASTE, new byte[] { 0 });
 				break;
 			case cPatchIntermediate.M_PASTE_PATCH:
@@ -209,6 +199,79 @@ public class cStandInPatchManager extends cStandInObject
 				super.EntrypointMessage(Message);
 				break;
 		}
+	}
+
+	/** The object of an input channel: "... Input Channel NN", NN the channel from 1. */
+	private static final Pattern INPUT_CHANNEL = Pattern.compile("Input Channel (\\d+)");
+
+	/**
+	 * @return true when Name is an object of an input channel marked scene safe: the mix rack's
+	 *         scene safe manager holds the channel's mark on parameter 32768 plus the channel (from 0)
+	 */
+	private boolean IsSceneSafe(String Name)
+	{
+		Matcher Channel = INPUT_CHANNEL.matcher(Name);
+		return Channel.find() && cStandInChannel.IsOn(mStandIn.GetObject(cSceneSafesManager.MIXER_SCENE_SAFE_MANAGER).GetValue(32768 + Integer.parseInt(Channel.group(1)) - 1, 0));
+	}
+
+	/**
+	 * @return patch Patch, first completed when it was stored whole and not changed since: each
+	 *         object is given the values it held none of when stored
+	 */
+	private cPatch Complete(int Patch)
+	{
+		if (mWhole.contains(Patch))
+		{
+			List<int[]> Records = GetPatch(Patch).GetRecords();
+			PutAll(Records, false);
+			Store(Patch, Records);
+			mWhole.add(Patch);
+		}
+		return GetPatch(Patch);
+	}
+
+	/**
+	 * Puts in Records the state of each object of the scenes that holds one (one node answers for
+	 * every unit, so each object stands as the mix rack's): its state now when Now, else the state
+	 * Records holds of it with the values it was made with or first sent that it lacks.
+	 */
+	private void PutAll(List<int[]> Records, boolean Now)
+	{
+		for (cStandInObject Object : mStandIn.GetObjects())
+		{
+			int Index = Find(Records, Object.GetObjectName());
+			byte[] State = Now ? Object.GetState() : Object.WholeState(Index < 0 ? new byte[0] : State(Records.get(Index)));
+			if (Object.IsSceneObject() && State.length > 0 && mObjectName.equals(cPatchIntermediateManager.STAGE_BOX_PATCH_MANAGER))
+			{
+				Put(Records, Index, Record(Object.GetObjectName(), new cPatchFlags(), State));
+			}
+		}
+	}
+
+	/** Puts Record in Records at Index, or at their end when Index is -1. */
+	private static void Put(List<int[]> Records, int Index, int[] Record)
+	{
+		if (Index >= 0)
+		{
+			Records.set(Index, Record);
+		}
+		else
+		{
+			Records.add(Record);
+		}
+	}
+
+	/** @return the state Record holds */
+	private static byte[] State(int[] Record)
+	{
+		int StateAt = 2 + cPatch.GetRecordObjectName(Record).length() + 1;
+		StateAt += 1 + Record[StateAt];
+		byte[] State = new byte[Math.max(0, Record.length - StateAt)];
+		for (int j = 0; j < State.length; j++)
+		{
+			State[j] = (byte)Record[StateAt + j];
+		}
+		return State;
 	}
 
 	private cPatch GetPatch(int Patch)
@@ -246,17 +309,22 @@ public class cStandInPatchManager extends cStandInObject
 				return false;
 			}
 			mPatches.put(Patch, New);
+			mWhole.remove(Patch);
 			SetValue(cPatchIntermediate.P_ALLOCATION, Allocation);
 			SetValue(cPatchIntermediate.P_FREE_MEMORY, Long(PATCH_MEMORY - Used));
 		}
 		return true;
 	}
 
-	/** Stores Records as patch Patch and answers the request Message with R_MODIFIED. */
-	private void Modified(cAHNetMessage Message, int Patch, List<int[]> Records)
+	/**
+	 * Stores Records as patch Patch and answers the request Message with R_MODIFIED.
+	 * @return false when there was no room (nothing is stored)
+	 */
+	private boolean Modified(cAHNetMessage Message, int Patch, List<int[]> Records)
 	{
-		int Result = Store(Patch, Records) ? cPatchIntermediate.MODIFIED_OK : cPatchIntermediate.MODIFIED_OUT_OF_MEMORY;
-		Send(Message.mConnectionId, Message.mSource, cPatchIntermediate.R_MODIFIED, new byte[] { (byte)Patch, (byte)Result });
+		boolean Stored = Store(Patch, Records);
+		Send(Message.mConnectionId, Message.mSource, cPatchIntermediate.R_MODIFIED, new byte[] { (byte)Patch, (byte)(Stored ? cPatchIntermediate.MODIFIED_OK : cPatchIntermediate.MODIFIED_OUT_OF_MEMORY) });
+		return Stored;
 	}
 
 	private static int Find(List<int[]> Records, String Name)
