@@ -354,6 +354,11 @@ public class cMixerStandIn
 		{
 			ChannelMapper.put(32823 + Mix, new byte[1]);
 		}
+		// the delays shown in milliseconds (units 0, see cUnitsAndTempNetObjectMess)
+		for (String Delay : new String[] {"Input Delay", "Mix Delay", "PFL Delay"})
+		{
+			Unit.mObjectValues.computeIfAbsent(Delay, Object -> new HashMap<Integer, byte[]>()).put(32768, new byte[1]);
+		}
 		byte[] Configuration = new byte[cMixConfigurationSettings.MESSAGE_LENGTH];
 		for (int i = 0; i < Configuration.length; i++)
 		{
