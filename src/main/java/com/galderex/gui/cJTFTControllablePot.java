@@ -53,11 +53,11 @@ public class cJTFTControllablePot extends JComponent implements iMVCController, 
 		}
 		else if (DeltaControl)
 		{
-			mModel = new cDeltaCRMContCDrv(AHNet, ObjectName, Minimum, Maximum, LevelType, TraceManager);
+			mModel = new cDeltaCRMContCDrv(Minimum, AHNet, ObjectName, Minimum, Maximum, LevelType, TraceManager);
 		}
 		else
 		{
-			mModel = new cDefaultCRMContCDrv(AHNet, ObjectName, Minimum, Maximum, LevelType, TraceManager);
+			mModel = new cDefaultCRMContCDrv(Minimum, AHNet, ObjectName, Minimum, Maximum, LevelType, TraceManager);
 		}
 		mIcons = Icons;
 		mModel.addChangeListener(mModelListener);
