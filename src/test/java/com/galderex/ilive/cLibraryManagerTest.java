@@ -31,7 +31,6 @@ public class cLibraryManagerTest
 	public void SetUp() throws Exception
 	{
 		cDefines.ALLEN_HEATH_PATH = mFolder.getRoot().getPath() + File.separator;
-		cDefines.CURRENT_DIR = mFolder.getRoot().getPath();
 		mLiveManager = new cTestLiveManager();
 	}
 
