@@ -1,6 +1,7 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
@@ -58,7 +59,17 @@ public class cDCAChannelInternalFrameTest
 		assertEquals(eChannelStripType.DCA_CHANNEL, DCA.GetChannelStripType());
 
 		cNonLinearCRMContCDrv Fader = (cNonLinearCRMContCDrv)DCA.mFader.getModel();
-		cTestSession.OnEDT(() -> { Fader.setValue(Fader.GetLinearMaximum() / 2); return null; });
+		// the fader dragged up by 50 pixels, as the user drags it
+		int Start = Fader.getValue();
+		cTestSession.OnEDT(() ->
+		{
+			for (int Id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED})
+			{
+				DCA.mFader.dispatchEvent(new MouseEvent(DCA.mFader, Id, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 8, (Id == MouseEvent.MOUSE_PRESSED) ? 100 : 50, 1, false, MouseEvent.BUTTON1));
+			}
+			return null;
+		});
+		assertTrue("the drag moves the DCA fader", Fader.getValue() > Start);
 		int Level = Fader.ReadControllerValue();
 		cTestNodes.WaitFor(() -> mSession.StandInValue(DCAS, 32768 + 2) == Level, "the DCA fader reaches the DCA object");
 		mSession.SetStandInWord(DCAS, 32768 + 2, 0x8000);
