@@ -55,6 +55,7 @@ public class cOfflineConfigPanelTest
 			CardA.setSelectedItem(eAcceptableCardChoices.DIGITAL_INPUT);
 			return null;
 		});
+		assertEquals("the Apply button has its full height", cIdentity.MEDIUM_BUTTON_HEIGHT, (int)cTestSession.OnEDT(() -> cTestFind.Button(Panel, "Apply").getHeight()));
 		cTestFind.Click(Panel, "Apply");
 		cTestFind.Click(mSession.mManager.GetFrameContainer(), "OK");
 
