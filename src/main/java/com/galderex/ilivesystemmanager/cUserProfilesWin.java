@@ -849,7 +849,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
                }
             }
             mLocalUserProfiles[mSelectedUser].SetUserName(NewName);
-            mBorderRadioButtons[mSelectedUser].setName(NewName);
+            mBorderRadioButtons[mSelectedUser].SetName(NewName);
             SetDirtyStatus(true);
         }
     }

@@ -31,7 +31,8 @@ import org.junit.rules.TemporaryFolder;
  * withholds a permission from user 1, the profiles reach the mix rack's store, and once user 1 is
  * logged on the toolbar button and menu item the permission guards are kept from the user; the
  * permission granted again in the mix rack's store reaches the editor. The profiles window refuses a
- * name another user holds, and the permissions window shows the user logged on. Needs a display.
+ * name another user holds and shows a new one in the user's row, and the permissions window shows
+ * the user logged on. Needs a display.
  */
 public class cUserPermissionsWinTest
 {
@@ -107,16 +108,12 @@ public class cUserPermissionsWinTest
 		cTestSession.OnEDT(() -> { Manager.GetUserInterface().ShowUserProfilesInternalFrame(true); return null; });
 		cUserProfilesInternalFrame ProfilesFrame = mSession.GetWindow(cUserProfilesInternalFrame.class);
 		cValidatedTextField Name = cTestSession.OnEDT(() -> { Find(ProfilesFrame, JRadioButton.class, null).get(2).doClick(); return Find(ProfilesFrame, cValidatedTextField.class, null).get(0); });
-		cTestSession.OnEDT(() ->
-		{
-			Name.selectAll();
-			for (char Key : "User 1\n".toCharArray())
-			{
-				Name.dispatchEvent(new KeyEvent(Name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, Key == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, Key));
-			}
-			return null;
-		});
+		Type(Name, "User 1\n");
 		assertEquals("User 2", cTestSession.OnEDT(() -> Name.getText()));
+
+		// a new name, Enter: user 2's row reads it before Apply
+		Type(Name, "zed\n");
+		assertEquals("zed", cTestSession.OnEDT(() -> Find(ProfilesFrame, JRadioButton.class, null).get(2).getText()));
 
 		// user 1 logs on and opens Setup > User Permissions; Change User to user 2, open it again
 		for (int User = 1; User <= 2; User++)
@@ -128,6 +125,20 @@ public class cUserPermissionsWinTest
 			cUserPermissionsInternalFrame Permissions = mSession.GetWindow(cUserPermissionsInternalFrame.class);
 			assertEquals("User Permissions: User " + User, cTestSession.OnEDT(() -> Permissions.getTitle()));
 		}
+	}
+
+	/** Has Name take the keys of Text over its whole text, as typed. */
+	private static void Type(cValidatedTextField Name, String Text) throws Exception
+	{
+		cTestSession.OnEDT(() ->
+		{
+			Name.selectAll();
+			for (char Key : Text.toCharArray())
+			{
+				Name.dispatchEvent(new KeyEvent(Name, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, Key == '\n' ? KeyEvent.VK_ENTER : KeyEvent.VK_UNDEFINED, Key));
+			}
+			return null;
+		});
 	}
 
 	/** Has Button take a left mouse release, as a click ends. */
