@@ -616,6 +616,9 @@ public class cUtilityMethods
 			{
 				ZipEntry Entry = Entries.nextElement();
 				File Target = new File(Directory, Entry.getName());
+				String Root = new File(Directory).getCanonicalPath() + File.separator;
+				if (!(Target.getCanonicalPath() + File.separator).startsWith(Root))
+					throw new IOException("Zip entry outside the target directory: " + Entry.getName());
 				if (Entry.isDirectory())
 				{
 					Target.mkdirs();
