@@ -75,9 +75,9 @@ public class cDefaultBoundedRangeModelMultiPoleSwitchDrv extends DefaultBoundedR
         
         if (Value != mValue) {
             mValue = Value;
-            // The position is turned back into a model value without adding min, so it is only
-            // correct when min is 0.
-            final int fValue = Value * getExtent();
+            // The position is turned back into a model value counted from min, with a zero extent
+            // treated as 1 as in the constructor.
+            final int fValue = getMinimum() + Value * Math.max(getExtent(), 1);
             cThreadUtils.invokeLater(new Runnable() {
                 @Override
                 public void run() {
