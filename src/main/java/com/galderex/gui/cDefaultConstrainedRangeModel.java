@@ -50,6 +50,7 @@ public class cDefaultConstrainedRangeModel implements iConstrainedRangeModel, Se
 	public cDefaultConstrainedRangeModel(int minimum, int maximum) {
 		this.minimum = minimum;
 		this.maximum = maximum;
+		this.value = RangeLimitValue(this.value);
 		setChangeEvent();
 	}
 
@@ -59,8 +60,8 @@ public class cDefaultConstrainedRangeModel implements iConstrainedRangeModel, Se
 	public cDefaultConstrainedRangeModel(int value, int minimum, int maximum) {
 		this.minimum = minimum;
 		this.maximum = maximum;
-		// Only this constructor checks the initial value; the min/max constructor leaves the value
-		// at 18944, which may fall outside the given range.
+		// Only this constructor checks the initial value; the min/max constructor clamps the
+		// default value of 18944 into the given range.
 		if ((minimum <= value) && (value <= maximum))
 			this.value = value;
 		else
