@@ -36,8 +36,8 @@ public class cDefaultFreqDocumentContCDrv extends cDefaultDocumentContCDrvBase
         {
             NewText = String.format("%.0f", ControllerValue) + " Hz";
         }
-        // Exactly 1000.0 matches none of these ranges and leaves the text empty.
-        if (ControllerValue > 1000.0f)
+        // From 1000.0 upwards the value is shown in kHz.
+        if (ControllerValue >= 1000.0f)
         {
             // e.g. 12500 Hz gives "12.50 kHz".
             NewText = String.format("%.2f",ControllerValue /1000.0f) + " kHz";
