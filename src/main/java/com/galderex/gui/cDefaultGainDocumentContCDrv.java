@@ -138,13 +138,14 @@ public class cDefaultGainDocumentContCDrv extends cDefaultDocumentContCDrvBase i
             }
             else
             {
-                // Turning PAD off does not reset mApplyAdjustment; only WriteSwitch changes the
-                // displayed offset.
+                // Turning PAD off clears mApplyAdjustment and refreshes the displayed offset.
                 if (mPADSwitchNetObject != null)
                 {
                     mPADSwitchNetObject.Unregister();
                     mPADSwitchNetObject = null;
                 }
+                mApplyAdjustment = 0;
+                UpdateModel();
             }
         }
         finally
