@@ -384,7 +384,7 @@ public class cDefaultListBoxModelContinuousControllerDeltaDrv implements iContin
 					@Override
 					public void run()
 					{
-						flsl.valueChanged(new ListSelectionEvent(this, mValue, mValue,false));
+						flsl.valueChanged(new ListSelectionEvent(cDefaultListBoxModelContinuousControllerDeltaDrv.this, mValue, mValue,false));
 					}
 				});
 			}
