@@ -18,6 +18,10 @@ public class cMultiListSelectionModel extends DefaultListSelectionModel implemen
      * True between the first interval of a gesture and the end of value adjusting.
      */
     boolean mGestureStarted;    
+    /**
+     * True while value adjusting is in progress.
+     */
+    private boolean mAdjusting;
     
     
     
@@ -62,8 +66,8 @@ public class cMultiListSelectionModel extends DefaultListSelectionModel implemen
         super.setSelectionInterval(index0, index1);
         }
         // Also set in normal mode, so switching to multiple selection mid-gesture ignores
-        // intervals until adjusting ends.
-        mGestureStarted = true;
+        // intervals until adjusting ends. Only set while adjusting, so unbracketed calls each toggle.
+        mGestureStarted = mAdjusting;
     }
     
     
@@ -76,6 +80,7 @@ public class cMultiListSelectionModel extends DefaultListSelectionModel implemen
     public void setValueIsAdjusting(boolean isAdjusting){
         // The adjusting flag is not passed to the super class; only the end of a gesture is
         // recorded.
+        mAdjusting = isAdjusting;
         if (!isAdjusting){
             mGestureStarted = false;
         }
