@@ -255,6 +255,7 @@ public class cMultiStateSwitchModelDrv extends DefaultButtonModel implements iSw
 		private void _setSelected(boolean Selected)
 		{
 			super.setSelected(Selected);
+			SetTFTControlState(Selected);
 		}//end of private void _setSelected(boolean Selected
 		
 		@Override
