@@ -143,7 +143,7 @@ public class cMultiTreeSelectionModel extends DefaultTreeSelectionModel
 	 */
 	public void setSelectionPaths(TreePath Paths[])
 	{
-		if (mMultiSelectEnabled)
+		if (mMultiSelectEnabled && (Paths != null))
 		{
 			for (int i = 0; i < Paths.length; i++)
 			{
