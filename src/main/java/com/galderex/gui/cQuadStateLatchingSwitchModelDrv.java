@@ -24,8 +24,7 @@ public class cQuadStateLatchingSwitchModelDrv extends cDefaultLatchingSwitchMode
      */
     private boolean mFirstTime;                    // is this the first time that the audio object has been registered
     /**
-     * Never assigned in this class; unless set elsewhere it stays false and the inverted branches
-     * are not taken.
+     * Assigned from the constructor argument; when false the inverted branches are not taken.
      */
     private boolean mInverted;                    // is this an inverted button (inverted buttons initialise at on for off and vice versa)
     /**
@@ -52,7 +51,9 @@ public class cQuadStateLatchingSwitchModelDrv extends cDefaultLatchingSwitchMode
         super( AHNet, ObjectName, Scanned, PressAct, Inverted, TFTControl, TraceManager );
 
         // initialise member variables
+        mInverted = Inverted;
         mSecondSwitchState = eSwitchState.OFF;
+        SetNetworkValueFromSecondSwitchState();
     }
 
     // set up the switch net object
@@ -80,11 +81,17 @@ public class cQuadStateLatchingSwitchModelDrv extends cDefaultLatchingSwitchMode
         // ReadSecondSwitch returns the new value when listeners run.
         if( mSecondSwitchState != NewState )
         {
-            // set the button state
-            SetButtonSecondState( NewState );
+            synchronized( this )
+            {
+                // set the button state
+                mSecondSwitchState = NewState;
 
-            // set the models network value
-            SetNetworkValueFromSecondSwitchState();
+                // set the models network value
+                SetNetworkValueFromSecondSwitchState();
+
+                // fire an action event
+                FireSecondStateChangedActionEvent();
+            }
 
             // fire the state changed event (updates selected indicators in UI)
             fireStateChanged();
