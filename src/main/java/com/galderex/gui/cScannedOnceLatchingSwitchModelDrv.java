@@ -43,6 +43,7 @@ public class cScannedOnceLatchingSwitchModelDrv extends JToggleButton.ToggleButt
 		//set the invert flag, if true inverse logic will be used
 		mInverted = Inverted;
 		mSwitchState = eSwitchState.OFF;
+		mFirstTime = true;
 
 		mTFTControl = TFTControl;
 		mActionOnPress = PressAct; //false = release, true = press
