@@ -238,10 +238,14 @@ public class cThresholdMeter extends JComponent implements ChangeListener
       // Reset before summing the widths of the meters that become visible.
       mPointerTipX = 0;
 
-      ShowMeterLeft(Mode == eMeterMode.STEREO_METER);
-      ShowMeterRight(Mode == eMeterMode.STEREO_METER);
+      if (mLeftTickedBarMeter != null)
+      {
+        ShowMeterLeft(Mode == eMeterMode.STEREO_METER);
+        ShowMeterRight(Mode == eMeterMode.STEREO_METER);
+      }
       ShowMeterMono(Mode == eMeterMode.MONO_METER || Mode == eMeterMode.DUAL_MONO_METER);
-      ShowSecondMeterMono(Mode == eMeterMode.DUAL_MONO_METER);
+      if (mSecondMonoTickedBarMeter != null)
+        ShowSecondMeterMono(Mode == eMeterMode.DUAL_MONO_METER);
     }
 
   /******************************************************************/
