@@ -412,12 +412,13 @@ public class cPatchArchiverRestorer extends cNetObject implements iArchiverResto
 		mReplyTimer.restart();
 	}
 
-	private void ReplyTimedOut()
+	private synchronized void ReplyTimedOut()
 	{
 		if (mCurrentStep >= 0 && mCurrentStep < mSteps.size())
 		{
 			mTraceManager.TraceError(GetObjectName() + ": no answer from " + mDiscoveryObject.GetUnitName());
-			Answered(null);
+			mSteps.get(mCurrentStep).Answered(null);
+			NextStep();
 		}
 	}
 
@@ -427,7 +428,24 @@ public class cPatchArchiverRestorer extends cNetObject implements iArchiverResto
 		{
 			synchronized (cPatchArchiverRestorer.this)
 			{
-				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size())
+				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size() && mSteps.get(mCurrentStep) instanceof cSetPatchStep)
+				{
+					mSteps.get(mCurrentStep).Answered(Patch);
+					NextStep();
+				}
+			}
+		});
+	}
+
+	/** Applies patch data only to the get step that asked for PatchNumber. */
+	private void Answered(final cPatch Patch, final int PatchNumber)
+	{
+		SwingUtilities.invokeLater(() ->
+		{
+			synchronized (cPatchArchiverRestorer.this)
+			{
+				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size() && mSteps.get(mCurrentStep) instanceof cGetPatchStep
+						&& ((cGetPatchStep)mSteps.get(mCurrentStep)).mPatchNumber == PatchNumber)
 				{
 					mSteps.get(mCurrentStep).Answered(Patch);
 					NextStep();
@@ -471,7 +489,7 @@ public class cPatchArchiverRestorer extends cNetObject implements iArchiverResto
 				{
 					Data[i] = Message.GetDataBufferUBYTE(1 + i);
 				}
-				Answered(new cPatch(Data, Length));
+				Answered(new cPatch(Data, Length), Message.GetDataBufferUBYTE(0));
 				break;
 			}
 			case cPatchIntermediate.R_MODIFIED:
