@@ -362,7 +362,7 @@ public class cPatchIntermediateManager
 	/** Called by an intermediate when its unit sent a patch. */
 	synchronized void PatchReceived(cPatchIntermediate PatchIntermediate, int PatchNumber, cPatch Patch)
 	{
-		if (mRecallWaiting.remove(PatchIntermediate) && PatchNumber == mRecallPatchNumber)
+		if (PatchNumber == mRecallPatchNumber && mRecallWaiting.remove(PatchIntermediate))
 		{
 			PatchIntermediate.RequestRecall(PatchNumber, RecordsNotToRecall(PatchIntermediate, Patch));
 		}

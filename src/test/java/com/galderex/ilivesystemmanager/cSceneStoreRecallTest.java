@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.ilive.cSceneSafesManager;
+import com.galderex.ilive.iPatchManagerCallBackClass;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +71,29 @@ public class cSceneStoreRecallTest
 		mSession.WaitForTrim(1, 31000);
 		Thread.sleep(500);
 		assertEquals("the safe input keeps its trim", 35000, mSession.Trim(0).getValue());
+	}
+
+	@Test
+	public void RecallWithASafeIsNotLostToTheFetchOfAnotherScene() throws Exception
+	{
+		mSession.SetTrim(1, 31000);
+		mSession.StoreAll(4);
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetSceneSafesManager().SetInputSceneSafe(cSceneSafesManager.eInputSafes.PRE_AMP, 0, true);
+			return null;
+		});
+		mSession.SetTrim(1, 36000);
+		// as the scene contents window fetches the scene it shows while another scene is recalled
+		iPatchManagerCallBackClass ContentsWindow = (iPatchManagerCallBackClass)Proxy.newProxyInstance(iPatchManagerCallBackClass.class.getClassLoader(),
+				new Class<?>[] {iPatchManagerCallBackClass.class}, (ProxyObject, Method, Arguments) -> Method.getReturnType() == int.class ? Integer.valueOf(0) : Method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetPatchIntermediateManager().GetPatch(ContentsWindow, 6, true);
+			mSession.mManager.GetPatchIntermediateManager().RecallPatch(4);
+			return null;
+		});
+		mSession.WaitForTrim(1, 31000);
 	}
 
 	@Test
