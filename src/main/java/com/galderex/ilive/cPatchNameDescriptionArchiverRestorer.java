@@ -140,6 +140,10 @@ public class cPatchNameDescriptionArchiverRestorer extends cArchiverRestorerSeek
 			{
 				mRestorePatchMetaHashMap = new HashMap<Integer, cPatchMetaData>();
 			}
+			else
+			{
+				mRestorePatchMetaHashMap.clear();
+			}
 			mTargetPatchNumber=TargetPatchStartNumber;
 			mPatchMetaDataElement = mXMLFileManager.GetNode("$PatchNamesAndDescriptions");
 			RestorePatchMetaData();
