@@ -177,6 +177,7 @@ public class cRABDefines
 				case SURFACE_WORDCLOCK:
 				case SURFACE_AES3:
 					return	RackCard.mRABType == cOptionCardIdentity.eRABType.RAB2
+						&&	LiveManager.GetDL5000DiscoveryObject() != null
 						&&	LiveManager.GetDL5000DiscoveryObject().GetCardManager().GetRemoteAudioCard().mRABType == cOptionCardIdentity.eRABType.RAB2;
 				case OPTION_PORT_A:
 				case OPTION_PORT_B:
