@@ -131,9 +131,10 @@ public class cTalkBackArchiverRestorer implements iArchiverRestorer, iArchiverSw
 			Finished();
 			return;
 		}
-		// Unlike the SAX path, mDocument is not set here, so RestoreTalkBackStatus reads whatever
-		// document was last stored.
+		// mDocument is taken from the file manager here, so RestoreTalkBackStatus reads this
+		// file's document.
 		mXMLFileManager = XMLFileManager;
+		mDocument = XMLFileManager.GetDocument();
 		RestartNetObjects();
 	}
 	
