@@ -497,7 +497,8 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
 		{
 			boolean ContinueWaiting=false;
 			for (cStageBoxDiscoveryObject StageBoxDiscoveryObject : mCreatedExpanderStageBoxDiscoveryObjects)
-				if(StageBoxDiscoveryObject.GetConnectionStatus()!=cDiscoveryObjectBase.eConnectionStatus.CONNECTION_FAILED)
+				if((StageBoxDiscoveryObject.GetConnectionStatus()!=cDiscoveryObjectBase.eConnectionStatus.CONNECTION_FAILED)&&
+				   (StageBoxDiscoveryObject.GetConnectionStatus()!=cDiscoveryObjectBase.eConnectionStatus.CONNECTED))
 					ContinueWaiting=true;
 			if(ContinueWaiting)
 			{
@@ -564,7 +565,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
 			mMasterStageBoxDiscoveryObject=Master;
 			IPStereoEventsAreNowValid(Master);
 		}
-		else if(mMasterStageBoxDiscoveryObject!=Master)
+		else if((mMasterStageBoxDiscoveryObject!=null)&&(mMasterStageBoxDiscoveryObject!=Master))
 		{
 			cUtilityMethods.SendTrace(Master.GetUnitName()+" claiming Master but "+
 										mMasterStageBoxDiscoveryObject.GetUnitName()+" is our Master", mTraceManager, true);
@@ -1624,6 +1625,7 @@ public abstract class ciLiveManagerBase<T> implements iLiveManager<T>
 					"GetSessionFlag() == "+GetSessionFlag()+" GetDisplayState() == "+GetDisplayState(),
 					mTraceManager, true);
 			cUtilityMethods.PrintAllThreadStacks(false, mTraceManager,true);
+			return(null);
 		}
 		return(mChannelMapperDiscoveryManager.GetMasterChannelMapperDiscovery());		
 	}
