@@ -178,6 +178,13 @@ public class cAudioSyncPanel extends ciLiveWindowBase implements iAudioSyncUI{
 			mSurfaceSyncBNCCombo = null;
 		}
 			
+		for (int i=0; i< mSlaveBNCCombos.length; i++) {
+			if (mSlaveBNCCombos[i] != null) {
+				mSlaveBNCCombos[i].Destruct();
+				mSlaveBNCCombos[i] = null;
+			}
+		}
+		
 		mAudioSyncLogic.Destruct();
 		super.Destruct();
 	}
