@@ -128,6 +128,9 @@ public class cBankStripInternalFrame extends cChannelInternalFrameBase
     int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation));
     int EndIndex = mChannels.indexOf(GetStripAtPoint(EndLocation));
     
+    if ((StartIndex == -1) || (EndIndex == -1)) // A point hit no strip.
+      return null;
+    
     if (StartIndex > EndIndex) // Then swap them.
     {
       // XOR swap: exchanges StartIndex and EndIndex without a temporary, so the sublist below
@@ -137,8 +140,8 @@ public class cBankStripInternalFrame extends cChannelInternalFrameBase
       StartIndex ^= EndIndex;
     }
     
-    // The pre-increment makes the upper strip inclusive, since subList excludes its end index. If
-    // either point hit no strip, indexOf gives -1, and a -1 start makes subList throw.
+    // The pre-increment makes the upper strip inclusive, since subList excludes its end index. Both
+    // indices are valid here, as a point that hit no strip has already returned null.
     List<cChannelBase> Channels = mChannels.subList(StartIndex, ++EndIndex); // end index is not inclusive.
     // The sublist is copied because a subList view would reflect, or break on, later structural
     // changes to mChannels.
