@@ -327,8 +327,8 @@ public class cBusyStatusManager implements iBusyStatusManager, iParameterLinking
 	/**
 	 * Runs on the event thread. A busy that starts is only shown if it is still wanted after
 	 * FIRST_DISPLAY_DELAY_TIME, so short busies never flash the bar. Once shown, clearing waits
-	 * FINAL_DISPLAY_CLOSING_DELAY_TIME. A busy that clears before it was ever shown just cancels
-	 * the pending timer.
+	 * FINAL_DISPLAY_CLOSING_DELAY_TIME. A busy that clears before it was ever shown cancels the
+	 * pending timer and unblocks at once.
 	 */
 	private void ResetTimerControl(boolean barOn)
 	{
@@ -347,6 +347,7 @@ public class cBusyStatusManager implements iBusyStatusManager, iParameterLinking
 			else
 			{
 				mBusyProgBarTimerControl.stop();
+				UnBlockInput();
 			}
 		}
 		else if (!barOn && mDisplaying && !mBusyProgBarTimerControl.isRunning())
@@ -411,7 +412,7 @@ public class cBusyStatusManager implements iBusyStatusManager, iParameterLinking
 
 	/**
 	 * Metering is not re-enabled here; it is deferred to UnBlockInput so it only comes back when
-	 * the busy display closes.
+	 * the busy ends, or when the busy display closes if it was shown.
 	 */
 	public void ExitSoftwareBusy(boolean EnableMetering)
 	{

@@ -157,6 +157,25 @@ public class cShowStoreRecallTest
 		});
 	}
 
+	@Test
+	public void MetersComeBackAfterAQuickShowRecall() throws Exception
+	{
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowShowsWin(true);
+			return null;
+		});
+		final cShowManagerWin Window = cTestSession.OnEDT(() -> cTestFind.Find(mSession.mManager.GetUserInterface(), cShowManagerWin.class));
+		// a recall that ends before the busy bar shows, as the show manager is told of it
+		cTestSession.OnEDT(() ->
+		{
+			Window.DisplayRestoringMessage();
+			Window.RemoveRestoringMessage();
+			return null;
+		});
+		assertTrue("metering is on again", (Boolean)cTestFind.Member(mSession.mManager.GetiDRLiveMeteringRepeaterManager(), "mMeteringEnabled"));
+	}
+
 	/**
 	 * @return scene Scene of the USB show that Tree (of the scene import/export window) lists
 	 *         first, null while it is not listed; the show is opened on a later event
