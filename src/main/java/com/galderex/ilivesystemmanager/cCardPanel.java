@@ -724,13 +724,13 @@ public class cCardPanel extends JPanel implements
                         mMuteLEDLocations[i] = new Point(mConnectionOrigins[i].x + MuteLEDOffset.x, mConnectionOrigins[i].y + MuteLEDOffset.y);
                     }                    
                     mExtraLEDLocations[0] = new Point(31, 37);
-                    mExtraLEDLocations[1] = new Point(31, 83);
-                    mExtraLEDLocations[2] = new Point(31, 135);
-                    mExtraLEDLocations[3] = new Point(31, 187);
-                    mExtraLEDLocations[4] = new Point(31, 240);
-                    mExtraLEDLocations[5] = new Point(31, 292);
-                    mExtraLEDLocations[6] = new Point(31, 344);
-                    mExtraLEDLocations[7] = new Point(31, 396);
+                    mExtraLEDLocations[1] = new Point(83, 37);
+                    mExtraLEDLocations[2] = new Point(135, 37);
+                    mExtraLEDLocations[3] = new Point(187, 37);
+                    mExtraLEDLocations[4] = new Point(240, 37);
+                    mExtraLEDLocations[5] = new Point(292, 37);
+                    mExtraLEDLocations[6] = new Point(344, 37);
+                    mExtraLEDLocations[7] = new Point(396, 37);
                 }
 
                 mExtraLEDs = new cJLED[mNumberOfExtraLEDs];
@@ -1136,13 +1136,13 @@ public class cCardPanel extends JPanel implements
             // Digital interface card
             case 0x03:
                 // Only four links per parameter are made because the card has four source-select
-                // models. Each PAFL link targets mPAFLLEDs[i] for i 0 to 3, although eight PAFL
-                // LEDs exist.
+                // models. Each PAFL link targets mPAFLLEDs[i * 2], the first LED of socket pair i,
+                // although eight PAFL LEDs exist.
                 for(int i = 0; i < 4; i++) {
                     // PAFL LED
                     ParameterLinkingCommand.mSourcePath = HostName + String.format("Digital Input %s Slot %02d, Number %02d", BoxPrefix, mSlotID + 1, i + 1);
                     ParameterLinkingCommand.mSourceParameter = 0x8000;
-                    ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i].getModel().GetAudioObject().GetObjectName();
+                    ParameterLinkingCommand.mDestinationPath = mPAFLLEDs[i * 2].getModel().GetAudioObject().GetObjectName();
                     ParameterLinkingCommand.mDestinationParameter = 0x4001;
                     
                     ParameterLinkingCommand.mSyncToSource = 0xff;
