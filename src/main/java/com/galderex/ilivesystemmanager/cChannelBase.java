@@ -138,7 +138,7 @@ public abstract class cChannelBase
   
   private ePaintStates mCurrentPaintState = ePaintStates.NONE;
   private ePaintArea mCurrentPaintArea = ePaintArea.BOTH;
-  private Rectangle mRectangleToPaint;
+  private Rectangle mRectangleToPaint = BOTH;
   protected static final Rectangle LEFT_HAND_SIDE = new Rectangle(0, 0, 19, 375);
   
   protected static final Rectangle RIGHT_HAND_SIDE = new Rectangle(20, 0, 19, 375);
