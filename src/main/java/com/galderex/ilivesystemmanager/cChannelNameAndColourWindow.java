@@ -683,7 +683,7 @@ public class cChannelNameAndColourWindow
 
 			// Enter commits a changed name and then steps to the next channel, so names can be
 			// typed channel after channel.
-			if (mSelectedChannels == null || mSelectedChannels.size() == 0)
+			if (mSelectedChannels == null || mSelectedChannels.size() != 1)
 
 			{
 
@@ -732,8 +732,10 @@ public class cChannelNameAndColourWindow
 
 
 
-			// Assumes a selection exists; with none this throws. The default name is the
+			// Does nothing when no channel is selected. The default name is the
 			// strip-type number plus one, so strip type number 0 gives "1".
+			if (mSelectedChannels == null || mSelectedChannels.size() == 0) return;
+
 			cChannelBase Channel = mSelectedChannels.get(0);
 
 			String NewName = "" + (Channel.GetChannelStripTypeNumber() + 1);
