@@ -219,8 +219,9 @@ public class cDCAChannelInternalFrame extends cChannelInternalFrameBase
 			Channel.Destruct();
 		}
 		
-		// CreateDCAChannels appends to mChannels, so the old strips are only destructed here and
-		// the list keeps growing unless the base class clears it.
+		// CreateDCAChannels appends to mChannels, so the old strips are removed from the list
+		// before the new ones are created.
+		mChannels.clear();
 		CreateDCAChannels();
 		LayoutPanel();
 		ResetScannedItemsVisible();		
