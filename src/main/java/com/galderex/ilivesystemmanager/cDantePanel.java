@@ -192,9 +192,8 @@ public class cDantePanel extends ciLiveWindowBase implements iDanteStatusDisplay
         @Override
         public void stateChanged(ChangeEvent e)
         {
-            // Updates come from the manager returned by the no-argument GetOptionCardManager,
-            // which may differ from the one chosen for this stage box in the constructor.
-            mLiveManager.GetOptionCardManager().UpdateViewPanelSettings(cDantePanel.this);
+            // Updates come from the manager chosen for this stage box in the constructor.
+            mOptionCardManager.UpdateViewPanelSettings(cDantePanel.this);
         }
     }
 }
