@@ -99,7 +99,9 @@ public class cDockSoftKeySim extends cDockableInternalFrameBase
             mWriteOnStripListener = new cWriteOnStripListener();
             mSoftKeyNameListener = new cSoftKeyNamesChangeListener();
             // Removed again in Destruct; strips refresh when names change on the surface.
-            mLiveManager.GetDL5000DiscoveryObject().AddSoftkeyCustomNameListener(mSoftKeyNameListener);
+            cDL5000DiscoveryObject Surface = mLiveManager.GetDL5000DiscoveryObject();
+            if (Surface != null)
+                Surface.AddSoftkeyCustomNameListener(mSoftKeyNameListener);
             CreateComponents();
             DoLayout();
             Vector<JTextField> Fields = new Vector<JTextField>();
@@ -107,14 +109,16 @@ public class cDockSoftKeySim extends cDockableInternalFrameBase
             {
             }
             // 0 is passed as RemoveLinks, so this adds the links.
-            CreateAssignments(0);
+            if (Surface != null)
+                CreateAssignments(0);
             // Fixed size fitting one row per surface key plus the 9 pixel struts between rows.
             cUtilityMethods.SetRigidSize(this, new Dimension(109, 247));
         }
         
         public void Destruct()
         {
-            mLiveManager.GetDL5000DiscoveryObject().RemoveSoftkeyCustomNameListener(mSoftKeyNameListener);
+            if (mLiveManager.GetDL5000DiscoveryObject() != null)
+                mLiveManager.GetDL5000DiscoveryObject().RemoveSoftkeyCustomNameListener(mSoftKeyNameListener);
             // Switches and LEDs are built in pairs, so one index covers both lists.
             for (int i=0;i<mSwitches.size();i++)
             {
