@@ -199,7 +199,7 @@ public abstract class cDockingPanelBase extends JComponent implements iDockingAr
         for (JComponent Dockable : this.mDockables)
         {
             this.mLayoutStrategy.RemoveComponent(Dockable, null);
-            this.UnregisterDockable((iDockable) Dockable);
+            this.UnregisterDockable((iDockable) ((iDockableContent) Dockable).GetFrameParent());
         }
 
         this.mDockables.clear();
