@@ -235,7 +235,7 @@ public class cESPanel extends ciLiveWindowBase {
 				mLiveManager.GetChannelMapperDiscovery().SetESADefaults();
 				mLiveManager.GetDL5000DiscoveryObject().SetESADefaults();
 				mRestartingUnitMessagePanel = new cMessagePanel(this, "Restarting Units", "Please Wait...", cMessagePanel.eMessageType.EMPTY_MESSAGE, cMessagePanel.eMessageIcon.INFORMATION_ICON, mLiveManager);
-				DisplayThisMessage(mRestartingUnitMessagePanel);
+				mParentiLiveWindowBase.DisplayThisMessage(mRestartingUnitMessagePanel, this);
 				cAHNet AHNet = mLiveManager.GetAHNet();
 				if (AHNet != null) {
 					// Lost-comms handling is stopped before the units restart so that the expected
