@@ -586,11 +586,11 @@ public class cExpanderIOPanel extends cRemoteAudioPanel
 			// RAChannelNum is the remote audio channel number for the 'current'
 			// remote channel - i.e. just E 1,2,3,4 of 1st card etc.
 			// We want the real number as an input channel.
-			int RAChannelNum = Socket.GetSocketNumber();
+			int RAChannelNum = Socket.GetSocketNumber() - 48 + mStartRemoteChannel;
 			cRemoteAudioChannel RAChannel = GetRemoteAudioChannelObject( RAChannelNum );
 
-			// Outputs use the socket number directly as the remote channel. Inputs add the first
-			// remote input offset.
+			// Outputs convert the socket number with this Expander's start channel, as an output
+			// click does. Inputs add the first remote input offset.
 			DragEvent.startDrag( null, new cESTransferHandler( RAChannel, mRemoteChannelLabels[RAChannelNum]) );
 		}
 		
