@@ -2001,6 +2001,7 @@ public class cExpanderSelectorWin
                 SwingWorker Worker = new SwingWorker()
                 {
                     public boolean mResult = false;
+                    public boolean mUnitUnavailable = false;
                     @Override
                     @SuppressWarnings("empty-statement")
                     public Object construct()
@@ -2020,6 +2021,11 @@ public class cExpanderSelectorWin
                         {
                         }
                         mUnitToBeUpdated.ConnectToUnit();
+                        mUnitUnavailable = mUnitToBeUpdated.mUnavailable;
+                        if (mUnitUnavailable)
+                        {
+                            return null;
+                        }
 
                         mResult = mUnitToBeUpdated.UpdateThisUnit();
 
@@ -2030,6 +2036,10 @@ public class cExpanderSelectorWin
                     public void finished()
                     {
                         super.finished();
+                        if (mUnitUnavailable)
+                        {
+                            return;
+                        }
                         // soft reset the unit
                         mUnitToBeUpdated.ResetUnit();
 
@@ -2081,19 +2091,33 @@ public class cExpanderSelectorWin
                 {
                     // The host name is read with its trailing slash removed, because
                     // InspectExpander appends one again.
-                    String HostName = mUnitToBeUpdated.mExpander.GetHostName().replace("/", "");
-                    try
+                    final String HostName = mUnitToBeUpdated.mExpander.GetHostName().replace("/", "");
+                    new Thread(new Runnable()
                     {
-                        // This sleep runs on the Swing thread queue and keeps the success popup up
-                        // for 15 s before the unit is inspected again.
-                        Thread.sleep(15000);
-                    }
-                    catch (InterruptedException ex)
-                    {
-                    }
-                    miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingSuccessMessagePanel);
-                    InspectExpander(HostName);
-                    mReturnButton.setEnabled(true);
+                        @Override
+                        public void run()
+                        {
+                            try
+                            {
+                                // This sleep runs on a separate thread and keeps the success popup
+                                // up for 15 s before the unit is inspected again.
+                                Thread.sleep(15000);
+                            }
+                            catch (InterruptedException ex)
+                            {
+                            }
+                            SwingUtilities.invokeLater(new Runnable()
+                            {
+                                @Override
+                                public void run()
+                                {
+                                    miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingSuccessMessagePanel);
+                                    InspectExpander(HostName);
+                                    mReturnButton.setEnabled(true);
+                                }
+                            });
+                        }
+                    }).start();
                 }
             });
         }
@@ -2442,6 +2466,7 @@ public class cExpanderSelectorWin
         public File mFirmwareUpdateFile;
         public File mRedBoot;
         private String mRemoteIPAddress;
+        private boolean mUnavailable = false;
 
         public cUnitToBeUpdated(cUnitDiscoveryObjectBase Expander)
         {
@@ -2488,8 +2513,9 @@ public class cExpanderSelectorWin
         private void ConnectToUnit()
         {
             // Waits for the unit to come back at its old address on port 51323. If it never does,
-            // this method itself removes the progress popup, shows the error and clears the
-            // in-progress flag, so the caller goes on to an update attempt with no connection.
+            // this method marks the unit unavailable, so the caller skips the update, and on the
+            // Swing thread removes the progress popup, shows the error and clears the in-progress
+            // flag.
             if (ciLiveUtilityMethods.WaitForTargetUnitToResetIPAddress(mRemoteIPAddress, 51323, mTraceManager))
             {
                 if(mRemoteUpdateClient != null)
@@ -2499,11 +2525,19 @@ public class cExpanderSelectorWin
             }
             else
             {
-                UnBlockInput();
-                miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingFirmwareMessagePanel);
-                mErrorMessagePanel.SetMessageString("Update Failed - Unit " + mRemoteIPAddress + " Unavailable");
-                miLiveSystemManager.mGlassPane.DisplayPopupComponent(mErrorMessagePanel);
-                mFirmwareUpdateInProgress.compareAndSet(true, false);
+                mUnavailable = true;
+                SwingUtilities.invokeLater(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        UnBlockInput();
+                        miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingFirmwareMessagePanel);
+                        mErrorMessagePanel.SetMessageString("Update Failed - Unit " + mRemoteIPAddress + " Unavailable");
+                        miLiveSystemManager.mGlassPane.DisplayPopupComponent(mErrorMessagePanel);
+                        mFirmwareUpdateInProgress.compareAndSet(true, false);
+                    }
+                });
             }
         }
 
