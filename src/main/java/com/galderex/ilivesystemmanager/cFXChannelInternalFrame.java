@@ -79,6 +79,11 @@ public class cFXChannelInternalFrame extends cChannelInternalFrameBase
         int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation));
         int EndIndex = mChannels.indexOf(GetStripAtPoint(EndLocation));
 
+        if (StartIndex < 0 || EndIndex < 0)
+        {
+            return null;
+        }
+
         // Swap the start and end indexes if they are in back to front order
 
         if (StartIndex > EndIndex)
