@@ -3150,6 +3150,7 @@ public class cFXProcessingPanel extends ciLiveWindowBase
 	public void MixConfigChanging()
 	{
 		CreateDynamicSendAssignments(mFXUnit, 255);
+		CreateDynamicMixInsertSendAssignments(mFXUnit, 255);
 		CreateDynamicReturnAssignments(mFXUnit, 255);
 		// The current mix send has no links until ChannelMixSwitchPressed has run once, so the
 		// first removal and rebuild are skipped.
