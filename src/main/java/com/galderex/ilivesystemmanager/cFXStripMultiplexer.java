@@ -1041,7 +1041,7 @@ public class cFXStripMultiplexer extends cFXChannelMultiplexer
 				}
 				break;
 			case FX_RETURN_CHANNEL:
-				Send = true;
+				Send = this.mChannelStripType == cMixConfigurationSettings.eChannelStripType.FX_RETURN_CHANNEL;
 				break;
 			case DCA_CHANNEL:
 				Send = true;
@@ -1103,7 +1103,7 @@ public class cFXStripMultiplexer extends cFXChannelMultiplexer
 		ciLiveSystemManager.cCurrentMixState CurrentMixState = this.miLiveSystemManager.GetCurrentMixState();
 		switch (CurrentMixState.mCurrentMixChannelStripType) {
 			case INPUT_CHANNEL:
-				SendMainOn = true;
+				SendMainOn = this.mChannelStripType == cMixConfigurationSettings.eChannelStripType.FX_RETURN_CHANNEL;
 				break;
 			case MONO_GROUP_CHANNEL:
 			case STEREO_GROUP_CHANNEL:
