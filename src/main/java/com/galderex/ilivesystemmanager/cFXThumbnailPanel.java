@@ -897,8 +897,8 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
     */
     private void EventThreadSetFXUnitProgramType(int Unit, cIFXDSPProgTypeDefines.eIFXDSPProgType ProgramType)
     {
-        // The panel entry can be null before CreateFXProcessingPanels has run, but the visibility
-        // update below still runs for the unit.
+        // The panel entry can be null before CreateFXProcessingPanels has run, and the visibility
+        // update below only runs once the unit's mini meters exist.
         if(mFXProcessingPanels[Unit] != null)
         {
             mFXProcessingPanels[Unit].SetFXUnitProgramType();
@@ -906,7 +906,10 @@ public class cFXThumbnailPanel extends ciLiveWindowBase implements iFXWin, iFXNe
         /*
         * Ensure our MONO/STEREO FX components are set to the correct visible setting
         */
-        SetMonoStereoFXComponentsVisible(Unit);
+        if(mFXReturnMiniRightChannelMeterSpacerPanels[Unit] != null)
+        {
+            SetMonoStereoFXComponentsVisible(Unit);
+        }
     }
     /*
     * STANDARD FUNCTIONS FROM iFXNETOBJECTPARENT interface
