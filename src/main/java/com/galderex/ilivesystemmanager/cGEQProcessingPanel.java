@@ -773,15 +773,21 @@ public class cGEQProcessingPanel extends ciLiveWindowBase
 	public void ChannelNumberChanged(int NewChannelNumber, boolean Stereo)
 	{
 		// The first call only records that setup has happened. Later calls first send the current
-		// dynamic links again with the remove flag 0xff to drop them, then rebuild them for the
-		// new channel, so links to the old intermediate object are not left behind.
-		if (mFirstTime == false)
+		// dynamic and static links again with the remove flag 0xff to drop them, then rebuild them
+		// for the new channel, so links to the old intermediate object are not left behind.
+		boolean Relink = (mFirstTime == false);
+		if (Relink)
 		{
 			CreateDynamicAssignments(0xff);
+			CreateStaticAssignments(0xff);
 		}
 
 		mFirstTime = false;
 		ChannelSelected(NewChannelNumber, Stereo);
+		if (Relink)
+		{
+			CreateStaticAssignments(0);
+		}
 	}
 
 	// -----------------------------------------------------------------------------------------------
@@ -790,7 +796,7 @@ public class cGEQProcessingPanel extends ciLiveWindowBase
 	{
 		// The order matters: the intermediate name must be rebuilt from the new channel number
 		// before the dynamic links and meter parameters that use it are sent. Static fader links
-		// are not rebuilt here and keep the name they were first made with.
+		// are not rebuilt here; ChannelNumberChanged rebuilds them after this.
 		mChannelNumber = NewChannelNumber;
 		mStereo = Stereo;
 
