@@ -1010,7 +1010,10 @@ public class cGateProcessingPanel extends ciLiveWindowBase implements iPEQGraphD
 		// null.
 		if (mChannelType == cMixConfigurationSettings.eiDRLiveChannelType.IDR_LIVE_INPUT_CHANNEL){
 			// The name is built from the host name in the stage box discovery object
-			mSCIntermediateName = miLiveSystemManager.GetStageBoxDiscoveryObjectForInputChannel(mChannelNumber).GetHostName()
+			cStageBoxDiscoveryObject StageBox = miLiveSystemManager.GetStageBoxDiscoveryObjectForInputChannel(mChannelNumber);
+			// With no stage box the name stays null, as for other channel types.
+			if (StageBox != null)
+				mSCIntermediateName = StageBox.GetHostName()
 					+ String.format("SCF Gate, Input Channel %02d - Intermediate", (1 + (mChannelNumber % 64)));
 		}
 	}
@@ -1020,7 +1023,11 @@ public class cGateProcessingPanel extends ciLiveWindowBase implements iPEQGraphD
 		Vector<String> LeftTargetObjectNames = new Vector<String>(2);
 		if (mChannelType == cMixConfigurationSettings.eiDRLiveChannelType.IDR_LIVE_INPUT_CHANNEL){
 			// The name is built from the host name in the stage box discovery object
-			String HostName = miLiveSystemManager.GetStageBoxDiscoveryObjectForInputChannel(mChannelNumber).GetHostName();
+			cStageBoxDiscoveryObject StageBox = miLiveSystemManager.GetStageBoxDiscoveryObjectForInputChannel(mChannelNumber);
+			// With no stage box there is nothing to name, so no names are set.
+			if (StageBox == null)
+				return;
+			String HostName = StageBox.GetHostName();
 			// Same modulo 64, 1 based numbering as the side chain names. Example: channel 65 gives
 			// "Gate, Input Channel 02 - Intermediate".
 			int ChannelNumber = mChannelNumber % 64;
