@@ -165,6 +165,10 @@ public class cInputChannelInternalFrame extends cChannelInternalFrameBase
 		// A point with no strip gives index -1, which subList would reject.
 		int				StartIndex = mChannels.indexOf( GetStripAtPoint( StartLocation ) );
 		int				EndIndex = mChannels.indexOf( GetStripAtPoint( EndLocation ) );
+		if( StartIndex < 0 || EndIndex < 0 )
+		{
+			return( null );
+		}
 		
 		// Swap the start and end indices so that the start is not after the end.
 		if( StartIndex > EndIndex )
