@@ -628,11 +628,11 @@ public final class cInputChannelModelRepository implements iParameterLinkingComm
 				ParameterLinkingCommand.mRemoveLink = 0;
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
-				// 255 removes the default link from the constant safe-on object to the pad LED's
-				// 16388 parameter, because the real analogue source now drives that LED.
+				// 255 removes the default link from the constant safe-on object to the scene-safe
+				// LED's 16388 parameter, because the real analogue source now drives that LED.
 				ParameterLinkingCommand.mSourcePath = "Input Model Repository Preamp Safe On Object";
 				ParameterLinkingCommand.mSourceParameter = cPreampSafeOnObject.M_SAFE_PARAM;
-				ParameterLinkingCommand.mDestinationPath = mPreAmpPPLEDModels[i].GetAudioObject().GetObjectName();
+				ParameterLinkingCommand.mDestinationPath = mSceneSafeLEDModels[i].GetAudioObject().GetObjectName();
 				ParameterLinkingCommand.mDestinationParameter = 16388;
 				ParameterLinkingCommand.mRemoveLink = 255;
 				ParameterLinkingCommand.mSyncToSource = 255;
@@ -1604,11 +1604,11 @@ public final class cInputChannelModelRepository implements iParameterLinkingComm
 						String NetObjectName = null;
 						if (mExpander1Attached && mAudioSourceCache[i].mNumber >= 0 && mAudioSourceCache[i].mNumber <=15)
 						{
-							NetObjectName = String.format(GetLocalStageBoxDiscoveryObjectForInputChannel(i).GetHostName() + "Expander 1 Audio Input %02d", (mAudioSourceCache[i].mNumber - 0) + 1);
+							NetObjectName = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + String.format("Expander 1 Audio Input %02d", (mAudioSourceCache[i].mNumber - 0) + 1);
 						}
 						else if (mExpander2Attached && mAudioSourceCache[i].mNumber >= 32 && mAudioSourceCache[i].mNumber <=47)
 						{
-							NetObjectName = String.format(GetLocalStageBoxDiscoveryObjectForInputChannel(i).GetHostName() + "Expander 2 Audio Input %02d", (mAudioSourceCache[i].mNumber - 32) + 1);
+							NetObjectName = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + String.format("Expander 2 Audio Input %02d", (mAudioSourceCache[i].mNumber - 32) + 1);
 						}
 
                         // A null name means the old expander source was outside the attached
@@ -1681,11 +1681,11 @@ public final class cInputChannelModelRepository implements iParameterLinkingComm
 							String NetObjectName = null;
 							if (mExpander1Attached && mAudioSourceCache[i + 1].mNumber >= 0 && mAudioSourceCache[i + 1].mNumber <=15)
 							{
-								NetObjectName = String.format(GetLocalStageBoxDiscoveryObjectForInputChannel(i).GetHostName() + "Expander 1 Audio Input %02d", (mAudioSourceCache[i + 1].mNumber - 0) + 1);
+								NetObjectName = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + String.format("Expander 1 Audio Input %02d", (mAudioSourceCache[i + 1].mNumber - 0) + 1);
 							}
 							else if (mExpander2Attached && mAudioSourceCache[i + 1].mNumber >= 32 && mAudioSourceCache[i + 1].mNumber <=47)
 							{
-								NetObjectName = String.format(GetLocalStageBoxDiscoveryObjectForInputChannel(i).GetHostName() + "Expander 2 Audio Input %02d", (mAudioSourceCache[i + 1].mNumber - 32) + 1);
+								NetObjectName = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + String.format("Expander 2 Audio Input %02d", (mAudioSourceCache[i + 1].mNumber - 32) + 1);
 							}
 
                             if (NetObjectName != null)
@@ -1727,11 +1727,11 @@ public final class cInputChannelModelRepository implements iParameterLinkingComm
 						ParameterLinkingCommand.mRemoveLink = 0;
 						mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
-						// The new analogue source takes over the pad LED's 16388 parameter, so the
-						// safe-on link to it is removed.
+						// The new analogue source takes over the scene-safe LED's 16388 parameter,
+						// so the safe-on link to it is removed.
 						ParameterLinkingCommand.mSourcePath = "Input Model Repository Preamp Safe On Object";
 						ParameterLinkingCommand.mSourceParameter = cPreampSafeOnObject.M_SAFE_PARAM;
-						ParameterLinkingCommand.mDestinationPath = mPreAmpPPLEDModels[i].GetAudioObject().GetObjectName();
+						ParameterLinkingCommand.mDestinationPath = mSceneSafeLEDModels[i].GetAudioObject().GetObjectName();
 						ParameterLinkingCommand.mDestinationParameter = 16388;
 						ParameterLinkingCommand.mSyncToSource = 255;
 						ParameterLinkingCommand.mRemoveLink = 255;
