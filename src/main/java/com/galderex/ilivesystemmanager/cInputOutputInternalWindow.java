@@ -2701,7 +2701,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
 
     private void CreateRemovePortBStereoLinkAssignment(int RemoveLinks)
     {
-        cDevicePanel DevicePanel = (cDevicePanel)mTabbedPane.getSelectedComponent();
+        cDevicePanel DevicePanel = mCurrentDevicePanel;
         if (DevicePanel == null) { return; }
         
         if (GetPortBStereoLinkName() == null) { return; }        // Not fitted
@@ -4193,9 +4193,9 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
                 return;
             }
 
-            // The first port B panel is replaced with one built for the local stage box, using
-            // slave number 0.
-            if (mRemoteBPanels.get(0) != null) {
+            // A local port B panel at the head of the list is replaced with one built for the
+            // local stage box, using slave number 0.
+            if (!mRemoteBPanels.isEmpty() && mRemoteBPanels.get(0).GetBoxNum() == 0) {
                 mRemoteBPanels.get(0).Destruct();
                 mRemoteBPanels.remove(0);
             }
