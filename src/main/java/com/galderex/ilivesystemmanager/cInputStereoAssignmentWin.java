@@ -685,8 +685,11 @@ public class cInputStereoAssignmentWin extends ciLiveWindowBase implements iMixe
 			mComboContentsChanging = false;
 			
 			// Selecting index 0 after the guard is cleared fires the listener once, which shows
-			// the new first page. With no stage boxes listed, this index is out of range.
-			mStageBoxSelectionCombo.setSelectedIndex( 0 );
+			// the new first page. With no stage boxes listed, nothing is selected.
+			if( ComboItems.length > 0 )
+			{
+				mStageBoxSelectionCombo.setSelectedIndex( 0 );
+			}
 			
 			mBoxSelectorPanel.setVisible( ComboItems.length > 1 );
 		}
