@@ -356,7 +356,7 @@ public abstract class cInsertProcessingPanel extends ciLiveWindowBase implements
 	//
 	// Member data...
 	//
-	private cNameChangeListener mNameChangeListener = new cNameChangeListener();
+	private cNameChangeListener mNameChangeListener = null;
 	
 	private cInsertNetObject mInsertNetObject; 
 
@@ -649,9 +649,9 @@ public abstract class cInsertProcessingPanel extends ciLiveWindowBase implements
 	protected void AddListeners()
 	{
         // The name listener is only registered while mNameChangeListener is null, so repeated
-        // AddListeners calls do not double-register it. The field initialiser sets it non-null, so
-        // on the first call this block is skipped; it only runs after RemoveListeners has nulled
-        // the field.
+        // AddListeners calls do not double-register it. The field starts null, so the first call
+        // registers it; later calls register again only after RemoveListeners has nulled the
+        // field.
         if(mNameChangeListener == null)
         {
             mNameChangeListener = new cNameChangeListener();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cJComboBox;
+import com.galderex.gui.cJLabel;
 import com.galderex.ilive.cAudioSource;
 import com.galderex.ilive.cChannelMapperDiscovery;
 import com.galderex.ilive.cDRIdBaseMess;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
 import com.galderex.ilive.cUnitDiscoveryObjectBase;
 
 import org.junit.After;
@@ -18,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * An input's insert in an online session with the mixer stand-in: an FX unit chosen for send and
  * return and applied reaches the mix rack's routing, and the routing changed at the mix rack
- * shows on the insert window.
+ * shows on the insert window, with the current name of the input it sends.
  */
 public class cInsertProcessingPanelTest
 {
@@ -65,6 +67,29 @@ public class cInsertProcessingPanelTest
 		Muted[1] = (byte)cChannelMapperDiscovery.eTable.FX_INPUT.mSize;
 		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_INPUTS, Muted);
 		cTestNodes.WaitFor(() -> "Unassigned".equals(String.valueOf(Send.getSelectedItem())), "the insert window shows the send unassigned");
+	}
+
+	@Test
+	public void ChannelNameShowsOnTheInsertSend() throws Exception
+	{
+		cInsertProcessingPanel Panel = cTestProcessing.OpenInput(mSession, 0).mInsertProcessingPanel;
+		cJComboBox Send = (cJComboBox)cTestFind.Member(Panel, "mSendDeviceComboBox");
+		cJLabel SendUse = (cJLabel)cTestFind.Member(Panel, "mSendLeftCurrentUseString");
+
+		// the mix rack feeds FX unit 1 from input 1's insert send
+		byte[] Routing = new byte[2 + 3 * cChannelMapperDiscovery.eTable.FX_INPUT.mSize];
+		Routing[1] = (byte)cChannelMapperDiscovery.eTable.FX_INPUT.mSize;
+		Routing[2] = Routing[5] = (byte)cAudioSource.eSourceType.SOURCE_INPUT_INSERT_SENDS.ordinal();
+		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(FX_INPUTS, Routing);
+		cTestNodes.WaitFor(() -> "FX Rack".equals(String.valueOf(Send.getSelectedItem())), "the insert window shows the send to the FX rack");
+
+		// the input named, as its strip's name field does
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.SetChannelName(eChannelStripType.INPUT_CHANNEL, 0, "Vox");
+			return null;
+		});
+		cTestNodes.WaitFor(() -> SendUse.getText().contains("Vox"), "the insert window shows the input's new name on the send");
 	}
 
 	private static cTabbedProcessingInternalFrame Frame(cInsertProcessingPanel Panel)
