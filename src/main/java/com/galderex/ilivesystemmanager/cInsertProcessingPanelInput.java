@@ -180,14 +180,14 @@ public class cInsertProcessingPanelInput extends cInsertProcessingPanel
 		cSocket Socket = mSendLeftPortNumberTextField.GetItem();
 		if (Socket == null || Socket.IsValid() == false)
 			return;
-		mChannelMapperDiscoveryManager.SetInsertSend(GetInsertSendSourceLeft(),
+		GetChannelMapperDiscovery().SetInsertSend(GetInsertSendSourceLeft(),
 				new cAudioTarget(cAudioTarget.eTargetType.TARGET_LOCATION_REMOTE_B, RemoteChannelBase + Socket.GetPortNumber()));
 		if (mStereo)
 		{
 			Socket = mSendRightPortNumberTextField.GetItem();
 			if (Socket == null || Socket.IsValid() == false)
 				return;
-			mChannelMapperDiscoveryManager.SetInsertSend(GetInsertSendSourceRight(),
+			GetChannelMapperDiscovery().SetInsertSend(GetInsertSendSourceRight(),
 					new cAudioTarget(cAudioTarget.eTargetType.TARGET_LOCATION_REMOTE_B, RemoteChannelBase + Socket.GetPortNumber()));
 		}
 	}
