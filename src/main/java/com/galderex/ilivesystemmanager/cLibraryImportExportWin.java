@@ -1437,6 +1437,10 @@ public class cLibraryImportExportWin extends ciLiveWindowBase {
 				return;
 			}
 
+			if (mSBCLibraryTree.getSelectionPath() == null) {
+				return;
+			}
+
 			// Renaming is refused while a transfer or delete holds the lock.
 			if (!mActivityLock.compareAndSet(false, true)) {
 				return;
@@ -1482,6 +1486,10 @@ public class cLibraryImportExportWin extends ciLiveWindowBase {
 		@Override
 		public void stateChanged(final ChangeEvent e) {
 			if (HaveWeBeenDestroyedYet()) {
+				return;
+			}
+
+			if (mUSBLibraryTree.getSelectionPath() == null) {
 				return;
 			}
 
