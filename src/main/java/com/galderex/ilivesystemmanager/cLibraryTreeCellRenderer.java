@@ -7,6 +7,7 @@ import com.galderex.ilive.cLibraryTreeNodeUserObject;
 
 import java.awt.Component;
 
+import javax.swing.Icon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -17,11 +18,13 @@ import javax.swing.tree.DefaultMutableTreeNode;
 public class cLibraryTreeCellRenderer extends cJTreeCellRenderer
 {
     private ciLiveSystemManager miLiveSystemManager;
+    private Icon mFactoryLeafIcon;
 
     public cLibraryTreeCellRenderer(cJLabel.eLabelStyle LabelStyle, ciLiveSystemManager iLiveSystemManager, cFontManager FontManager)
     {
         super(LabelStyle, FontManager);
         miLiveSystemManager = iLiveSystemManager;
+        mFactoryLeafIcon = this.getLeafIcon();
     }
 
     @Override
@@ -32,9 +35,9 @@ public class cLibraryTreeCellRenderer extends cJTreeCellRenderer
         {
             switch (((cLibraryTreeNodeUserObject) ((DefaultMutableTreeNode) value).getUserObject()).GetLibrary().GetLibraryLocation())
             {
-                // FACTORY leaves the leaf icon unchanged, so a factory row can show whichever icon
-                // the previous leaf set on this shared renderer.
+                // FACTORY restores the leaf icon the renderer was constructed with.
                 case FACTORY:
+                    this.setLeafIcon(mFactoryLeafIcon);
                     break;
                 case LOCAL:
                     this.setLeafIcon(miLiveSystemManager.GetImageManager().mIcons.mUserIcon);
