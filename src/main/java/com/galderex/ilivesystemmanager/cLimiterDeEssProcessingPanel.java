@@ -949,9 +949,8 @@ public class cLimiterDeEssProcessingPanel extends ciLiveWindowBase implements iP
         mLimOutLeftMeterBorderPanel.add(mLimOutLeftChannelMeter);
         mMainPanel.add(mLimOutLeftMeterBorderPanel);
         
-        // The right meter is added only when the panel is stereo at construction. A later change
-        // to stereo alters only its visibility.
-        if(mStereo)
+        // The right meter is always added, so a later change to stereo only alters its
+        // visibility.
         {
         	mLimOutRightMeterBorderPanel.setBounds(cIdentity.MAIN_RIGHT_METER);
         	mLimOutRightChannelMeter.setLocation(1, 1);
@@ -1014,7 +1013,6 @@ public class cLimiterDeEssProcessingPanel extends ciLiveWindowBase implements iP
 		mDeEssOutLeftMeterBorderPanel.add(mDeEssOutLeftChannelMeter);
 		mMainPanel.add(mDeEssOutLeftMeterBorderPanel);
 
-        if(mStereo)
         {
 			mDeEssOutRightMeterBorderPanel.setBounds(cIdentity.MAIN_RIGHT_METER);
 			mDeEssOutRightChannelMeter.setLocation(1, 1);
@@ -1508,17 +1506,14 @@ public class cLimiterDeEssProcessingPanel extends ciLiveWindowBase implements iP
 	}
 	
 	/**
-	 * The first call never removes links, even though the constructor has already added them for
-	 * the starting channel. Later calls remove only the side chain links of the previous channel
-	 * before relinking.
+	 * Every call removes the side chain and limiter/de-esser links of the previous channel before
+	 * relinking, including the links the constructor added for the starting channel.
 	 */
 	public void ChannelNumberChanged(int NewChannelNumber, boolean Stereo)
 	{
-		// detach side chain from old channel
-		if(mFirstTime == false)
-		{
-			CreateSCAssignments(255);
-		}
+		// detach side chain and limiter/de-esser from old channel
+		CreateSCAssignments(255);
+		CreateLimDeEssAssignments(255);
 		mFirstTime = false;
 		// change the channel and update intermediates
 		ChannelSelected(NewChannelNumber, Stereo);
