@@ -757,8 +757,8 @@ public class cMADIPanel extends ciLiveWindowBase implements iMADICardControl {
      * Remove previously added listeners
      */
     protected void RemoveListeners() {
-        // Both listeners are detached through the config changed removal call.
-        mOptionCardManager.RemoveConfigChangedListener(mMADIStatusListener);
+        // Each listener is detached through its matching removal call.
+        mOptionCardManager.RemoveStatusChangedListener(mMADIStatusListener);
         mOptionCardManager.RemoveConfigChangedListener(mConfigChangeListener);
 
     }
