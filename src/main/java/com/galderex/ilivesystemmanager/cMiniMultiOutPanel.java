@@ -166,7 +166,7 @@ public class cMiniMultiOutPanel
 		 */
 		public void stateChanged ( ChangeEvent e )
 		{
-			mLiveManager.GetOptionCardManager().UpdateViewPanelSettings( mStatusPanel );
+			mOptionCardManager.UpdateViewPanelSettings( mStatusPanel );
 		}
 	}
 
