@@ -2038,7 +2038,7 @@ public class cMixChannelModelRepository
 			ParameterLinkingCommand.mDestinationPath = mGroupMixAttributesPrePostSwitchModels[CurrentChannelNumber]
 					.GetSwitchObjectName();
 			ParameterLinkingCommand.mDestinationParameter = 0x8000;
-			ParameterLinkingCommand.mSyncToSource = 0;
+			ParameterLinkingCommand.mSyncToSource = 0xFF;
 
 			mAHNet.GetSystemBuilder()
 					.AddLinkCommandToList(ParameterLinkingCommand, true);
@@ -3231,6 +3231,7 @@ public class cMixChannelModelRepository
                 String AudioObjectPath = ((cInputAudioSourceIOCardDetails)this.mGroupExternalInputList[iAudioSource]).GetAudioObjectPath();
                 if(AudioObjectPath == null)
                 {
+                    iAudioSource++;
                     continue;
                 }
                 
@@ -3270,7 +3271,7 @@ public class cMixChannelModelRepository
                         {
                             ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetDL5000DiscoveryObject().GetIOCardSceneSafeDiscovery().GetObjectName();
                         }
-                        ParameterLinkingCommand.mSourceParameter = 0x8000 + this.mGroupExternalInputAudioSources[iSource].mNumber;
+                        ParameterLinkingCommand.mSourceParameter = 0x8000 + this.mGroupExternalInputAudioSources[iAudioSource].mNumber;
                         ParameterLinkingCommand.mDestinationPath = this.mGroupSceneSafeLEDModels[iSource].GetAudioObject().GetObjectName();
                         ParameterLinkingCommand.mDestinationParameter = 0x4004;
                         ParameterLinkingCommand.mSyncToSource = 0xFF;
