@@ -747,8 +747,6 @@ public class cMixStripMultiplexer extends cMixChannelMultiplexer {
 					break;
 					case MONO_MATRIX_CHANNEL:
 					case STEREO_MATRIX_CHANNEL:
-						mGroupToMatrixPrePost[AdjustedGroupNumber] = State; 
-						Method = 32993 + AdjustedGroupNumber;
 					break;
 				}
 			break;
@@ -1258,7 +1256,8 @@ public class cMixStripMultiplexer extends cMixChannelMultiplexer {
 		//For a group mix, only send if we are a group
 		boolean SendMainOn = false;
 		final ciLiveSystemManager.cCurrentMixState CurrentMixState = miLiveSystemManager.GetCurrentMixState();
-		// Besides groups on a group mix, the main on state is shown only for main and FX mixes,
+		// Besides groups on a group mix, auxes on an aux mix and matrices on a matrix mix, the
+		// main on state is shown only for main and FX mixes,
 		// matching the OnValue default in MixChanged. The other mixes show a send on state.
 		switch (CurrentMixState.mCurrentMixChannelStripType) {
 			case MONO_GROUP_CHANNEL:
@@ -1269,9 +1268,15 @@ public class cMixStripMultiplexer extends cMixChannelMultiplexer {
 			break;
 			case MONO_AUX_CHANNEL:
 			case STEREO_AUX_CHANNEL:
+				if ((mChannelStripType == cMixConfigurationSettings.eChannelStripType.MONO_AUX_CHANNEL) || (mChannelStripType == cMixConfigurationSettings.eChannelStripType.STEREO_AUX_CHANNEL)){
+					SendMainOn = true;
+				}
 			break;
 			case MONO_MATRIX_CHANNEL:
 			case STEREO_MATRIX_CHANNEL:
+				if ((mChannelStripType == cMixConfigurationSettings.eChannelStripType.MONO_MATRIX_CHANNEL) || (mChannelStripType == cMixConfigurationSettings.eChannelStripType.STEREO_MATRIX_CHANNEL)){
+					SendMainOn = true;
+				}
 			break;
 			case MAIN_CHANNEL:
 				SendMainOn = true;
