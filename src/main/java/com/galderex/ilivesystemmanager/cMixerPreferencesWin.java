@@ -433,7 +433,10 @@ public class cMixerPreferencesWin extends ciLiveWindowBase implements cMixerPref
 		mPortABPanel.ShowStageBox( StageBoxDiscovery );
 		if ( mTabbedPane.indexOfComponent( SelectedTab ) < 0 )
 		{
-			mTabbedPane.setSelectedIndex( 0 );
+			if ( mTabbedPane.getTabCount() > 0 )
+			{
+				mTabbedPane.setSelectedIndex( 0 );
+			}
 		}
 		else
 		{
@@ -1076,7 +1079,7 @@ public class cMixerPreferencesWin extends ciLiveWindowBase implements cMixerPref
 			// Builds the patch-order copy once per item, so 250 items build it 250 times on each
 			// repopulate.
 			mRawSceneNumber = mLiveManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[Index];
-			mSceneName = mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData( mRawSceneNumber + 1 ).mPatchName;	
+			mSceneName = mLiveManager.GetPatchNameDescriptionManager() != null ? mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData( mRawSceneNumber + 1 ).mPatchName : "";	
 		}
 		@Override
 		public String toString()
