@@ -338,9 +338,8 @@ public class cMonoFXChannel extends cChannelBase {
     protected void MixButtonPressed() {
 
         if( mMixButton.isSelected() ) {
-            // This passes the channel number, while CurrentMixChanged compares against the
-            // strip-type number.
-            miLiveSystemManager.SetCurrentMixState( this, mChannelStripType, mChannelNumber, mChannelColour, false );
+            // This passes the strip-type number, which CurrentMixChanged compares against.
+            miLiveSystemManager.SetCurrentMixState( this, mChannelStripType, mChannelStripTypeNumber, mChannelColour, false );
         } else {
             miLiveSystemManager.SetCurrentMixState( this, cMixConfigurationSettings.eChannelStripType.MAIN_CHANNEL, 0, null, false );
         }
