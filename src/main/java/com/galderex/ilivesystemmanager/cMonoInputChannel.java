@@ -698,6 +698,9 @@ public class cMonoInputChannel extends cChannelBase
 
 		public void drop(DropTargetDropEvent dtde)
 		{
+			// No dragExit follows a drop, so the hover state is restored here.
+			dragExit(dtde);
+
 			if (! isDropAcceptable(dtde))
 			{
 				dtde.rejectDrop();
@@ -979,9 +982,13 @@ public class cMonoInputChannel extends cChannelBase
 		public void InputAssigned(cAudioSource Source)
 	    {
 			// Saves the current paint state so the timer can put it back after the three second
-			// flash, unless SetNextPaintState changes the target in the meantime.
-			mNextPaintState = GetPaintState();
-			mNextPaintArea = GetPaintArea();
+			// flash, unless SetNextPaintState changes the target in the meantime. While a flash is
+			// already running the saved state is kept.
+			if (!mTimer.isRunning())
+			{
+				mNextPaintState = GetPaintState();
+				mNextPaintArea = GetPaintArea();
+			}
 	    	SetPaintState(ePaintStates.INPUT_ASSIGNED, ePaintArea.BOTH);
 
 	        //Repaint mono channel strips
