@@ -207,6 +207,7 @@ public class cMultiMixRackSetupWin extends ciLiveWindowBase
 			
 			if (OptionCardManager != null)
 			{
+				mPortBAceMode = OptionCardManager.GetPortBAceMode();
 				mACERedundantLinkListener = new cPortBACEModeListener();
 				OptionCardManager.AddConfigChangedListener(mACERedundantLinkListener);
 				
@@ -866,7 +867,7 @@ public class cMultiMixRackSetupWin extends ciLiveWindowBase
 						StatusLabel.setForeground(Color.RED);
 						StatusLabel.SetText(eConnectionErrorCode.MULTI_MIXRACK_CONNECTION_ERROR_SLAVE_TO_SLAVE.Message);
 					}
-					else if ((StageBoxDiscoveryObject.GetMultiBoxMixRackType() == eMultiBoxMixRackType.SLAVE_1) && (mACERedundantLinkListener != null) && !mPortBAceMode.mRedundantLink)
+					else if ((StageBoxDiscoveryObject.GetMultiBoxMixRackType() == eMultiBoxMixRackType.SLAVE_1) && (mACERedundantLinkListener != null) && (mPortBAceMode != null) && !mPortBAceMode.mRedundantLink)
 					{
 						// Only NOT_CONNECTED, LINK1 and LINK2 change the label, and only LINK1
 						// reads as connected. Any other status leaves the label as it was.
