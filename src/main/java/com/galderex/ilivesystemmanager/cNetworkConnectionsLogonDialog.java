@@ -189,10 +189,9 @@ public class cNetworkConnectionsLogonDialog extends cJInternalHelpFrame
 	
 	private void OKPressed()
 	{
-		// getSelectedValue is null when nothing is selected, and ValidatePassword then
-		// dereferences it.
+		// getSelectedValue is null when nothing is selected, which is treated as a wrong logon.
 		cUserProfile UserProfile = (cUserProfile)mUsersList.getSelectedValue();
-		if (ValidatePassword(UserProfile, String.valueOf(mPasswordField.getPassword())) == true)
+		if (UserProfile != null && ValidatePassword(UserProfile, String.valueOf(mPasswordField.getPassword())) == true)
 		{   //User ID and password are OK
 			// Passes the full-array index stored in CreateComponents, not the list position.
 			mParent.SetCurrentUser(UserProfile.GetUserID());
