@@ -310,6 +310,7 @@ public class cNetworkConnectionsOnlineDialog extends cWizardPanel{
 			mUnitName = Input;
 			mUnitAddress = "";
 			// Check through found units for a matching name and set its IP if found.
+			if (mUnitFinder != null)
 			for (cFoundUnit FoundUnit : mUnitFinder.GetFoundUnits()) {
 				if (FoundUnit.mUnitName.equals(Input)) {
 					mUnitAddress = FoundUnit.mIPAddress.getHostAddress();
