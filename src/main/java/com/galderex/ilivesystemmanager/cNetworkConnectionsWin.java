@@ -673,7 +673,10 @@ public class cNetworkConnectionsWin extends cJInternalHelpFrame
 	//============================================================================
 		public void mouseReleased( MouseEvent e )
 		{
-			NextOKAction();
+			if ( mNextOKButton.isEnabled() )
+			{
+				NextOKAction();
+			}
 		}
 	}
 
@@ -687,9 +690,11 @@ public class cNetworkConnectionsWin extends cJInternalHelpFrame
 			if ( e.getSource() == mOnlineButton )
 			{
 				mConnectionType = cIdentity.eConnectionType.ONLINE;
-				// This assumes a saved configuration exists; mCurrentConfigBean is dereferenced
-				// here without a null check.
-				mOnlineDialogPanel.SetUnitName( mCurrentConfigBean.getSBCName(), mCurrentConfigBean.getSBCIPAddress() );
+				// The saved unit is only restored when a saved configuration exists.
+				if ( mCurrentConfigBean != null )
+				{
+					mOnlineDialogPanel.SetUnitName( mCurrentConfigBean.getSBCName(), mCurrentConfigBean.getSBCIPAddress() );
+				}
 			}
 			else if ( e.getSource() == mOfflineButton )
 			{
@@ -700,12 +705,18 @@ public class cNetworkConnectionsWin extends cJInternalHelpFrame
 			{
 				mConnectionType = cIdentity.eConnectionType.STAGEBOX;
 				mSimmedSurfaceConfigDialogPanel.ResetFromConfig();
-				mStageBoxOnlineDialogPanel.SetUnitName( mCurrentConfigBean.getStageBoxName(), mCurrentConfigBean.getStageBoxIPAddress() );
+				if ( mCurrentConfigBean != null )
+				{
+					mStageBoxOnlineDialogPanel.SetUnitName( mCurrentConfigBean.getStageBoxName(), mCurrentConfigBean.getStageBoxIPAddress() );
+				}
 			}
 
 			// The chosen type is written into the saved bean before anything is confirmed.
 			// Clicking a choice moves straight on to its first panel.
-			mCurrentConfigBean.setConnectionType(mConnectionType);
+			if ( mCurrentConfigBean != null )
+			{
+				mCurrentConfigBean.setConnectionType(mConnectionType);
+			}
 			NextOKAction();
 		}
 	}
