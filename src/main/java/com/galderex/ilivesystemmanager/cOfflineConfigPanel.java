@@ -348,14 +348,15 @@ public class cOfflineConfigPanel extends ciLiveWindowBase
 	
 	
 	/**
-	 * Reloads from the stored config and rebuilds the option card combos. Only the surface card
-	 * list is rebuilt, so the stage box card combos keep their current count.
+	 * Reloads from the stored config and rebuilds the option card combos. Both card lists are
+	 * rebuilt as well, so the card combos match the reloaded box types.
 	 */
 	public void ResetFromConfig()
 	{
 		GetConfigDetails();
 		CreateStageBoxOptionCardCombos();
 		CreateSurfaceOptionCardCombos();
+		BuildStageBoxCardList();
 		BuildSurfaceCardList();
 		Layout();
 		revalidate();
@@ -444,7 +445,7 @@ public class cOfflineConfigPanel extends ciLiveWindowBase
 		
 		// Surface slots 0 and 2 leave out the final choice, while slots 1 and 3 offer the full
 		// list. This matches the pairing in the listener, where box 1 controls box 0 and box 3
-		// controls box 1.
+		// controls box 2.
 		Object[] CardsWithoutMultiOut = new Object[eAcceptableCardChoices.values().length - 1];
 		System.arraycopy(eAcceptableCardChoices.values(), 0, CardsWithoutMultiOut, 0, CardsWithoutMultiOut.length);
 		
@@ -570,12 +571,12 @@ public class cOfflineConfigPanel extends ciLiveWindowBase
 				
 				if (((eAcceptableCardChoices)mSurfaceCardSelectionComboBoxes.get(3).getSelectedItem()).mCardIdent == 37)
 				{
-					mSurfaceCardSelectionComboBoxes.get(1).setSelectedIndex(0);
-					mSurfaceCardSelectionComboBoxes.get(1).setEnabled(false);
+					mSurfaceCardSelectionComboBoxes.get(2).setSelectedIndex(0);
+					mSurfaceCardSelectionComboBoxes.get(2).setEnabled(false);
 				}
 				else
 				{
-					mSurfaceCardSelectionComboBoxes.get(1).setEnabled(true);
+					mSurfaceCardSelectionComboBoxes.get(2).setEnabled(true);
 				}
 			}
 		}

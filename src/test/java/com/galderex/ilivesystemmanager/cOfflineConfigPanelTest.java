@@ -1,6 +1,8 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
@@ -66,5 +68,26 @@ public class cOfflineConfigPanelTest
 		}, "the restarted mix rack reports a digital input card first");
 		assertEquals(eAcceptableCardChoices.DIGITAL_INPUT.mCardIdent,
 				mSession.mManager.GetINIFileManager().GetConfigBean().getConnectionDetailsBean().getStageBoxConfigBean().mCardIds[0]);
+	}
+
+	@Test
+	public void MultiOutputCardInTheLastSurfaceSlotTakesTheSlotBeforeIt() throws Exception
+	{
+		mSession = new cTestSession(mFolder);
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowOfflineConfigWin(true);
+			return null;
+		});
+		cOfflineConfigPanel Panel = cTestFind.Find(mSession.mManager.GetUserInterface(), cOfflineConfigPanel.class);
+		List<?> Slots = (List<?>)cTestFind.Member(Panel, "mSurfaceCardSelectionComboBoxes");
+		assertEquals(4, Slots.size());
+		cTestSession.OnEDT(() ->
+		{
+			((JComboBox<?>)Slots.get(3)).setSelectedItem(eAcceptableCardChoices.MULTI_OUTPUT);
+			return null;
+		});
+		assertFalse("the third slot, pair of the multi output card, is taken", cTestSession.OnEDT(() -> ((JComboBox<?>)Slots.get(2)).isEnabled()));
+		assertTrue("the second slot stays free", cTestSession.OnEDT(() -> ((JComboBox<?>)Slots.get(1)).isEnabled()));
 	}
 }
