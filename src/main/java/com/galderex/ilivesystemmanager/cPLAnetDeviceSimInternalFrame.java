@@ -69,7 +69,7 @@ public class cPLAnetDeviceSimInternalFrame extends cJInternalFrame implements Ch
             break;
          default:
             iLiveSystemManager.GetTraceManager().Trace("No Simulation Window Type, for " + PLRecord.mDeviceType.TypeTitle);
-            // mPLSimWin stays null here, and Destruct calls it without a check.
+            // mPLSimWin stays null here, and Destruct skips it when null.
             return;
       }
 
@@ -86,7 +86,10 @@ public class cPLAnetDeviceSimInternalFrame extends cJInternalFrame implements Ch
 
    public void Destruct()
    {
-      mPLSimWin.Destruct();
+      if (mPLSimWin != null)
+      {
+         mPLSimWin.Destruct();
+      }
       miLiveManager.GetRS485DeviceBrowser().RemoveRS485NamingChangeListener(this);
       super.Destruct();
    }
