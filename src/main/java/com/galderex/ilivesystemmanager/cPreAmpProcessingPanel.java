@@ -3793,8 +3793,8 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 		int                                                       RemoteStart;
 
 		SourceType = ( ( cSourceSelectSources )mSourceSelectCombo.getSelectedItem() ).mSourceType;
-		// Only the input-channel path wraps the channel number with % 64 (e.g. 70 becomes 6); the
-		// expander and rack-output branches below still use the unwrapped mChannelNumber.
+		// Only the input-channel path wraps the channel number with % 64 (e.g. 70 becomes 6); every
+		// branch below routes to that wrapped number.
 		ChannelNumber = mChannelNumber % 64;
 		switch( SourceType )
 		{
@@ -3866,10 +3866,10 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 								SourceNumberRight = ( int )mSourceSelectIPRightESChannelNumberTextField.getValue() + 47;
 							}
 						}
-						mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber, new cAudioSource( SourceType, SourceNumberLeft ) );
+						mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber, new cAudioSource( SourceType, SourceNumberLeft ) );
 						if( mStereo )
 						{
-							mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber + 1, new cAudioSource( SourceType, SourceNumberRight ) );
+							mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber + 1, new cAudioSource( SourceType, SourceNumberRight ) );
 						}
 					}
 					else
@@ -3891,12 +3891,12 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 						}
 						SourceNumber = Socket.GetSocketNumber();
 						SourceNumber += RemoteStart;
-						mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber, new cAudioSource( SourceType, SourceNumber ) );
+						mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber, new cAudioSource( SourceType, SourceNumber ) );
 						if( mStereo )
 						{
 							// In stereo, the right channel takes the next socket above the left
 							// one, after the rack offset has been added.
-							mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber + 1, new cAudioSource( SourceType, SourceNumber + 1 ) );
+							mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber + 1, new cAudioSource( SourceType, SourceNumber + 1 ) );
 						}
 					}
 				}
@@ -3904,11 +3904,11 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 
 			case SOURCE_RACK_OUTPUTS:
 				SourceNumber = mFXUnitExpandedIOTextField.GetFXIOIndex();
-				mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber, new cAudioSource( SourceType, SourceNumber ) );
+				mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber, new cAudioSource( SourceType, SourceNumber ) );
 				if( mStereo )
 				{
 					// Stereo rack outputs always take the FX index and the index after it.
-					mChannelMapperDiscovery.SetInputChannelSource( mChannelNumber + 1, new cAudioSource( SourceType, SourceNumber + 1 ) );
+					mChannelMapperDiscovery.SetInputChannelSource( ChannelNumber + 1, new cAudioSource( SourceType, SourceNumber + 1 ) );
 				}
 				break;
 
@@ -4338,7 +4338,7 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 				{
 					if ( ((cExpanderRackSourceSelectSources)ComboSelectSource).IsLocalInputs() )
 					{
-						if ( (mCurrentAudioSourceLeft.mNumber >= 16 && mCurrentAudioSourceLeft.mNumber <= 31) || (mCurrentAudioSourceLeft.mNumber >= 48 && mCurrentAudioSourceLeft.mNumber <= 48) )
+						if ( (mCurrentAudioSourceLeft.mNumber >= 16 && mCurrentAudioSourceLeft.mNumber <= 31) || (mCurrentAudioSourceLeft.mNumber >= 48 && mCurrentAudioSourceLeft.mNumber <= 63) )
 						{
 							DifferentSrc = true;
 						}
@@ -4814,7 +4814,8 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 			SetSource();
 			CreatePreAmpDigAttenAssignments(0);
 			LayoutPreAmpPanel();
-			LayoutPreAmpOptionComponents();
+			if (mIsInputChannelType)
+				LayoutPreAmpOptionComponents();
 			ResetSourceSelectPanel();
 		}
 	}
