@@ -36,6 +36,7 @@ public class cPreampSceneSafePopupMenuItemFactory implements iPopupMenuItemFacto
 	private cIOCardSceneSafeDiscovery mIOCardSceneSafeDiscovery;
 	private int mSocketNumberLeft;
 	private int mSocketNumberRight;
+	private boolean mUpdatingFromModel;
 	
 	@Override
 	public List<JMenuItem> GetMenuItems() {
@@ -46,11 +47,13 @@ public class cPreampSceneSafePopupMenuItemFactory implements iPopupMenuItemFacto
 
 	@Override
 	public void MenuClosed() {		
-		// Removing the model listener is deferred to a later turn of the Swing event queue rather
-		// than done during the close call.
+		// Removing the listeners is deferred to a later turn of the Swing event queue rather than
+		// done during the close call, because a click on the check box closes the menu before the
+		// item is toggled.
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
+				mSceneSafeSwitch.removeItemListener(mSwitchListener);
 				mIOCardSceneSafeDiscovery.RemoveChangeListener(mModelListener);
 			}
 		});
@@ -69,6 +72,9 @@ public class cPreampSceneSafePopupMenuItemFactory implements iPopupMenuItemFacto
 	{
 		@Override
 		public void itemStateChanged(ItemEvent e) {
+			if (mUpdatingFromModel) {
+				return;
+			}
 			// Both sockets get the same state, so a pair is always switched together.
 			mIOCardSceneSafeDiscovery.SetSceneSafe(mSocketNumberLeft, (e.getStateChange()) == ItemEvent.SELECTED);
 			if (mSocketNumberRight >= 0) {
@@ -82,7 +88,12 @@ public class cPreampSceneSafePopupMenuItemFactory implements iPopupMenuItemFacto
 		@Override
 		public void stateChanged(ChangeEvent e) {
 			// Only the left socket's state is shown, since the pair is set together.
-			mSceneSafeSwitch.setSelected(mIOCardSceneSafeDiscovery.IsSceneSafe(mSocketNumberLeft));
+			mUpdatingFromModel = true;
+			try {
+				mSceneSafeSwitch.setSelected(mIOCardSceneSafeDiscovery.IsSceneSafe(mSocketNumberLeft));
+			} finally {
+				mUpdatingFromModel = false;
+			}
 		}
 	}
 }
