@@ -503,6 +503,11 @@ public class cProcessingToolBar extends JToolBar
 		else
 		{
 			mMultipleStripColourButton.setEnabled(false);
+			if (miLiveSystemManager.GetUserInterface() != null && miLiveSystemManager.GetUserInterface().GetDragAndDrop() == cUserInterface.eDragAndDropMode.STRIP_COLOURING)
+			{
+				miLiveSystemManager.GetUserInterface().SetDragAndDrop(cUserInterface.eDragAndDropMode.NONE);
+				mOffButton.setSelected(true);
+			}
 		};
 		
 		boolean HasStripPermission = this.miLiveSystemManager.GetUserProfileManager().GetUserProfile().GetUserPermission(cUserProfile.eUserPermission.STRIP_SETUP);
