@@ -74,7 +74,6 @@ public class cRAChannelLabel extends JLabel implements iDragCreator
         {
             mRemoteAudioLabelDragSourceListener = new cRemoteAudioLabelDragSourceListener();
             mDragSource = DragSource.getDefaultDragSource();
-            mDragSource.addDragSourceListener(mRemoteAudioLabelDragSourceListener);
             // Drags are copy only. The recognizer hands the gesture to the parent through the
             // inner listener.
             mDragGestureRecognizer = mDragSource.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY, mRemoteAudioLabelDragSourceListener);
