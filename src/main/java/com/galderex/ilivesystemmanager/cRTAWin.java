@@ -229,6 +229,7 @@ public class cRTAWin extends ciLiveWindowBase implements ActionListener
 	 */
 	public void Destruct()
 	{
+		mPaintTimer.stop();
 		RemoveListeners();
 		if (mPeakRTABandNetObject != null)
 		{
