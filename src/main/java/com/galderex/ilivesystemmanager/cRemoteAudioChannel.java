@@ -44,8 +44,8 @@ public class cRemoteAudioChannel
 
         cRemoteAudioChannel other = (cRemoteAudioChannel)obj;
 
-        // Any two instances of the same class compare equal, whatever their fields hold.
-        return true;
+        // Two instances compare equal when their channel, rack and option card type match.
+        return mChannelNum == other.mChannelNum && mRackNum == other.mRackNum && mOCType == other.mOCType;
     }
 
     @Override
