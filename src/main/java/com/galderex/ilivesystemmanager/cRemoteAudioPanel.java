@@ -40,6 +40,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -940,10 +941,9 @@ public class cRemoteAudioPanel extends JPanel implements iIOPanel, iRAChannelLab
             // Find the remote audio being entered.
             for (int i = 0; i < mRemoteChannelLabels.length; i++)
             {
-                // dtde.getLocation() is in this panel's coordinates while the label bounds are
-                // relative to its sub-panel, so the two match only where the sub-panel sits at
-                // this panel's origin.
-                if (mRemoteChannelLabels[i].getBounds().contains(dtde.getLocation()))
+                // dtde.getLocation() is in this panel's coordinates, so it is converted into the
+                // label's own coordinates before the test.
+                if (mRemoteChannelLabels[i].contains(SwingUtilities.convertPoint(cRemoteAudioPanel.this, dtde.getLocation(), mRemoteChannelLabels[i])))
                 {
                     // Don't do anything if the mouse is still over the same label.
                     if (LastNumberSent == i)
