@@ -455,6 +455,7 @@ public class cRemoteFirmwareUpdateWin extends ciLiveWindowBase
 
 			if (mFirmwareFile == null || !mFirmwareFile.exists())
 			{
+				mPerformUpdatesButton.setEnabled(false);
 				return;
 			}
 
@@ -869,6 +870,7 @@ public class cRemoteFirmwareUpdateWin extends ciLiveWindowBase
 								}
 								else
 								{
+									mFirmwareFile = null;
 									mFindDirectoryStatusLabel.SetText("Firmware file has incorrect format");
 									mFindDirectoryStatusLabel.setIcon(mImageManager.mIcons.mRedCross);
 								}

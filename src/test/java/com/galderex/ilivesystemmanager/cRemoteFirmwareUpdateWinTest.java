@@ -1,9 +1,11 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.common.cDefines;
+import com.galderex.gui.cJLabel;
 import com.galderex.ilive.ciLiveIdentity;
 import com.galderex.mixerstandin.cStandInUpdateServer;
 
@@ -24,8 +26,9 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The remote firmware update window from its menu in an online session: a firmware file is
  * chosen, the units are updated through the window's own path (reset for a code update, the
- * update client's line protocol) and the mix rack (the stand-in) holds the image it was sent.
- * Needs a display.
+ * update client's line protocol) and the mix rack (the stand-in) holds the image it was sent; a
+ * file that is not firmware, chosen after one that is, leaves no update to perform. Needs a
+ * display.
  */
 public class cRemoteFirmwareUpdateWinTest
 {
@@ -85,6 +88,52 @@ public class cRemoteFirmwareUpdateWinTest
 		cStandInUpdateServer Unit = mSession.mStandIn.GetUpdateServer();
 		assertArrayEquals(MixRackImage, Unit.GetFile("iDR-LiveStageBox.bin"));
 		cTestNodes.WaitFor(() -> Unit.GetFile("iLive.bin") != null, "the surface has been sent its image");
+	}
+
+	/** Chooses File in the window's file chooser, as the user does. */
+	private static void Choose(cRemoteFirmwareUpdateWin Window, File File) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> cTestFind.Button(Window, "Find Update File").doClick());
+		cTestNodes.WaitFor(() -> cTestFind.ShownFileChooser() != null, "the file chooser shows");
+		cTestSession.OnEDT(() ->
+		{
+			JFileChooser Chooser = cTestFind.ShownFileChooser();
+			Chooser.setSelectedFile(File);
+			Chooser.approveSelection();
+			return null;
+		});
+	}
+
+	@Test
+	public void FileThatIsNotFirmwareLeavesNoUpdateToPerform() throws Exception
+	{
+		File Firmware = mFolder.newFile("Firmware.zip");
+		try (ZipOutputStream Out = new ZipOutputStream(new FileOutputStream(Firmware)))
+		{
+			Add(Out, "Firmware/Version.txt", "V1.96\n".getBytes(StandardCharsets.ISO_8859_1));
+			Add(Out, "Firmware/iLive.bin", "surface image".getBytes(StandardCharsets.ISO_8859_1));
+		}
+		File Other = mFolder.newFile("Other.zip");
+		try (ZipOutputStream Out = new ZipOutputStream(new FileOutputStream(Other)))
+		{
+			Add(Out, "Readme.txt", "not firmware".getBytes(StandardCharsets.ISO_8859_1));
+		}
+		mSession = new cTestSession(mFolder, new int[13]);
+		new File(ciLiveIdentity.FIRMWARE_PATH).mkdirs();
+		cDefines.ALLEN_HEATH_PATH = new File(ciLiveIdentity.FIRMWARE_PATH).getParent() + File.separator;
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowRemoteUpdate(true);
+			return null;
+		});
+		cRemoteFirmwareUpdateWin Window = cTestFind.Find(mSession.GetWindow(cRemoteFirmwareUpdateInternalFrame.class), cRemoteFirmwareUpdateWin.class);
+		Choose(Window, Firmware);
+		cTestNodes.WaitFor(() -> cTestFind.Button(Window, "Perform Updates").isEnabled(), "the firmware is found");
+
+		Choose(Window, Other);
+		cTestNodes.WaitFor(() -> cTestFind.Find(Window, cJLabel.class, Label -> "Firmware file has incorrect format".equals(Label.getText())) != null, "the file is refused");
+		mSession.Settle();
+		assertFalse("no update to perform", cTestSession.OnEDT(() -> cTestFind.Button(Window, "Perform Updates").isEnabled()));
 	}
 
 	private static void Add(ZipOutputStream Out, String Name, byte[] Bytes) throws Exception
