@@ -342,10 +342,9 @@ public class cSBCDiscoveryObject extends cDiscoveryObjectBase {
                 if (mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, UP_TIME_IMPLEMENTATION_VERSION))) {
                     FindUpTime();
                 } else {
-                    // Skips the up time step by taking the OK transition out of FINDING_UP_TIME.
-                    // This leaves the state at FINDING_NETWORK_SETTINGS while the enquiry is
+                    // Skips the remaining steps and goes straight to IDLE while the enquiry is
                     // reported as complete.
-                    mCurrentState = mFSM[mCurrentState.ordinal()][0].mNextState; // Pretend we've found the up time
+                    mCurrentState = cSBCDiscoveryObjectState.IDLE; // Nothing further to find
                     InitialEnquiryComplete();
                 }
                 break;
@@ -359,10 +358,9 @@ public class cSBCDiscoveryObject extends cDiscoveryObjectBase {
                 if (mVersionWrapper.GreaterThanOrEqual(new cVersionWrapper(mTraceManager, MULTICAST_IMPLEMENTATION_VERSION))) {
                     FindNetworkSettings();
                 } else {
-                    // Skips the network step by taking the OK transition out of
-                    // FINDING_NETWORK_SETTINGS. This leaves the state at
-                    // FINDING_MULTICAST_SETTINGS while the enquiry is reported as complete.
-                    mCurrentState = mFSM[mCurrentState.ordinal()][0].mNextState; // Pretend we've found the network settings
+                    // Skips the network and multicast steps and goes straight to IDLE while the
+                    // enquiry is reported as complete.
+                    mCurrentState = cSBCDiscoveryObjectState.IDLE; // Nothing further to find
                     InitialEnquiryComplete();
                 }
                 break;
