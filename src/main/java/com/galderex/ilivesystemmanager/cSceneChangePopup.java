@@ -46,7 +46,8 @@ public class cSceneChangePopup extends JPanel implements ActionListener {
 	 */
 	private static final int ALPHA_ANGULAR_FREQUENCY = (int) (2 * Math.PI * ALPHA_FREQUENCY);
 	/**
-	 * Zero-based index into the scene list; recalled and looked up as mSceneNext + 1.
+	 * Zero-based index into the scene list; recalled as mSceneNext + 1 and looked up through the
+	 * patch order.
 	 */
 	private int mSceneNext;
 	private cJLabel mSceneNumLabel;
@@ -113,11 +114,13 @@ public class cSceneChangePopup extends JPanel implements ActionListener {
 		this.mSceneScroll.setBounds(10, 46, 283, 146);
 		mSceneDetailsDescriptionScrollPane.setBounds(306, 46, 373, 146);
 		mSceneNumLabel.setBounds(306, 3, 369, 20);
+		mConfirmLabel.setBounds(10, 3, 283, 20);
 
 		// Add displays.
 		this.add(mSceneScroll);
 		this.add(mSceneDetailsDescriptionScrollPane);
 		this.add(mSceneNumLabel);
+		this.add(mConfirmLabel);
 
 		// Refresh patch name data.
 		RefreshPatchNameData();
@@ -167,8 +170,8 @@ public class cSceneChangePopup extends JPanel implements ActionListener {
 		// Increment scene no.
 		mSceneNext += Next;
 		// Limit.
-		if (mSceneNext > 249) {
-			mSceneNext = 249;
+		if (mSceneNext > mSceneList.getModel().getSize() - 1) {
+			mSceneNext = mSceneList.getModel().getSize() - 1;
 		} else if (mSceneNext < 0) {
 			mSceneNext = 0;
 		}
@@ -178,8 +181,7 @@ public class cSceneChangePopup extends JPanel implements ActionListener {
 		mSceneList.setSelectedIndex(mSceneNext);
 		// Update patch number.
 		String Text = (String) mSceneList.getSelectedValue();
-		// Null if the clamped index is past the end of the current model, since no row is then
-		// selected.
+		// Null if the current model is empty, since no row is then selected.
 		mSceneNumLabel.SetText(Text);
 		// Kick timer.
 		if (!mTimer.isRunning()) {
@@ -220,7 +222,7 @@ public class cSceneChangePopup extends JPanel implements ActionListener {
 			// On failure the flag stays set, so the lookup is retried on every tick until it
 			// succeeds or the popup times out.
 			try {
-				mSceneDetailsDescriptionKeybaordTextArea.SetText(mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData(mSceneNext + 1).mPatchDescription);
+				mSceneDetailsDescriptionKeybaordTextArea.SetText(mLiveManager.GetPatchNameDescriptionManager().GetPatchMetaData(mLiveManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[mSceneNext] + 1).mPatchDescription);
 				mNeedSceneDetailsUpdate = false;
 			} catch (Exception ex) {
 				System.out.print("bah");
