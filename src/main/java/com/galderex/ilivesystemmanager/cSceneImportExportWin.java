@@ -1041,6 +1041,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 					}
 				});
 
+				mState = eState.IDLE;
 				return;
 			}
 
@@ -1061,6 +1062,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 					}
 				});
 
+				mState = eState.IDLE;
 				return;
 			}
 
@@ -1098,6 +1100,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 						}
 					});
 				} else {
+					mState = eState.IDLE;
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							EnableWindow(true);
@@ -1180,6 +1183,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 				}
 			});
 
+			mState = eState.IDLE;
 			return;
 		}
 
@@ -1212,6 +1216,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 					}
 				});
 			} else {
+				mState = eState.IDLE;
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						EnableWindow(true);
