@@ -260,7 +260,7 @@ public class cSceneManagerWin extends ciLiveWindowBase implements iPatchManagerC
 		// Backend patch ids outside 1..250 fall back to the first row.
 		if ((CurrentBackendPatchId > 0) && (CurrentBackendPatchId <= 250))
 		{
-			mScenesList.SetSelectedIndex(GetSceneReverseMapping(CurrentBackendPatchId));
+			mScenesList.SetSelectedIndex(GetSceneReverseMapping(CurrentBackendPatchId - 1));
 		}
 		else
 		{
@@ -3791,9 +3791,6 @@ public class cSceneManagerWin extends ciLiveWindowBase implements iPatchManagerC
 		System.arraycopy(NewRemap, 0, mSceneOrderRemap, 0, mSceneOrderRemap.length);
 		
 		if (IsThisControllerConnected(mScenesList)) DisconnectThisController(mScenesList);
-		// The move pass runs after the new order is built and before the selection is cleared,
-		// because it reads the selection.
-		mReorderModeListSelectionModel.ApplyPatchMoves();
 		mReorderModeListSelectionModel.clearSelection();
 		mStageBoxDiscoveryObject.SetPatchOrder(mSceneOrderRemap);
 		mUserMadeChanges = false;

@@ -1,12 +1,16 @@
 package com.galderex.ilivesystemmanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.ilive.cSceneSafesManager;
 import com.galderex.ilive.iPatchManagerCallBackClass;
 
 import java.lang.reflect.Proxy;
+
+import javax.swing.ListSelectionModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The scene manager's store and recall in an offline session: a scene stored on the mixer gives
  * the controls back their stored values when recalled, but the channels a scene safe covers, or
- * marked scene safe, keep theirs. Needs a display.
+ * marked scene safe, keep theirs; the scene manager opens on the recalled scene, and scenes it
+ * deletes move to the end of the scene order while the others keep theirs. Needs a display.
  */
 public class cSceneStoreRecallTest
 {
@@ -113,5 +118,61 @@ public class cSceneStoreRecallTest
 		mSession.WaitForTrim(1, Stored);
 		Thread.sleep(500);
 		assertEquals("the channel marked scene safe keeps its trim", 35000, mSession.Trim(0).getValue());
+	}
+
+	private cSceneInternalFrame ShowSceneManager() throws Exception
+	{
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowSceneWin(true);
+			return null;
+		});
+		return mSession.GetWindow(cSceneInternalFrame.class);
+	}
+
+	@Test
+	public void SceneManagerOpensOnTheRecalledScene() throws Exception
+	{
+		mSession.StoreAll(4);
+		Recall(4);
+		cTestNodes.WaitFor(() -> mSession.mManager.GetPatchIntermediateManager().GetBackendCurrentPatchId() == 4, "scene 4 is the current scene");
+		cSceneManagerWin Window = cTestFind.Find(ShowSceneManager(), cSceneManagerWin.class);
+		assertEquals("the row of scene 4 is selected", 3, (int)cTestSession.OnEDT(Window::GetCurrentlySelectedIndex));
+	}
+
+	@Test
+	public void DeletedScenesMoveToTheEndOfTheOrder() throws Exception
+	{
+		cSceneInternalFrame Frame = ShowSceneManager();
+		cSceneManagerWin Window = cTestFind.Find(Frame, cSceneManagerWin.class);
+		cTestFind.Click(Frame, "Reorder Mode");
+		cTestFind.Click(Frame, "Multi Select");
+		cTestFind.Click(Frame, "Remove");
+		cTestSession.OnEDT(() ->
+		{
+			ListSelectionModel Selection = (ListSelectionModel)cTestFind.Member(Window, "mReorderModeListSelectionModel");
+			for (int Row : new int[] { 1, 3 })
+			{
+				Selection.setSelectionInterval(Row, Row);
+				Selection.setValueIsAdjusting(false);
+			}
+			return null;
+		});
+		cTestFind.Click(Frame, "Delete Scene");
+		cTestNodes.WaitFor(() -> cTestFind.Button(mSession.mManager.GetFrameContainer(), "Yes") != null, "the deletion is to be confirmed");
+		cTestFind.Click(mSession.mManager.GetFrameContainer(), "Yes");
+		// the kept scenes in their order, then the deleted ones from the bottom up
+		int[] Expected = new int[250];
+		for (int i = 0, Kept = 0; i < 250; i++)
+		{
+			if (i != 1 && i != 3)
+			{
+				Expected[Kept++] = i;
+			}
+		}
+		Expected[248] = 3;
+		Expected[249] = 1;
+		cTestNodes.WaitFor(() -> mSession.mManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[249] == 1, "the scene order is set");
+		assertArrayEquals(Expected, mSession.mManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy());
 	}
 }
