@@ -462,7 +462,7 @@ public class cSceneSafesWin extends ciLiveWindowBase
 			MixesChannelData = MixConfigurationSettings.mMixConfigurationData.GetMixesChannelDataForChannelStripType(cMixConfigurationSettings.eChannelStripType.MONO_FX_CHANNEL, i);
 			NewFXChannelName = mLiveManager.GetChannelName(MixesChannelData.mChannelStripType, MixesChannelData.mChannelStripTypeNumber);
 
-			String ChannelName = String.format(cMixConfigurationSettings.eChannelStripType.MONO_FX_CHANNEL.ShortName + " " +String.format("%02d", MixesChannelData.mChannelStripTypeNumber + 1) + " - " + NewFXChannelName);
+			String ChannelName = cMixConfigurationSettings.eChannelStripType.MONO_FX_CHANNEL.ShortName + " " +String.format("%02d", MixesChannelData.mChannelStripTypeNumber + 1) + " - " + NewFXChannelName;
 
 			ChannelNamesAndNumbers.add(new cChannelNameAndNumberWrapper(ChannelName, MixesChannelData.mChannelStripTypeNumber));
 		}
@@ -473,7 +473,7 @@ public class cSceneSafesWin extends ciLiveWindowBase
 			MixesChannelData = MixConfigurationSettings.mMixConfigurationData.GetMixesChannelDataForChannelStripType(cMixConfigurationSettings.eChannelStripType.STEREO_FX_CHANNEL, i);
 			NewFXChannelName = mLiveManager.GetChannelName(MixesChannelData.mChannelStripType, MixesChannelData.mChannelStripTypeNumber);
 
-			String ChannelName = String.format(cMixConfigurationSettings.eChannelStripType.STEREO_FX_CHANNEL.ShortName + " " +String.format("%02d", MixesChannelData.mChannelStripTypeNumber + 1) + " - " + NewFXChannelName);
+			String ChannelName = cMixConfigurationSettings.eChannelStripType.STEREO_FX_CHANNEL.ShortName + " " +String.format("%02d", MixesChannelData.mChannelStripTypeNumber + 1) + " - " + NewFXChannelName;
 
 			// Stereo FX rows are numbered after all mono FX rows: with 4 mono mixes, stereo FX 2
 			// (type number 1) becomes channel 5, giving one continuous range across both loops.
