@@ -917,10 +917,16 @@ public class cShowManagerWin extends ciLiveWindowBase implements
 				File NewFile = GetShowFile(Show.GetShowName(), mDestinationDirectory);
 				String Error = cUtilityMethods.CopyFile(Show.GetShow(), NewFile);
 
-				// A non-empty string from CopyFile is only traced; the batch carries on as if the
-				// copy succeeded.
-				if (!Error.equals("") && mTraceManager != null)
-					mTraceManager.Trace(Error);
+				// A non-empty string from CopyFile is traced and stops the batch, leaving the
+				// source untouched.
+				if (!Error.equals(""))
+				{
+					if (mTraceManager != null)
+						mTraceManager.Trace(Error);
+					CloseCurrentPopupMessage(mActionMessagePanel);
+					DisplayThisMessage(mUSBErrorMessage);
+					return;
+				}
 
 				// Remembered so the next tree rebuild expands the parent folder and scrolls to the
 				// new file.
@@ -1535,6 +1541,7 @@ public class cShowManagerWin extends ciLiveWindowBase implements
 			// After re-enabling both trees, the tree the action touched is refreshed once more:
 			// the source tree for a copy, and for other actions the tree named by
 			// mDestinationIsUSB. USB is refreshed only when present.
+			if (mCurrentAction != null)
 			switch (mCurrentAction)
 			{
 				case COPY:
