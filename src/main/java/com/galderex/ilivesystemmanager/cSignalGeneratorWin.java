@@ -603,14 +603,19 @@ public class cSignalGeneratorWin extends ciLiveWindowBase
 	}
 	
 	/**
-	 * Builds one link per mix switch from the stage box channel mapper to that switch. This method
-	 * assumes a stage box discovery object exists, because it has no null check of its own.
+	 * Builds one link per mix switch from the stage box channel mapper to that switch. With no
+	 * stage box discovery object, no links are built.
 	 */
 	private void CreateChannelAssignments(int RemoveLinks)
 	{
 		//Create the mapping data linking back to the mixer
 		cParameterLinkingCommand ParameterLinkingCommand = new cParameterLinkingCommand();
 			
+		if(mLiveManager.GetStageBoxDiscoveryObject() == null)
+		{
+			return;
+		}
+		
 		mLiveManager.GetStageBoxDiscoveryObject().GetMixConfiguration();
 			
 		//Build Mapping name and link information here for connecting back to the master
