@@ -601,10 +601,9 @@ public class cStringPopup extends cJPanelImageBorder implements iPopupPaswordTex
 		// cut short rather than rejected, and an empty string changes nothing.
 		for (int i = 0; i < pString.length() && sb.length() < mMaxiumStringLength; i++)
 		{
-			// The caret is read before setText, so it stays put and each character goes in before
-			// the one inserted just before it. For example, "ab" typed at the caret ends up as
-			// "ba".
-			sb.insert(mTextComponent.getCaretPosition(), pString.charAt(i));
+			// The caret is read before setText, so it stays put and each character goes in after
+			// the one inserted just before it. For example, "ab" typed at the caret stays "ab".
+			sb.insert(mTextComponent.getCaretPosition() + i, pString.charAt(i));
 		}
 		mTextComponent.setText(sb.toString());
 		mTextComponent.getCaret().setVisible(true);
@@ -628,13 +627,13 @@ public class cStringPopup extends cJPanelImageBorder implements iPopupPaswordTex
 		int StartCaretPos = mTextComponent.getCaretPosition();
 		for (int i = 0; i < pString.length() && sb.length() < mMaxiumStringLength; i++)
 		{
-			sb.insert(mTextComponent.getCaretPosition(), pString.charAt(i));
+			sb.insert(StartCaretPos + i, pString.charAt(i));
 		}
+		int InsertedLength = sb.length() - mTextComponent.getText().length();
 
 		mTextComponent.setText(sb.toString());
-		// The caret moves by the full length of the argument even when the length limit kept only
-		// part of it, so it can point past the end of the text.
-		mTextComponent.setCaretPosition(StartCaretPos + pString.length());
+		// The caret moves past only the characters that the length limit let in.
+		mTextComponent.setCaretPosition(StartCaretPos + InsertedLength);
 		mTextComponent.getCaret().setVisible(true);
 	}
 
