@@ -3256,7 +3256,7 @@ public class cSuperStripPanel extends ciLiveWindowBase
 						mSourceLabel.SetText("("
 								+ AudioSourceIOCardDetails.GetAudioSourceAsString()
 								+ "/"
-								+ ((cInputAudioSourceIOCardDetails) (mCurrentAudioSourceDetailsRight)).GetAudioSourceAsString()
+								+ mCurrentAudioSourceDetailsRight.GetAudioSourceAsString()
 								+ ")Analogue");
 				}
 				else
