@@ -12,6 +12,7 @@ import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.util.ArrayList;
 
 import javax.swing.JTabbedPane;
 import javax.swing.event.ChangeEvent;
@@ -117,6 +118,14 @@ public class cSystemHealthInternalFrame extends cJInternalHelpFrame
 	private cRABLockChangeListener mRABLockChangeListener;
 
 	private cSlaveRABLockChangeListener mSlaveRABLockChangeListener;
+
+	/**
+	 * Every slave RAB lock object a listener was added to, paired by index with the listener
+	 * added to it.
+	 */
+	private ArrayList<cRABLockedInt> mSlaveRABLockedInts = new ArrayList<cRABLockedInt>();
+
+	private ArrayList<cSlaveRABLockChangeListener> mSlaveRABLockChangeListeners = new ArrayList<cSlaveRABLockChangeListener>();
 
 	private cACEErrorWarningListener mACEErrorWarningListener;
 
@@ -464,6 +473,13 @@ public class cSystemHealthInternalFrame extends cJInternalHelpFrame
 			mACEErrorWarningListener = null;
 		}
 
+		for ( int i = 0; i < mSlaveRABLockedInts.size(); i++ )
+		{
+			mSlaveRABLockedInts.get( i ).RemoveLockedChangeListener( mSlaveRABLockChangeListeners.get( i ) );
+		}
+		mSlaveRABLockedInts.clear();
+		mSlaveRABLockChangeListeners.clear();
+
 		if ( mNumberOfConnectionsChangeListener != null )
 		{
 			// This listener is non-null only if CreateNetworkConnectionComponents ran. That method
@@ -487,6 +503,8 @@ public class cSystemHealthInternalFrame extends cJInternalHelpFrame
 		// The field keeps only the listener created for the most recently added slave. Each call
 		// replaces it with a new instance.
 		RABLockedInt.AddLockedChangeListener( mSlaveRABLockChangeListener );
+		mSlaveRABLockedInts.add( RABLockedInt );
+		mSlaveRABLockChangeListeners.add( mSlaveRABLockChangeListener );
 
 		//Check the initial state.
 		SlaveRABStateChanged( RABLockedInt );
