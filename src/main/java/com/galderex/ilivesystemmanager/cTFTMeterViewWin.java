@@ -1340,7 +1340,7 @@ public class cTFTMeterViewWin extends ciLiveWindowBase
 			CreateInputMeters(129, 16);
 			break;
 		case METERVIEW_MODE_IN146_160:
-			CreateInputMeters(146, 16);
+			CreateInputMeters(145, 16);
 			break;
 		case METERVIEW_MODE_IN161_176:
 			CreateInputMeters(161, 16);
