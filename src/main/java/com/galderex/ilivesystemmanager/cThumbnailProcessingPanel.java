@@ -507,6 +507,9 @@ public class cThumbnailProcessingPanel extends ciLiveWindowBase implements iInse
             mDelayTextField.Destruct();
             mDelayTextField = null;
         }
+        if (mDelayBypassSwitch != null) {
+            mDelayBypassSwitch.Destruct();
+        }
         if (mGateSCFDisplayWin != null) {
             mGateSCFDisplayWin.Destruct();
             mGateSCFDisplayWin = null;
