@@ -126,6 +126,8 @@ public class cTitleBar extends JPanel
 			mButtonPanel.add(ListButton);
 			mButtonPanel.add(Box.createHorizontalStrut(BUTTON_SPACE));
 		}
+		mButtonPanel.revalidate();
+		mButtonPanel.repaint();
 		// Stays visible while any button or a title remains.
 		setVisible((mButtons.size() == 0) &&
 					(mTitleLabel == null) ? false : true);
