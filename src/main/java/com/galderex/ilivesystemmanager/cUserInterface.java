@@ -974,6 +974,7 @@ public class cUserInterface extends JDesktopPane implements cDesktopScrollPane.i
 			if( ChannelWindowBase.GetChannelWindowType().equals(eChannelWindows.INPUT_CHANNELS) )
 			{
 				ChannelWindowBase.setLocation(WindowLocation);
+				ChannelWindowBase.GetGlassPane().AddChannelBlockEventListener(mChannelBlockListener);
 				add(ChannelWindowBase);
 				// Each input window is offset 30 pixels right and down from the previous one. For
 				// example, the third starts 60,60 from the initial point.
