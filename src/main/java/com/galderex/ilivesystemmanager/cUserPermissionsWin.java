@@ -90,8 +90,8 @@ public class cUserPermissionsWin extends ciLiveWindowBase {
         mUserSettingsChangeListener = new cUserSettingsChangeListener();
         mLiveManager.GetUserProfileManager().AddUserPermissionsChangedListener(mUserSettingsChangeListener);
         mLiveManager.GetUserProfileManager().AddUserDetailsChangedListener(mUserSettingsChangeListener);
-        // RemoveListeners removes this listener from the permissions and details events but has no
-        // matching call for AddUserChangedListener.
+        // RemoveListeners removes this listener from the permissions, details and user-changed
+        // events.
         mLiveManager.GetUserProfileManager().AddUserChangedListener(mUserSettingsChangeListener);
 
         mActiveUserChangedListener = new cActiveUserChangedListener();
@@ -106,6 +106,7 @@ public class cUserPermissionsWin extends ciLiveWindowBase {
         if (mUserSettingsChangeListener != null) {
             mLiveManager.GetUserProfileManager().RemoveUserPermissionsChangedListener(mUserSettingsChangeListener);
             mLiveManager.GetUserProfileManager().RemoveUserDetailsChangedListener(mUserSettingsChangeListener);
+            mLiveManager.GetUserProfileManager().RemoveUserChangedListener(mUserSettingsChangeListener);
             mUserSettingsChangeListener = null;
         }
 
