@@ -577,7 +577,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
 		}
 		else
 		{
-			mNameTextField.SetEnabled(true);
+			mNameTextField.SetEnabled(miLiveSystemManager.GetCurrentUserID() == 0);
 
 			if(mLiveManager.GetUserProfileManager().GetCurrentUser() == 0)
 			{
@@ -628,7 +628,7 @@ public class cUserProfilesWin extends ciLiveWindowBase
 		// scene n. Patch data is looked up as order value + 1. For example, if PatchOrder[0] is 4,
 		// entry "1) ..." shows the name of patch 5. This needs at least 250 values in the patch
 		// order copy.
-		for(int PatchCount=0;PatchCount<250;PatchCount++)		NewModel.addElement((PatchCount+1) + ") " + mPatchNameDescriptionManager.GetPatchMetaData(PatchOrder[PatchCount]+1).mPatchName);
+		for(int PatchCount=0;PatchCount<250;PatchCount++)		NewModel.addElement((PatchCount+1) + ") " + (mPatchNameDescriptionManager != null ? mPatchNameDescriptionManager.GetPatchMetaData(PatchOrder[PatchCount]+1).mPatchName : ""));
 
 		// The list is built on the calling thread but swapped into the combo on the Swing thread.
 		// The item listener is removed during the swap so that clearing and refilling does not
