@@ -95,16 +95,17 @@ public class cValidatedTextArea extends JTextArea implements iKeyboardInputHandl
             return;
         }
         
-        // Each character is inserted at the same index, so a string of several characters is
-        // placed in reverse order. The loop stops once the maximum length is reached.
+        // Each character is inserted after the previous one, so the string keeps its order.
+        // The loop stops once the maximum length is reached.
+        int LengthBefore = sb.length();
         for(int i = 0; (i < str.length()) && (sb.length() < mMaxiumStringLength); i++)
         {
-            sb.insert(CaretPos, str.charAt(i));
+            sb.insert(CaretPos + i, str.charAt(i));
         }
             
         setText(sb.toString());
-        // The caret moves by the full length of str even when the loop stopped early.
-        setCaretPosition(CaretPos + str.length());
+        // The caret moves by the number of characters actually inserted.
+        setCaretPosition(CaretPos + (sb.length() - LengthBefore));
         getCaret().setVisible(true);
     }
     
