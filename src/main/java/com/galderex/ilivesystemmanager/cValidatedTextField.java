@@ -122,16 +122,17 @@ public class cValidatedTextField extends JTextField implements iKeyboardInputHan
             return;
         }
         
-        // Each character is inserted at the same index, so a string of several characters is
-        // placed in reverse order. The loop stops once the maximum length is reached.
-        for(int i = 0; (i < str.length()) && (sb.length() < mMaxiumStringLength); i++)
+        // Each character is inserted after the previous one, so the string keeps its order. The
+        // loop stops once the maximum length is reached.
+        int i = 0;
+        for(; (i < str.length()) && (sb.length() < mMaxiumStringLength); i++)
         {
-            sb.insert(CaretPos, str.charAt(i));
+            sb.insert(CaretPos + i, str.charAt(i));
         }
             
         setText(sb.toString());
-        // The caret moves by the full length of str even when the loop stopped early.
-        setCaretPosition(CaretPos + str.length());
+        // The caret moves by the number of characters actually inserted.
+        setCaretPosition(CaretPos + i);
         getCaret().setVisible(true);
     }
     
