@@ -126,14 +126,14 @@ public class ciLivePopupManager implements iPopupManager, iDirectPopupTextFieldP
 		// A popup that was requested while the parent was not showing is only marked hidden. It is
 		// shown again here on the next paint, using whichever kind was last active in the text
 		// field slot.
-		if ((mPopupTextFieldPopup != null) && mPopupTextFieldHidden)
+		if (((mPopupTextFieldPopup != null) || (mInternalFrame != null)) && mPopupTextFieldHidden)
 		{
 			if (mPopupTextFieldIsQuickMenu)
 				ShowPopupQuickMenu();
 			else
 				ShowTextFieldPopup();
 		}
-		if ((mPopupMessagePopup != null) && mPopupMessageHidden)
+		if (((mPopupMessagePopup != null) || (mInternalFrame != null)) && mPopupMessageHidden)
 			ShowMessagePopup();
 	}
 	// ------------------------------------------------------------------------------------------------------------
@@ -264,7 +264,10 @@ public class ciLivePopupManager implements iPopupManager, iDirectPopupTextFieldP
 				// created. If the parent is not showing, only the hidden flag is set, and
 				// PaintPopups retries later.
 				if (mParentComponent.isShowing())
+				{
+					mPopupMessageHidden = false;
 					mInternalFrame.GetGlassPane().DisplayPopupComponent((Component)mCurrentMessage);
+				}
 				else
 					mPopupMessageHidden = true;
 			}		
@@ -538,7 +541,10 @@ public class ciLivePopupManager implements iPopupManager, iDirectPopupTextFieldP
 			else
 			{
 				if (mParentComponent.isShowing())
+				{
+					mPopupTextFieldHidden = false;
 					mInternalFrame.GetGlassPane().DisplayPopupComponent((Component)mCurrentTextField);
+				}
 				else
 					mPopupTextFieldHidden = true;
 			}
@@ -627,12 +633,14 @@ public class ciLivePopupManager implements iPopupManager, iDirectPopupTextFieldP
 		// layered over an existing quick menu.
 		if (!mPopupTextFieldPresent.compareAndSet(true, true))
 			return false;
+		if (mPopupQuickMenuPopup==null)
+			return false;
 		// Only one keyboard can be stacked on a quick menu at a time. The flag is cleared only
 		// when that keyboard closes in ThreadSafeCloseCurrentPopupTextField.
 		if (!mQuickMenuKeyboardPresent.compareAndSet(false, true))
 			return false;
-		// This expects a quick menu to be current. If the text field slot holds a plain text field
-		// with no quick menu, mPopupQuickMenuPopup is null here.
+		// This expects a quick menu to be current. A plain text field with no quick menu was
+		// refused above.
 		mPopupQuickMenuPopup.setVisible(false);
 		mPopupTextFieldIsQuickMenu = false;
 		// Save the quick menu's owner, component and target before they are overwritten, so that
@@ -674,6 +682,7 @@ public class ciLivePopupManager implements iPopupManager, iDirectPopupTextFieldP
 				{
 					// On the glass pane, the quick menu replaces its owning text field's component
 					// rather than being stacked over it.
+					mPopupTextFieldHidden = false;
 					mInternalFrame.GetGlassPane().RemovePopupComponent((Component)mCurrentTextField);
 					mInternalFrame.GetGlassPane().DisplayPopupComponent(mPopupQuickMenuPopup);
 				}
