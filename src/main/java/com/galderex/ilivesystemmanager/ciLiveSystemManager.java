@@ -615,6 +615,9 @@ public class ciLiveSystemManager extends ciLiveManagerBase<JFrame> implements iD
 		// Shut down any connection attempts
 		mUnconnectedDesktopPane.StopConnectionProgressPanel();
 		mGlassPane.RemoveMouseListenerFromTopLayer(CONNECTING_BLOCKING_MOUSE_LISTENER);
+		if ( mWaitForSystemBuilderThread != null ) {
+			mWaitForSystemBuilderThread.Terminate();
+		}
 		mWaitForSystemBuilderThread = null;
 
 		// Write the current setting back to file so we can recover safely
