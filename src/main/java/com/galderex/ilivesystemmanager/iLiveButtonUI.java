@@ -15,7 +15,7 @@ public class iLiveButtonUI extends SubstanceButtonUI
   {
     AbstractButton button = (AbstractButton) b;
     button.setOpaque(false);
-    return new SubstanceButtonUI();
+    return new iLiveButtonUI();
   }
 
   @Override
