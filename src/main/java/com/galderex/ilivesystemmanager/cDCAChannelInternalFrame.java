@@ -121,10 +121,11 @@ public class cDCAChannelInternalFrame extends cChannelInternalFrameBase
 	@Override
 	public TransferHandler GetDragContent( Point StartLocation, Point EndLocation )
 	{		
-		// If either point misses a strip, indexOf gives -1 and subList will throw; callers must
-		// pass points that lie on strips.
+		// If either point misses a strip, indexOf gives -1 and there is nothing to drag.
 		int StartIndex = mChannels.indexOf( GetStripAtPoint( StartLocation ) );
 		int EndIndex = mChannels.indexOf( GetStripAtPoint( EndLocation ) );
+		if( StartIndex < 0 || EndIndex < 0 )
+			return null;
 		
 		
 		if (StartIndex > EndIndex)

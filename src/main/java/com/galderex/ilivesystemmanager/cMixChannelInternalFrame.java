@@ -85,10 +85,11 @@ public class cMixChannelInternalFrame extends cChannelInternalFrameBase
 	public TransferHandler GetDragContent(Point StartLocation,
 			Point EndLocation)
 	{
-		// If either point misses every strip, indexOf returns -1 and subList below throws, so
-		// callers must pass points on strips.
+		// If either point misses every strip, indexOf returns -1 and there is nothing to drag.
 		int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation)); 
 		int EndIndex  = mChannels.indexOf(GetStripAtPoint(EndLocation));
+		if (StartIndex < 0 || EndIndex < 0)
+			return null;
 		
 		// Swap them around if the end is less than start
 		if (StartIndex > EndIndex)

@@ -716,9 +716,11 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 		{
 			// Get the indices of the fist and last items in the list
 			cChannelTab ChannelTab = (cChannelTab)mTabbedPane.getSelectedComponent();
-			// indexOf returns -1 when a point is not on a strip, and the subList call then throws.
+			// indexOf returns -1 when a point is not on a strip, and there is then nothing to drag.
 			int StartIndex = ChannelTab.mTabChannels.indexOf(ChannelTab.GetChannelAtPoint(StartLocation));
 			int EndIndex   = ChannelTab.mTabChannels.indexOf(ChannelTab.GetChannelAtPoint(EndLocation));
+			if (StartIndex < 0 || EndIndex < 0)
+				return null;
 			
 			// Swap the indices if the start is bigger than the end
 			if (StartIndex > EndIndex)
@@ -728,7 +730,7 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 				EndIndex   = Temp;
 			}
 			
-			// Get a copy of the list of channels (throws if the start or end isn't on a channel)
+			// Get a copy of the list of channels
 			List<cChannelBase> Channels = ChannelTab.mTabChannels.subList(StartIndex, ++EndIndex);
 			// The sublist is copied so later changes to the tab do not alter the dragged block.
 			return new cChannelBlockTransferHandler(new ArrayList<cChannelBase>(Channels));
