@@ -621,6 +621,8 @@ public class cStereoInputChannel extends cChannelBase {
          */
         @Override
         public void drop(DropTargetDropEvent dtde) {
+            // No dragExit follows a drop, so the hover state is restored here.
+            dragExit(dtde);
             // first check that the drop is acceptable
             if (!isDropAcceptable(dtde)) {
                 dtde.rejectDrop();
@@ -1028,9 +1030,11 @@ public class cStereoInputChannel extends cChannelBase {
         // --- Methods -------------------------------------------------------
 
         public void InputAssigned() {
-            // Store the current state of the channel.
-            mNextPaintState = GetPaintState();
-            mNextPaintArea = GetPaintArea();
+            // Store the current state of the channel, unless a flash is already running.
+            if (!mTimer.isRunning()) {
+                mNextPaintState = GetPaintState();
+                mNextPaintArea = GetPaintArea();
+            }
             // Switch the paint state.
             SetPaintState(ePaintStates.INPUT_ASSIGNED, ePaintArea.BOTH);
             repaint();
