@@ -247,9 +247,9 @@ public class cWavesPanel extends ciLiveWindowBase implements iWavesStatusDisplay
         @Override
         public void stateChanged( ChangeEvent e)
         {
-            // Uses the no-argument manager lookup, not the stage box typed mOptionCardManager that
-            // this listener was registered with.
-            mLiveManager.GetOptionCardManager().UpdateViewPanelSettings( cWavesPanel.this );
+            // Updates come from the manager chosen for this stage box, which this listener was
+            // registered with.
+            mOptionCardManager.UpdateViewPanelSettings( cWavesPanel.this );
         }
     }
 }
