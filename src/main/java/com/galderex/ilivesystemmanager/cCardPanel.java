@@ -1245,7 +1245,6 @@ public class cCardPanel extends JPanel implements
             if (cCardIdents.IsInputCard(mCardType)) {
                 cCardDragSourceListener CardDragSourceListener = new cCardDragSourceListener();
                 mDragSource = DragSource.getDefaultDragSource();
-                mDragSource.addDragSourceListener(CardDragSourceListener);
                 // For a card that is both input and output, the output branch below replaces this
                 // drop target. That card can be dragged from and also accepts drops through
                 // cCardDropTargetAdapter.
