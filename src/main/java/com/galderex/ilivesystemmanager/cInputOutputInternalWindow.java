@@ -2116,7 +2116,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
 	{
 		for(int i = 0; i < mOutputTypeComboBox.getItemCount(); i++)
 		{
-			cOutputSourceComboItem Item = (cOutputSourceComboItem)((cOutputSourceComboItem)mOutputTypeComboBox.getItemAt(i));
+			cOutputSourceComboItem Item = (cOutputSourceComboItem)mOutputTypeComboBox.getItemAt(i);
 				
 			if(Item.mOutputPatchChoice == Choice)
 			{
@@ -2836,7 +2836,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
         {
         case SOURCE_DIRECT_OUTS:
         case SOURCE_INPUT_INSERT_SENDS:
-            ((cStereoNumberDocumentContCDrv)(cStereoNumberDocumentContCDrv)mChannelNumberTextField.getDocument()).SetContinuousControllerValue(mAudioSourceRecord.mNumber);
+            ((cStereoNumberDocumentContCDrv)mChannelNumberTextField.getDocument()).SetContinuousControllerValue(mAudioSourceRecord.mNumber);
             break;
         case SOURCE_RACK_OUTPUTS:
             // Rack outputs are shown in the FX unit field instead of the channel number field.
@@ -2849,7 +2849,7 @@ public class cInputOutputInternalWindow extends ciLiveWindowBase {	// tab pane &
                 // A muted channel always shows 0 regardless of its stored number.
                 Num = 0;
             }
-            ((cStereoNumberDocumentContCDrv)(cStereoNumberDocumentContCDrv)mChannelNumberTextField.getDocument()).SetContinuousControllerValue(Num);
+            ((cStereoNumberDocumentContCDrv)mChannelNumberTextField.getDocument()).SetContinuousControllerValue(Num);
             break;
         }
     }

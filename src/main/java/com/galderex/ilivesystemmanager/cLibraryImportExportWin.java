@@ -1109,7 +1109,7 @@ public class cLibraryImportExportWin extends ciLiveWindowBase {
 					// if the node has a library user Object we
 					// have a leaf. Otherwise we have a branch
 					if (LocalTreeNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
-						final cLibrary Library = ((cLibraryTreeNodeUserObject) ((cLibraryTreeNodeUserObject) LocalTreeNode
+						final cLibrary Library = ((cLibraryTreeNodeUserObject) (LocalTreeNode
 								.getUserObject())).GetLibrary();
 						// A leaf selected on its own and also under a selected branch is added
 						// only once.
@@ -1141,7 +1141,7 @@ public class cLibraryImportExportWin extends ciLiveWindowBase {
 				// recursively analyse the next branch
 				RecursivelyFindLibraries(ChildNode);
 			} else if (ChildNode.getUserObject() instanceof cLibraryTreeNodeUserObject) {
-				final cLibrary Library = ((cLibraryTreeNodeUserObject) ((cLibraryTreeNodeUserObject) ChildNode
+				final cLibrary Library = ((cLibraryTreeNodeUserObject) (ChildNode
 						.getUserObject())).GetLibrary();
 				if (!mLibrariesToAction.contains(Library)) {
 					mLibrariesToAction.add(Library);

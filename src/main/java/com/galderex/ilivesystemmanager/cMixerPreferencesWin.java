@@ -455,14 +455,14 @@ public class cMixerPreferencesWin extends ciLiveWindowBase implements cMixerPref
 		// Read before InitialiseSlaveCombo, because that call clears the combo and the selection
 		// with it. If nothing was selected, SelectedBox is null and the loop below dereferences
 		// it.
-		cMultiBoxItem SelectedBox = ( cMultiBoxItem )( cMultiBoxItem )mMultiBoxCombo.getSelectedItem();
+		cMultiBoxItem SelectedBox = ( cMultiBoxItem )mMultiBoxCombo.getSelectedItem();
 		mPortABPanel.RemovePortABPanels();
 		mPortABPanel.CreatePortABPanels();
 		InitialiseSlaveCombo();
 		ArrayList<cMultiBoxItem> ComboBoxItems = new ArrayList<cMultiBoxItem>();
 		for ( int i = 0; i < mMultiBoxCombo.getItemCount(); i++ )
 		{
-			ComboBoxItems.add( ( cMultiBoxItem )( cMultiBoxItem )mMultiBoxCombo.getItemAt( i ) );
+			ComboBoxItems.add( ( cMultiBoxItem )mMultiBoxCombo.getItemAt( i ) );
 		}
 		boolean MixRackSelected = false;
 		for ( cMultiBoxItem MultiBoxItem : ComboBoxItems )
@@ -1042,7 +1042,7 @@ public class cMixerPreferencesWin extends ciLiveWindowBase implements cMixerPref
 			Object SelectedItem = mMultiBoxCombo.getSelectedItem();
 			if ( SelectedItem instanceof cMultiBoxItem )
 			{
-				cMultiBoxItem SelectedMultiBox = ( cMultiBoxItem )( cMultiBoxItem )SelectedItem; 
+				cMultiBoxItem SelectedMultiBox = ( cMultiBoxItem )SelectedItem; 
 				SelectMixRack( SelectedMultiBox.mStageboxDiscovery );
 			}
 		}
@@ -1107,7 +1107,7 @@ public class cMixerPreferencesWin extends ciLiveWindowBase implements cMixerPref
 			int SelectedScene = 0xFF;
 			if ( e.getItem() instanceof cSceneComboBoxItem )
 			{
-				SelectedScene = ( ( cSceneComboBoxItem )( cSceneComboBoxItem )e.getItem() ).GetSceneNumber();
+				SelectedScene = ( ( cSceneComboBoxItem )e.getItem() ).GetSceneNumber();
 			}
 			if ( SelectedScene != mLiveManager.GetPatchIntermediateManager().GetPowerUpPatch() )
 			{

@@ -973,7 +973,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 			// auto-link mode.
 			if ((ActionOwner == mSwitchSetupControlPanel) && (mAutoLinkLEDMode) )
 			{
-				eSoftSwitchAssignType SwitchType =  (eSoftSwitchAssignType)(eSoftSwitchAssignType)ActionOwner.GetFunction();
+				eSoftSwitchAssignType SwitchType =  (eSoftSwitchAssignType)ActionOwner.GetFunction();
 				AutoLinkLED(SwitchType,mSelectedControlNumber);
 
 			}
@@ -1007,7 +1007,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 // Autoset the LED function if this is a switch being assigned and auto-link is selected.		
 		if ((mAutoLinkLEDMode) && (ActionOwner == mSwitchSetupControlPanel) ) 
 		{
-			eSoftSwitchAssignType SwitchType = (eSoftSwitchAssignType)(eSoftSwitchAssignType)mSwitchSetupControlPanel.GetFunction();
+			eSoftSwitchAssignType SwitchType = (eSoftSwitchAssignType)mSwitchSetupControlPanel.GetFunction();
 			eSoftTriLEDAssignType LEDType = cRS485Defines.GetLEDForSwitchType(SwitchType,mSwitchSetupControlPanel.GetSourceChannelType());
 			mSoftControlDelegate = mSwitchSetupControlPanel;
 			cSoftTriLEDSetting LEDSetting ;
@@ -1023,7 +1023,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 		try {
 			if (ActionOwner == mSwitchSetupControlPanel)
 			{
-				eSoftSwitchAssignType SwitchType = (eSoftSwitchAssignType)(eSoftSwitchAssignType)mSwitchSetupControlPanel.GetFunction();
+				eSoftSwitchAssignType SwitchType = (eSoftSwitchAssignType)mSwitchSetupControlPanel.GetFunction();
 				Dirty = IsSwitchStateDirty(SwitchType);
 				if (mAutoLinkLEDMode)
 				{
@@ -1055,14 +1055,14 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 			}
 			else if (ActionOwner == mLEDSetupControlPanel)
 			{
-				Dirty = IsTriLEDStateDirty((eSoftTriLEDAssignType)(eSoftTriLEDAssignType)mLEDSetupControlPanel.GetFunction());
+				Dirty = IsTriLEDStateDirty((eSoftTriLEDAssignType)mLEDSetupControlPanel.GetFunction());
 				EnableApply = Dirty;
 				EnableApply &= mLEDSetupControlPanel.ValidateSettings();				
 			}
 			else if (ActionOwner == mFaderSetupControlPanel)
 			{
 				
-				Dirty = IsFaderStateDirty((eSoftFaderAssignType)(eSoftFaderAssignType)mFaderSetupControlPanel.GetFunction());
+				Dirty = IsFaderStateDirty((eSoftFaderAssignType)mFaderSetupControlPanel.GetFunction());
 				EnableApply = Dirty;
 				EnableApply &= mFaderSetupControlPanel.ValidateSettings();
 				
@@ -1070,7 +1070,7 @@ public class cPLANetSetupWin extends ciLiveWindowBase implements iRS485Intermedi
 			else if (ActionOwner == mRotarySetupControlPanel)
 			{
 				
-				Dirty = IsRotaryStateDirty((eSoftRotaryAssignType)(eSoftRotaryAssignType) mRotarySetupControlPanel.GetFunction());
+				Dirty = IsRotaryStateDirty((eSoftRotaryAssignType) mRotarySetupControlPanel.GetFunction());
 				EnableApply = Dirty;
 				EnableApply &= mRotarySetupControlPanel.ValidateSettings();
 

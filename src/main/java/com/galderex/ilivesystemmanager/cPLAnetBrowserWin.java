@@ -175,7 +175,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
       }
 
       cRS485DeviceBrowser DeviceBrowser = mLiveManager.GetRS485DeviceBrowser();
-      DefaultMutableTreeNode Root = (DefaultMutableTreeNode) (DefaultMutableTreeNode) mTree.getModel().getRoot();
+      DefaultMutableTreeNode Root = (DefaultMutableTreeNode) mTree.getModel().getRoot();
       // The tree is rebuilt from scratch each time, so any expansion state and selection are lost.
       Root.removeAllChildren();
 
@@ -360,7 +360,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
       {
          // The buttons are enabled only after a device node is clicked, so a selection path is
          // expected to exist here.
-         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) (DefaultMutableTreeNode) mTree.getSelectionPath()
+         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) mTree.getSelectionPath()
                .getLastPathComponent();
 
          if (ClickedNode.getUserObject() instanceof cPLANetTreeObjectDevice)
@@ -375,7 +375,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
    {
       public void actionPerformed(ActionEvent e)
       {
-         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) (DefaultMutableTreeNode) mTree.getSelectionPath()
+         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) mTree.getSelectionPath()
                .getLastPathComponent();
 
          if (ClickedNode.getUserObject() instanceof cPLANetTreeObjectDevice)
@@ -394,7 +394,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
    {
       public void actionPerformed(ActionEvent e)
       {
-         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) (DefaultMutableTreeNode) mTree.getSelectionPath()
+         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) mTree.getSelectionPath()
                .getLastPathComponent();
 
          if (ClickedNode.getUserObject() instanceof cPLANetTreeObjectDevice)
@@ -456,7 +456,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
             return;
          }
 
-         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) (DefaultMutableTreeNode) selPath.getLastPathComponent();
+         DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) selPath.getLastPathComponent();
 
          // Clicking a unit or the root disables the device buttons and keeps the previous chosen
          // record.
@@ -491,7 +491,7 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
                return;
             }
 
-            DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) (DefaultMutableTreeNode) selPath.getLastPathComponent();
+            DefaultMutableTreeNode ClickedNode = (DefaultMutableTreeNode) selPath.getLastPathComponent();
             if (ClickedNode.getUserObject() instanceof cPLANetTreeObjectDevice)
             {
                mMenuChosenDeviceRecord = ((cPLANetTreeObjectDevice) ClickedNode.getUserObject()).GetDeviceRecord();

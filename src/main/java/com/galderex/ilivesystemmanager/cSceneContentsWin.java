@@ -1318,7 +1318,7 @@ public class cSceneContentsWin extends ciLiveWindowBase implements iPatchManager
     {
         for (cSceneManagerTreePatchParserHashMapObject SceneManagerTreePatchParserHashMapObject : NodesToBeExpanded)
         {
-            ExpandTreeBySceneManagerTreePatchParserHashMapObject((DefaultMutableTreeNode) ((DefaultMutableTreeNode) ((DefaultTreeModel) this.mSceneContentsTree.getModel()).getRoot()),
+            ExpandTreeBySceneManagerTreePatchParserHashMapObject((DefaultMutableTreeNode) ((DefaultTreeModel) this.mSceneContentsTree.getModel()).getRoot(),
                     SceneManagerTreePatchParserHashMapObject);
         }
 
@@ -1986,7 +1986,7 @@ public class cSceneContentsWin extends ciLiveWindowBase implements iPatchManager
 
             // The event carries a free-memory figure. The bar shows it divided by 1.2902E07 and
             // scaled by 100, truncated to an int. For example, 6451000 gives 0.5 and then 50.
-            int StageBoxFreeMemory = ((cMemoryChangeEvent) (cMemoryChangeEvent) e).mFreeMemory;
+            int StageBoxFreeMemory = ((cMemoryChangeEvent) e).mFreeMemory;
             cStageBoxDiscoveryObject StageBoxDiscoveryObject = (cStageBoxDiscoveryObject) ((cPatchIntermediate) e.getSource()).GetDiscoveryObjectBase();
             // Truncation happens after scaling, so a value of 0.009 shows as 0.
             float PercentageMemoryUsed = (StageBoxFreeMemory / 1.2902E07F);
@@ -2009,7 +2009,7 @@ public class cSceneContentsWin extends ciLiveWindowBase implements iPatchManager
         public void stateChanged(ChangeEvent e)
         {
 
-            int DL5000FreeMemory = ((cMemoryChangeEvent) (cMemoryChangeEvent) e).mFreeMemory;
+            int DL5000FreeMemory = ((cMemoryChangeEvent) e).mFreeMemory;
             // Same scaling with 1.2902E06. For example, 645100 gives 0.5 and then 50. Values above
             // the divisor exceed the bar maximum of 100.
             float PercentageMemoryUsed = (DL5000FreeMemory / 1.2902E06F);
@@ -2620,7 +2620,7 @@ public class cSceneContentsWin extends ciLiveWindowBase implements iPatchManager
             {
                 for (cPatchObjectNameAndFlagsWrapper PatchObjectNameAndFlagsWrapper : ((cSceneManagerTreePatchParserHashMapObject) UserObject).getPatchObjectNameAndFlagWrappers())
                 {
-                    this.mPatchIntermediateManager.RemoveObjectFromPatch(new cPatchModificationWrapper(this, ((cSceneManagerTreePatchParserHashMapObject) ((cSceneManagerTreePatchParserHashMapObject) UserObject)).GetPatchIntermediate(),
+                    this.mPatchIntermediateManager.RemoveObjectFromPatch(new cPatchModificationWrapper(this, ((cSceneManagerTreePatchParserHashMapObject) UserObject).GetPatchIntermediate(),
                             this.mPatchNumber, PatchObjectNameAndFlagsWrapper.GetObjectName(), null, false));
                 }
             }

@@ -679,10 +679,10 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 				return true;
 
 			if (LeadSelectionPath.getLastPathComponent() instanceof DefaultMutableTreeNode)
-				if (((DefaultMutableTreeNode) (DefaultMutableTreeNode) LeadSelectionPath.getLastPathComponent())
+				if (((DefaultMutableTreeNode) LeadSelectionPath.getLastPathComponent())
 						.getUserObject() instanceof cShowSceneTreeNodeUserObject) {
 					cShowSceneTreeNodeUserObject SelectedShowSceneTreeNodeUserObject =
-							(cShowSceneTreeNodeUserObject) ((DefaultMutableTreeNode) (DefaultMutableTreeNode) LeadSelectionPath
+							(cShowSceneTreeNodeUserObject) ((DefaultMutableTreeNode) LeadSelectionPath
 									.getLastPathComponent()).getUserObject();
 
 					if (!SelectedShowSceneTreeNodeUserObject.GetShowNode()) {
@@ -694,7 +694,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 							if (NextLeaf == null)
 								break;
 
-							if (((cShowSceneTreeNodeUserObject) ((cShowSceneTreeNodeUserObject) NextLeaf
+							if (((cShowSceneTreeNodeUserObject) (NextLeaf
 									.getUserObject())).GetShow() == SelectedShowSceneTreeNodeUserObject.GetShow()) {
 								if (NextLeaf == TreeNodeBeingDrawn)
 									return true;
@@ -1265,7 +1265,7 @@ public class cSceneImportExportWin extends ciLiveWindowBase
 							(DefaultMutableTreeNode) TreePaths[i].getLastPathComponent();
 					if (LocalTreeNode.getUserObject() instanceof cShowSceneTreeNodeUserObject) {
 						cShowSceneTreeNodeUserObject ShowSceneTreeNodeUserObject =
-								(cShowSceneTreeNodeUserObject) ((cShowSceneTreeNodeUserObject) LocalTreeNode
+								(cShowSceneTreeNodeUserObject) (LocalTreeNode
 										.getUserObject());
 						if (ShowSceneTreeNodeUserObject.GetShowNode() == false)
 							NumberOfScenesSelected++;

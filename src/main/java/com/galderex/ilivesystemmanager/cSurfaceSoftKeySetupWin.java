@@ -2023,13 +2023,13 @@ public class cSurfaceSoftKeySetupWin extends ciLiveWindowBase implements iRS485I
 	@Override
 	public cComboPAFLData.eComboPAFLType GetComboPAFLChoice()
 	{
-		return((cComboPAFLData.eComboPAFLType) (cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem());
+		return((cComboPAFLData.eComboPAFLType)mComboPAFLTypeCombo.getSelectedItem());
 	}
 	
 	@Override
 	public cComboPAFLData.eComboPAFLType GetComboPAFLSceneChoice()
 	{
-		return(((cComboPAFLData.eComboPAFLSceneType) (cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem()).GetComboPAFLType());
+		return(((cComboPAFLData.eComboPAFLSceneType)mComboPAFLSceneTypeCombo.getSelectedItem()).GetComboPAFLType());
 	}
 	
 	@Override

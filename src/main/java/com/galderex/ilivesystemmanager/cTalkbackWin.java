@@ -1615,7 +1615,7 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
     {
         //1. Check whether the selected source is already used as an insert return.
         cAudioSource.eSourceType SrcType =
-           ((cSourceSelectSources)(cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType;
+           ((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType;
 
         // A muted channel is never counted as an insert return.
         if (SrcType == cAudioSource.eSourceType.SOURCE_MUTED_CHANNEL)
@@ -1727,7 +1727,7 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
 
         //Finally test if the current source selection is different than that shown in the source tab
         boolean DifferentSrc = false;
-        cSourceSelectSources ComboSelectSource = (cSourceSelectSources)(cSourceSelectSources)mSourceSelectCombo.getSelectedItem();
+        cSourceSelectSources ComboSelectSource = (cSourceSelectSources)mSourceSelectCombo.getSelectedItem();
 
         if (cSourceSelectSources.IsSourceInvalid(ComboSelectSource) == false)
         {
