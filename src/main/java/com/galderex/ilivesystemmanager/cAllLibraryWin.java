@@ -1558,7 +1558,7 @@ public class cAllLibraryWin
 		
 		for(int i = 0; i < NumberOfFlagBytes; i++){
 			if(i != ByteNum){
-				Flags.AppendFlag((int)0);
+				Flags.AppendFlag(0);
 			}else{
 				int Byte = 0;
 				Byte |= 1 << BitNum;
@@ -1567,7 +1567,7 @@ public class cAllLibraryWin
 				if(mStereo){
 					Byte |= 1 << (BitNum+1);
 				}
-				Flags.AppendFlag((int)Byte);
+				Flags.AppendFlag(Byte);
 			}
 		}
 		

@@ -1102,7 +1102,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 				
 				//	Scene Safe Status To Scene Safe Button
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				// The scene safe manager's send parameters run consecutively from 33856 by
 				// combined send index. For example, combined index 5 uses 33861.
 				ParameterLinkingCommand.mSourceParameter = 33856 + i;
@@ -1112,7 +1112,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 				
 				//	Scene Safe Status To Scene Safe LED
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				ParameterLinkingCommand.mSourceParameter = 33856 + i;
 				// LED links pass false as the last argument, while switch and fader links pass
 				// true.
@@ -1200,7 +1200,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 				
 				//	Scene Safe Status To Scene Safe Button
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				// Stereo sends continue the 33856 block after the mono sends because i is the
 				// combined index. For example, with 4 mono mixes, stereo 0 uses 33860.
 				ParameterLinkingCommand.mSourceParameter = 33856 + i;
@@ -1210,7 +1210,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 
 				//	Scene Safe Status To Scene Safe LED
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				ParameterLinkingCommand.mSourceParameter = 33856 + i;
 				ParameterLinkingCommand.mDestinationPath = mFXSendSceneSafeLEDModels[i].GetAudioObject().GetObjectName();
 				ParameterLinkingCommand.mDestinationParameter = 16385;
@@ -1314,7 +1314,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 				
 				//	Scene Safe Status To Scene Safe Button
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				// Return safe parameters are two apart, starting at 33728. For example, return 2
 				// uses 33732.
 				ParameterLinkingCommand.mSourceParameter = 33728 + 2 * i;
@@ -1324,7 +1324,7 @@ public class cFXChannelModelRepository {
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, true);	
 				
 				//	Scene Safe Status To Scene Safe LED
-				ParameterLinkingCommand.mSourcePath = (String)(miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager");
+				ParameterLinkingCommand.mSourcePath = miLiveSystemManager.GetStageBoxDiscoveryObject().GetHostName() + "Scene Safe Manager";
 				ParameterLinkingCommand.mSourceParameter = 33728 + 2 * i;
 				ParameterLinkingCommand.mDestinationPath = mFXReturnSceneSafeLEDModels[i].GetAudioObject().GetObjectName();
 				ParameterLinkingCommand.mDestinationParameter = 16385;

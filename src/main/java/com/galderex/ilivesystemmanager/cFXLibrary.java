@@ -916,11 +916,11 @@ public class cFXLibrary
         switch (Location) 
         {
             case FACTORY:
-                return (Vector<cLibrary>)mFactoryLibraries.elementAt(Index);
+                return mFactoryLibraries.elementAt(Index);
             case LOCAL:
-                return (Vector<cLibrary>)mSBCLibraries.elementAt(Index);
+                return mSBCLibraries.elementAt(Index);
             case USB:
-                return (Vector<cLibrary>)mUSBLibraries.elementAt(Index);
+                return mUSBLibraries.elementAt(Index);
         } 
         return null;
     }

@@ -471,7 +471,7 @@ public class cMixAttributesBlock extends JPanel
             // Fills from the gradient's start Y with a height equal to its end Y, so the tint
             // covers rows 0..Y2 when Point1 is at 0. With the main-pan gradient that stops at the
             // bottom of the On block, and the pan blocks below it stay untinted.
-            G2D.fillRect(0,(int)mCurrentPaint.getPoint1().getY(),(int) getWidth(), (int)mCurrentPaint.getPoint2().getY());
+            G2D.fillRect(0,(int)mCurrentPaint.getPoint1().getY(),getWidth(), (int)mCurrentPaint.getPoint2().getY());
         }
     }
     public static class cSpawnChannelPopupMenuMouseListener extends cSpawnPopupMenuMouseListener

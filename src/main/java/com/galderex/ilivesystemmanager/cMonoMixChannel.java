@@ -454,7 +454,7 @@ public class cMonoMixChannel extends cChannelBase
 		cAudioSource AudioSource = null;
 		// An XLR on another rack can never highlight this channel, even if its source number and
 		// type match.
-		boolean      IsOurs      = (boolean)(XLR.mStageBoxIndex == mRackNum);
+		boolean      IsOurs      = (XLR.mStageBoxIndex == mRackNum);
 
 		cChannelMapperDiscovery ChannelMapper = miLiveSystemManager.GetChannelMapperDiscoveryManager().GetChannelMapperDiscovery(XLR.mStageBoxIndex);
 

@@ -307,7 +307,7 @@ public class cPowerStatusWin extends cJColouredPanel implements iStatusDisplayPa
 		// each link differs only by its source and destination paths.
 		ParameterLinkingCommand.mSourceParameter = 32768;
 		ParameterLinkingCommand.mDestinationParameter = 32768;
-		ParameterLinkingCommand.mSyncToSource = (short) 0xFF;
+		ParameterLinkingCommand.mSyncToSource = 0xFF;
 		// 0 creates the link; other values are passed through unchanged as the unlink flag. Every
 		// call shown here passes 0.
 		ParameterLinkingCommand.mRemoveLink = RemoveLinks;//Unlink or not

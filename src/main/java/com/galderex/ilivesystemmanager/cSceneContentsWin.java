@@ -1336,7 +1336,7 @@ public class cSceneContentsWin extends ciLiveWindowBase implements iPatchManager
             {
                 // The parent is expanded, not the leaf, because a leaf has nothing to expand. The
                 // scroll then brings the leaf row into view.
-                TreePathToNewNode = new TreePath(((DefaultTreeModel) this.mSceneContentsTree.getModel()).getPathToRoot((TreeNode) Node.getParent()));
+                TreePathToNewNode = new TreePath(((DefaultTreeModel) this.mSceneContentsTree.getModel()).getPathToRoot(Node.getParent()));
                 this.mSceneContentsTree.expandPath(TreePathToNewNode);
                 this.mSceneContentsTree.scrollPathToVisible(TreePathToNewNode.pathByAddingChild(Node));
                 return true;

@@ -130,10 +130,10 @@ public class cScrollWidget extends JComponent implements ChangeListener {
 		if (CompX > CompY) {
 			// For example, a 1400 x 700 component gives a scale of 0.25 and a 350 x 175 thumbnail.
 			// A zero size would give an infinite scale.
-			mScale = MAX_SIDE_LENGTH / (float) ((int) CompX);
+			mScale = MAX_SIDE_LENGTH / (float) CompX;
 			setPreferredSize(new Dimension(MAX_SIDE_LENGTH, (int) (mScale * CompY)));
 		} else {
-			mScale = MAX_SIDE_LENGTH / (float) ((int) CompY);
+			mScale = MAX_SIDE_LENGTH / (float) CompY;
 			setPreferredSize(new Dimension((int) (mScale * CompX), MAX_SIDE_LENGTH));
 		}
 		this.invalidate();

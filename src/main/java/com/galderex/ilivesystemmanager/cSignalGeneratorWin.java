@@ -833,33 +833,33 @@ public class cSignalGeneratorWin extends ciLiveWindowBase
 	
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfGroupMonoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL, i));
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_GROUP_CHANNEL, i));
 			}
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfGroupStereoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL, i));
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_GROUP_CHANNEL, i));
 			}
 			
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfAuxMonoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_AUX_CHANNEL, i));				
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_AUX_CHANNEL, i));				
 			}
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfAuxStereoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_AUX_CHANNEL, i));			
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_AUX_CHANNEL, i));			
 			}
 			
 			for(int i=0;i<MixConfigData.GetNumberOfVisibleMainChannels();i++)
 			{			
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MAIN_CHANNEL, i));											
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MAIN_CHANNEL, i));											
 			}
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfMatrixMonoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_MATRIX_CHANNEL, i));								
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.MONO_MATRIX_CHANNEL, i));								
 			}
 			for(int i=0;i<MixConfigData.mMixConfigurationData.mNumberOfMatrixStereoMixes;i++)
 			{
-				 ((cJLabel)mButtonLabels.elementAt(mixCount++)).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_MATRIX_CHANNEL, i));												
+				 mButtonLabels.elementAt(mixCount++).SetText(mLiveManager.GetChannelName(cMixConfigurationSettings.eChannelStripType.STEREO_MATRIX_CHANNEL, i));												
 			}					
 		}
 	}

@@ -59,7 +59,7 @@ public class cTemperatureStatusPanel extends cJColouredPanel
 			ParameterLinkingCommand.mSourceParameter = Parameter;
 			ParameterLinkingCommand.mDestinationPath = TemperatureBar.getModel().GetObjectName();
 			ParameterLinkingCommand.mDestinationParameter = Parameter;
-			ParameterLinkingCommand.mSyncToSource = (short) 0xFF;
+			ParameterLinkingCommand.mSyncToSource = 0xFF;
 			ParameterLinkingCommand.mRemoveLink = 0;
 			miLiveSystemManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 		}

@@ -307,9 +307,9 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 						{
 							// Find which tab was selected and rename it
 							int Index = mTabbedPane.getSelectedIndex();
-							((cChannelTab)mChannelTabs.get(Index)).mTabName = text;
+							mChannelTabs.get(Index).mTabName = text;
 							// Refresh the tab name display
-							mTabbedPane.setTitleAt(Index, ((cChannelTab)mChannelTabs.get(Index)).mTabName);
+							mTabbedPane.setTitleAt(Index, mChannelTabs.get(Index).mTabName);
 							// Tell everyone we just changed
 							TabbedPaneContentsChanged();
 							break;
@@ -607,7 +607,7 @@ public class cUserStripInternalFrame extends cChannelInternalFrameBase
 			{
 				// Direction is added to the strip's index; an index past either end throws and
 				// leaves null, which marks the end of the strip.
-				AdjacentChannel = (cChannelBase)ChannelTab.mTabChannels.get( ChannelTab.mTabChannels.indexOf( ChannelBase ) + Direction );
+				AdjacentChannel = ChannelTab.mTabChannels.get( ChannelTab.mTabChannels.indexOf( ChannelBase ) + Direction );
 			}
 			catch( IndexOutOfBoundsException e )
 			{

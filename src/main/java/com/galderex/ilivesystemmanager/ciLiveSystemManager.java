@@ -244,7 +244,7 @@ public class ciLiveSystemManager extends ciLiveManagerBase<JFrame> implements iD
 			public void focusGained(FocusEvent e) {
 
 				super.focusGained(e);
-				((JFrame) mFrameContainer).repaint();
+				mFrameContainer.repaint();
 				if ( mUserInterface != null ) {
 					mUserInterface.repaint();
 				}
@@ -1375,7 +1375,7 @@ public class ciLiveSystemManager extends ciLiveManagerBase<JFrame> implements iD
 
 				mUserInterface = new cUserInterface(ciLiveSystemManager.this);
 				
-			  mDesktopScrollPane = new cDesktopScrollPane(mUserInterface, (JFrame) mFrameContainer);
+			  mDesktopScrollPane = new cDesktopScrollPane(mUserInterface, mFrameContainer);
 				// This creates the user interface elements only, so after the managers
 			  mUserInterface.Initialise();
 			  
