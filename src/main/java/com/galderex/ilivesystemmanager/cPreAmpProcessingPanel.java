@@ -904,14 +904,14 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 				mLiveManager.GetMeterRepeater(),
 				-7680, 4608, 32767, -768, 4608,
 				mAHNet, String.format("%s HPF Out Left Channel Meter", mBaseObjectName),
-				5, 130, mTraceManager);
+				PREAMP_METER_WIDTH, PREAMP_METER_HEIGHT, mTraceManager);
 		
 		mRightMeter =
 			new cJTickedThreeColourBarMeter(mInternalFrame, 0,
 				mLiveManager.GetMeterRepeater(),
 				-7680, 4608, 32767, -768, 4608,
 				mAHNet, String.format("%s HPF Out Right Channel Meter",mBaseObjectName),
-				5, 130, mTraceManager);
+				PREAMP_METER_WIDTH, PREAMP_METER_HEIGHT, mTraceManager);
 		
 		if(mIsInputChannelType)
 		{

@@ -583,12 +583,12 @@ public class cSuperStripPanel extends ciLiveWindowBase
             mTraceManager);
 
         mPreAmpLeftMeter = new cJTickedThreeColourBarMeter(mInternalFrame, 0, mLiveManager.GetMeterRepeater(), -7680,
-            4608, 32767, -768, 4608, mAHNet, String.format("%s HPF Out Left Channel Meter", mBaseObjectName), 5, 52,
+            4608, 32767, -768, 4608, mAHNet, String.format("%s HPF Out Left Channel Meter", mBaseObjectName), PREAMP_METER_WIDTH, PREAMP_METER_HEIGHT,
             mTraceManager);
 
         mPreAmpRightMeter = new cJTickedThreeColourBarMeter(mInternalFrame, 0, mLiveManager.GetMeterRepeater(), -7680,
-            4608, 32767, -768, 4608, mAHNet, String.format("%s HPF Out Right Channel Meter", mBaseObjectName), 5,
-            52, mTraceManager);
+            4608, 32767, -768, 4608, mAHNet, String.format("%s HPF Out Right Channel Meter", mBaseObjectName), PREAMP_METER_WIDTH,
+            PREAMP_METER_HEIGHT, mTraceManager);
         mPreAmpRightMeter.setVisible(mStereo);
 
         mHPFRotary = new cJAffineRotary(mImageManager.mAffineRotaryImages.mAffineRotaryImage, 10699, mAHNet,
