@@ -1436,7 +1436,7 @@ public class cAllLibraryWin
 			cParameterLinkingCommand ParameterLinkingCommand = new cParameterLinkingCommand();
 			
 			ParameterLinkingCommand.mSourceParameter = 32769;
-			ParameterLinkingCommand.mDestinationParameter = 32768;
+			ParameterLinkingCommand.mDestinationParameter = cDelayMuteNetObjectMess.M_TEMPERATURE;
 			ParameterLinkingCommand.mSourcePath = mStageBoxHostName + "Input Delay"; 
 			ParameterLinkingCommand.mDestinationPath = GetObjectName();
 			ParameterLinkingCommand.mSyncToSource = 255;
@@ -1445,14 +1445,14 @@ public class cAllLibraryWin
 			if(mLibraryType == "Input"){
 
 				ParameterLinkingCommand.mSourceParameter = 32768;
-				ParameterLinkingCommand.mDestinationParameter = 32769;
+				ParameterLinkingCommand.mDestinationParameter = cDelayMuteNetObjectMess.M_UNITS_TYPE;
 				ParameterLinkingCommand.mSourcePath = mStageBoxHostName + "Input Delay"; 
 				ParameterLinkingCommand.mDestinationPath = GetObjectName();
 				ParameterLinkingCommand.mSyncToSource = 255;
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
 				ParameterLinkingCommand.mSourceParameter = 32770;
-				ParameterLinkingCommand.mDestinationParameter = 32770;
+				ParameterLinkingCommand.mDestinationParameter = cDelayMuteNetObjectMess.M_NO_MUTE_WHEN_DELAY_CHANGED;
 				ParameterLinkingCommand.mSourcePath = mStageBoxHostName + "Input Delay"; 
 				ParameterLinkingCommand.mDestinationPath = GetObjectName();
 				ParameterLinkingCommand.mSyncToSource = 255;
@@ -1461,14 +1461,14 @@ public class cAllLibraryWin
 			}else if(mLibraryType == "Mix"){
 
 				ParameterLinkingCommand.mSourceParameter = 32768;
-				ParameterLinkingCommand.mDestinationParameter = 32769;
+				ParameterLinkingCommand.mDestinationParameter = cDelayMuteNetObjectMess.M_UNITS_TYPE;
 				ParameterLinkingCommand.mSourcePath = mStageBoxHostName + "Mix Delay"; 
 				ParameterLinkingCommand.mDestinationPath = GetObjectName();
 				ParameterLinkingCommand.mSyncToSource = 255;
 				mAHNet.GetSystemBuilder().AddLinkCommandToList(ParameterLinkingCommand, false);
 
 				ParameterLinkingCommand.mSourceParameter = 32770;
-				ParameterLinkingCommand.mDestinationParameter = 32770;
+				ParameterLinkingCommand.mDestinationParameter = cDelayMuteNetObjectMess.M_NO_MUTE_WHEN_DELAY_CHANGED;
 				ParameterLinkingCommand.mSourcePath = mStageBoxHostName + "Mix Delay"; 
 				ParameterLinkingCommand.mDestinationPath = GetObjectName();
 				ParameterLinkingCommand.mSyncToSource = 255;
@@ -1485,8 +1485,8 @@ public class cAllLibraryWin
 				
 				// Parameters 32768 and 32769 arrive through the links set up in CreateAssignments
 				// and are cached for CreateDelayMessageData.
-				case 32769 : mDelayUnits = Message.GetDataBufferUBYTE(0); break;
-				case 32768 : mDelayTemperature = Message.GetDataBufferSWORD(0); break;
+				case cDelayMuteNetObjectMess.M_UNITS_TYPE : mDelayUnits = Message.GetDataBufferUBYTE(0); break;
+				case cDelayMuteNetObjectMess.M_TEMPERATURE : mDelayTemperature = Message.GetDataBufferSWORD(0); break;
 				case cDelayMuteNetObjectMess.M_NO_MUTE_WHEN_DELAY_CHANGED : mNoMuteDelay = Message.GetDataBufferUBYTE(0); break;
 				
 				case 10  : break;

@@ -224,7 +224,7 @@ public abstract class cChannelBase
    * Matches the fader area: y 97 for 160 pixels, the same as CHANNEL_FADER_Y_START and
    * CHANNEL_FADER_Y_LENGTH.
    */
-  private static final Rectangle mMixColourArea = new Rectangle(0, 97, 36, 160);
+  private static final Rectangle mMixColourArea = new Rectangle(0, CHANNEL_FADER_Y_START, 36, CHANNEL_FADER_Y_LENGTH);
   
 
   protected static final Color mDropAreaIndicatorColour = new Color(255, 0, 0, 130);

@@ -501,7 +501,7 @@ public class cSceneSafesWin extends ciLiveWindowBase
 		// Single cell selection only drives SetCellSelected, which does nothing; clicks change
 		// values through the cell editor instead.
 		Table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		Table.setRowHeight(24);
+		Table.setRowHeight(CELL_HEIGHT);
 		Table.setDefaultRenderer(Boolean.class, new cCellRenderer());
 		Table.setDefaultEditor(Boolean.class, new cTableCellEdtitor());
 		Table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -509,7 +509,7 @@ public class cSceneSafesWin extends ciLiveWindowBase
 		Table.getTableHeader().addMouseListener(new cColumnHeaderMouseListener());
 		// The header width is taken before column widths are fixed below, so it reflects the
 		// default widths; the height of 24 matches the row height.
-		Table.getTableHeader().setPreferredSize(new Dimension(Table.getColumnModel().getTotalColumnWidth(), 24));
+		Table.getTableHeader().setPreferredSize(new Dimension(Table.getColumnModel().getTotalColumnWidth(), CELL_HEIGHT));
 		Table.getTableHeader().setBackground(cIdentity.DARK_GREY_PANEL_INNER_COLOR);
 		Table.getTableHeader().setOpaque(true);
 		Table.getTableHeader().setReorderingAllowed(false);
