@@ -69,8 +69,7 @@ public class cInsertProcessingPanelMix extends cInsertProcessingPanel
         // doubled. For example, the third stereo aux (type number 2) starts at slot 4, and its
         // right leg is slot 5.
         int NumInType = mStageBoxDiscoveryObject.GetMixConfiguration().GetChannelStripTypeNumberFromMixOutputNumber (mChannelNumber);
-        int Num = mStereo?NumInType*2:NumInType;
-        return Num;
+        return mStereo?NumInType*2:NumInType;
     }
 
            // Takes the parameters in the gui and sets them in the operating system.
