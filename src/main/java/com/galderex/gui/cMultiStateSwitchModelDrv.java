@@ -388,7 +388,7 @@ public class cMultiStateSwitchModelDrv extends DefaultButtonModel implements iSw
 		
 		public ChangeListener[] getValueChangeListeners()
 		{
-			return (ChangeListener[])mValueChangeListenerList.getListeners(ChangeListener.class);
+			return mValueChangeListenerList.getListeners(ChangeListener.class);
 		}//end of public ChangeListener[] getValueChangeListeners()
 		
 		/**

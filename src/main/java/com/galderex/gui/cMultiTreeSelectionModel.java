@@ -425,7 +425,7 @@ public class cMultiTreeSelectionModel extends DefaultTreeSelectionModel
 		
 		double ModifierPercent = 1.0;
 		
-		int MinimumModDelta = (int)(UnsignedDelta + 1) / 2;
+		int MinimumModDelta = (UnsignedDelta + 1) / 2;
 		
 		if (UnsignedDelta <= 6)
 		{

@@ -213,19 +213,19 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
             if( UnsignedDelta <= 8 )
             {
                 // the modifier is 2%
-                ModifierPercent = ( double )0.02;
+                ModifierPercent = 0.02;
             }
             // if the unsigned delta is less than or equal to 10
             else if( UnsignedDelta <= 10 )
             {
                 // the modifier is 4%
-                ModifierPercent = ( double )0.04;
+                ModifierPercent = 0.04;
             }
             // if the unsigned delta is less than or equal to 12
             else if( UnsignedDelta <= 12 )
             {
                 // the modifier is 6%
-                ModifierPercent = ( double )0.06;
+                ModifierPercent = 0.06;
             }
 
             // if the modifier is less than the minimum linear step
@@ -238,8 +238,8 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
         else if( UnsignedDelta <= 26 )
         {
             // calculate the modifier percentage { 6% + 1% * [ ( UnsignedDelta - 12 ) + ( UnsignedDelta - 12 ) / 3 ] }
-            ModifierPercent = ( ( double )0.06 + (               UnsignedDelta - 12
-                                                  + ( UnsignedDelta - 12 ) / 3 ) * ( double )0.01 );
+            ModifierPercent = ( 0.06 + (               UnsignedDelta - 12
+                                        + ( UnsignedDelta - 12 ) / 3 ) * 0.01 );
             // if the modifier is less than the minimum linear step
             if( ModifierPercent < ( MimimumValuePercent * MinimumModDelta ) )
             {
@@ -251,10 +251,10 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
         {
             // calculate the modifier percentage { 6% + 1% * [ ( UnsignedDelta - 12 ) + ( UnsignedDelta - 12 ) / 3 ]
             //                                     + 2% * [ ( UnsignedDelta - 26 ) + ( UnsignedDelta - 26 ) / 4 ] }
-            ModifierPercent = ( ( double )0.06 + (               UnsignedDelta - 12
-                                                  + ( UnsignedDelta - 12 ) / 3 ) * ( double )0.01
-                                               + (               UnsignedDelta - 26
-                                                  + ( UnsignedDelta - 26 ) / 4 ) * ( double )0.02 );
+            ModifierPercent = ( 0.06 + (               UnsignedDelta - 12
+                                        + ( UnsignedDelta - 12 ) / 3 ) * 0.01
+                                     + (               UnsignedDelta - 26
+                                        + ( UnsignedDelta - 26 ) / 4 ) * 0.02 );
             // if the modifier is less than the minimum linear step
             if( ModifierPercent < ( MimimumValuePercent * MinimumModDelta ) )
             {

@@ -48,8 +48,8 @@ public class cScannedOnceNonLinearContCntrNetObject extends cNetObject implement
 				mNetworkdBValue = dBValue;
 				// 0xFFFF in both connection and destination marks the message as a broadcast to
 				// every linked object.
-				mMessage.mConnectionId = ( int )0xFFFF;
-				mMessage.mDestination = ( int )0xFFFF;
+				mMessage.mConnectionId = 0xFFFF;
+				mMessage.mDestination = 0xFFFF;
 				mMessage.mMethod = 32768;
 				mMessage.SetLength( 2 );
 				
@@ -66,8 +66,8 @@ public class cScannedOnceNonLinearContCntrNetObject extends cNetObject implement
 			if ( LinearValue != mNetworkLinearValue ) // The simple case
 			{
 				mNetworkLinearValue = LinearValue;
-				mMessage.mConnectionId = ( int )0xFFFF;
-				mMessage.mDestination = ( int )0xFFFF;
+				mMessage.mConnectionId = 0xFFFF;
+				mMessage.mDestination = 0xFFFF;
 				mMessage.mMethod = 32772;
 				mMessage.SetLength( 2 );
 				

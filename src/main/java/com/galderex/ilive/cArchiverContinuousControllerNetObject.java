@@ -38,9 +38,9 @@ public class cArchiverContinuousControllerNetObject extends cNetObject
         if (mValue != Value)
         {
             mValue = Value;
-            mMessage.mConnectionId = (int)0xFFFF;
-            mMessage.mDestination = (int)0xFFFF;
-            mMessage.mMethod = (int)0x8000;
+            mMessage.mConnectionId = 0xFFFF;
+            mMessage.mDestination = 0xFFFF;
+            mMessage.mMethod = 0x8000;
             mMessage.SetLength(2);
             mMessage.SetDataBufferWORD(Value, 0);
             InformOtherObjects(mMessage);

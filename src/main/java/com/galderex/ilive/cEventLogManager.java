@@ -357,8 +357,8 @@ public class cEventLogManager implements iNonVolatileStorage, iEventLogManager
 
         if (Index + 1 < StringNumber.length())
         {
-            FirstChar = (int) (StringNumber.charAt(Index) - '0');
-            SecondChar = (int) (StringNumber.charAt(Index + 1) - '0');
+            FirstChar = StringNumber.charAt(Index) - '0';
+            SecondChar = StringNumber.charAt(Index + 1) - '0';
         }
 
         BCDNumber += (FirstChar << 4) + SecondChar;

@@ -69,7 +69,7 @@ public class cEditorStartTest
 
 				assertTrue(mManager.GetFrameContainer().isShowing());
 				assertFalse(mManager.IsConnected());
-				JMenuBar MenuBar = ((javax.swing.JFrame) mManager.GetFrameContainer()).getJMenuBar();
+				JMenuBar MenuBar = mManager.GetFrameContainer().getJMenuBar();
 				assertTrue(MenuBar instanceof cMenuBar);
 				List<String> Menus = new ArrayList<String>();
 				for (int i = 0; i < MenuBar.getMenuCount(); i++)
