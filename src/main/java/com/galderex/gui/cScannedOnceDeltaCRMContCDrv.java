@@ -151,7 +151,7 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
     private void ApplyDeltaForSmallRange( int CurrentRange, int SignedDelta )
     {
         // For example range 50 gives 5 units per step, range 20 gives 12, capped to 10.
-        int StepLevel = 256 / CurrentRange; // calculate the step level with 256 as linear offset
+        int StepLevel = LINEAR_MAXIMUM / CurrentRange; // calculate the step level with 256 as linear offset
 
         // if the step level is higher than the maximum
         if( StepLevel > MAXIMUM_STEP_LEVEL )

@@ -32,7 +32,7 @@ public class cThresholdMeter extends JComponent implements ChangeListener
    * Range starts at 0..100 with value 0 until SetModelRange is called; any change to it triggers
    * stateChanged and a repaint.
    */
-  private DefaultBoundedRangeModel mRangeModel = new DefaultBoundedRangeModel(0, 0, 0, 100);
+  private DefaultBoundedRangeModel mRangeModel = new DefaultBoundedRangeModel(0, 0, 0, MODEL_RANGE);
   /**
    * dB span of the reference meter, top minus bottom; used as the divisor in paintComponent, so a
    * meter with equal top and bottom makes the fraction infinite or NaN.
