@@ -140,7 +140,6 @@ public class cTFTScrollBarContinuousControllerDrv extends DefaultBoundedRangeMod
 			}
 		}
 		
-		int OldValue = mValue;
 		// The cached value is rebuilt from the model position without sending anything to the
 		// network.
 		mValue = ( int )((UpscaleFactor) * ( ( double )getValue() / StepSize));
