@@ -12,7 +12,7 @@ import com.galderex.debugerrortrace.iTraceManager;
 public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implements iContinuousControllerDeltaDriver
 {
     /**
-     * Not used in the shown code.
+     * Not used.
      */
     private static final int LINEAR_MINIMUM = 0; // a minimum range
     /**
@@ -20,7 +20,7 @@ public class cScannedOnceDeltaCRMContCDrv extends cScannedOnceCRMContCDrv implem
      */
     private static final int LINEAR_MAXIMUM = 256; // a maximum for steady steplevel
     /**
-     * Not used in the shown code.
+     * Not used.
      */
     private static final int LINEAR_MID_POINT = 128; // a midpoint range
 
