@@ -322,8 +322,7 @@ public class cAudioSyncLogic implements cRABClockSourceNetObject.iRABClockSource
         {
             // Frequency is 16 / (4.0690104166666665e-08 * rate); a rate of 8192 gives about 48000.
             double Temp = (1.0 / (4.0690104166666665e-08 * (double) AdjustedRate));
-            double FinalTemp = (16.0 * Temp);
-            Frequency = FinalTemp;
+            Frequency = 16.0 * Temp;
         }
         else
         {
