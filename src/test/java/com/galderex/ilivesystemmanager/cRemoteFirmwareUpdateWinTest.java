@@ -57,28 +57,8 @@ public class cRemoteFirmwareUpdateWinTest
 			Add(Out, "Firmware/iDR-LiveStageBox.bin", MixRackImage);
 			Add(Out, "Firmware/iLive.bin", "surface image".getBytes(StandardCharsets.ISO_8859_1));
 		}
-		mSession = new cTestSession(mFolder, new int[13]);
-		// the firmware folder was fixed when the editor's classes were first loaded (by an
-		// earlier test of this run, perhaps): the editor's own folder is made its parent again
-		new File(ciLiveIdentity.FIRMWARE_PATH).mkdirs();
-		cDefines.ALLEN_HEATH_PATH = new File(ciLiveIdentity.FIRMWARE_PATH).getParent() + File.separator;
-		cTestSession.OnEDT(() ->
-		{
-			mSession.mManager.GetUserInterface().ShowRemoteUpdate(true);
-			return null;
-		});
-		cRemoteFirmwareUpdateWin Window = cTestFind.Find(mSession.GetWindow(cRemoteFirmwareUpdateInternalFrame.class), cRemoteFirmwareUpdateWin.class);
-
-		// the file chooser is modal: it is answered while the click waits
-		SwingUtilities.invokeLater(() -> cTestFind.Button(Window, "Find Update File").doClick());
-		cTestNodes.WaitFor(() -> cTestFind.ShownFileChooser() != null, "the file chooser shows");
-		cTestSession.OnEDT(() ->
-		{
-			JFileChooser Chooser = cTestFind.ShownFileChooser();
-			Chooser.setSelectedFile(Zip);
-			Chooser.approveSelection();
-			return null;
-		});
+		cRemoteFirmwareUpdateWin Window = ShowWindow();
+		Choose(Window, Zip);
 		cTestNodes.WaitFor(() -> cTestFind.Button(Window, "Perform Updates").isEnabled(), "the firmware is found");
 
 		cTestFind.Click(Window, "Perform Updates");
@@ -90,9 +70,26 @@ public class cRemoteFirmwareUpdateWinTest
 		cTestNodes.WaitFor(() -> Unit.GetFile("iLive.bin") != null, "the surface has been sent its image");
 	}
 
+	/** Starts an online session and opens the remote firmware update window from its menu. */
+	private cRemoteFirmwareUpdateWin ShowWindow() throws Exception
+	{
+		mSession = new cTestSession(mFolder, new int[13]);
+		// the firmware folder was fixed when the editor's classes were first loaded (by an
+		// earlier test of this run, perhaps): the editor's own folder is made its parent again
+		new File(ciLiveIdentity.FIRMWARE_PATH).mkdirs();
+		cDefines.ALLEN_HEATH_PATH = new File(ciLiveIdentity.FIRMWARE_PATH).getParent() + File.separator;
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowRemoteUpdate(true);
+			return null;
+		});
+		return cTestFind.Find(mSession.GetWindow(cRemoteFirmwareUpdateInternalFrame.class), cRemoteFirmwareUpdateWin.class);
+	}
+
 	/** Chooses File in the window's file chooser, as the user does. */
 	private static void Choose(cRemoteFirmwareUpdateWin Window, File File) throws Exception
 	{
+		// the file chooser is modal: it is answered while the click waits
 		SwingUtilities.invokeLater(() -> cTestFind.Button(Window, "Find Update File").doClick());
 		cTestNodes.WaitFor(() -> cTestFind.ShownFileChooser() != null, "the file chooser shows");
 		cTestSession.OnEDT(() ->
@@ -118,15 +115,7 @@ public class cRemoteFirmwareUpdateWinTest
 		{
 			Add(Out, "Readme.txt", "not firmware".getBytes(StandardCharsets.ISO_8859_1));
 		}
-		mSession = new cTestSession(mFolder, new int[13]);
-		new File(ciLiveIdentity.FIRMWARE_PATH).mkdirs();
-		cDefines.ALLEN_HEATH_PATH = new File(ciLiveIdentity.FIRMWARE_PATH).getParent() + File.separator;
-		cTestSession.OnEDT(() ->
-		{
-			mSession.mManager.GetUserInterface().ShowRemoteUpdate(true);
-			return null;
-		});
-		cRemoteFirmwareUpdateWin Window = cTestFind.Find(mSession.GetWindow(cRemoteFirmwareUpdateInternalFrame.class), cRemoteFirmwareUpdateWin.class);
+		cRemoteFirmwareUpdateWin Window = ShowWindow();
 		Choose(Window, Firmware);
 		cTestNodes.WaitFor(() -> cTestFind.Button(Window, "Perform Updates").isEnabled(), "the firmware is found");
 
