@@ -611,12 +611,12 @@ public class cUtilityMethods
 	{
 		try (ZipFile Opened = new ZipFile(Zip))
 		{
+			String Root = new File(Directory).getCanonicalPath() + File.separator;
 			Enumeration<? extends ZipEntry> Entries = Opened.entries();
 			while (Entries.hasMoreElements())
 			{
 				ZipEntry Entry = Entries.nextElement();
 				File Target = new File(Directory, Entry.getName());
-				String Root = new File(Directory).getCanonicalPath() + File.separator;
 				if (!(Target.getCanonicalPath() + File.separator).startsWith(Root))
 					throw new IOException("Zip entry outside the target directory: " + Entry.getName());
 				if (Entry.isDirectory())
