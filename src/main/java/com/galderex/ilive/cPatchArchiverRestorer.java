@@ -5,6 +5,7 @@ import com.galderex.ahnet.cNetObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.function.Predicate;
 
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -422,30 +423,14 @@ public class cPatchArchiverRestorer extends cNetObject implements iArchiverResto
 		}
 	}
 
-	private void Answered(final cPatch Patch)
+	/** Hands Patch to the current step only when the reply is one that step waits for. */
+	private void Answered(final cPatch Patch, final Predicate<cStep> WaitsFor)
 	{
 		SwingUtilities.invokeLater(() ->
 		{
 			synchronized (cPatchArchiverRestorer.this)
 			{
-				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size() && mSteps.get(mCurrentStep) instanceof cSetPatchStep)
-				{
-					mSteps.get(mCurrentStep).Answered(Patch);
-					NextStep();
-				}
-			}
-		});
-	}
-
-	/** Applies patch data only to the get step that asked for PatchNumber. */
-	private void Answered(final cPatch Patch, final int PatchNumber)
-	{
-		SwingUtilities.invokeLater(() ->
-		{
-			synchronized (cPatchArchiverRestorer.this)
-			{
-				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size() && mSteps.get(mCurrentStep) instanceof cGetPatchStep
-						&& ((cGetPatchStep)mSteps.get(mCurrentStep)).mPatchNumber == PatchNumber)
+				if (mCurrentStep >= 0 && mCurrentStep < mSteps.size() && WaitsFor.test(mSteps.get(mCurrentStep)))
 				{
 					mSteps.get(mCurrentStep).Answered(Patch);
 					NextStep();
@@ -489,11 +474,13 @@ public class cPatchArchiverRestorer extends cNetObject implements iArchiverResto
 				{
 					Data[i] = Message.GetDataBufferUBYTE(1 + i);
 				}
-				Answered(new cPatch(Data, Length), Message.GetDataBufferUBYTE(0));
+				// patch data answers only the get step that asked for its patch number
+				final int PatchNumber = Message.GetDataBufferUBYTE(0);
+				Answered(new cPatch(Data, Length), Step -> Step instanceof cGetPatchStep && ((cGetPatchStep)Step).mPatchNumber == PatchNumber);
 				break;
 			}
 			case cPatchIntermediate.R_MODIFIED:
-				Answered(null);
+				Answered(null, Step -> Step instanceof cSetPatchStep);
 				break;
 			default:
 				super.EntrypointMessage(Message);
