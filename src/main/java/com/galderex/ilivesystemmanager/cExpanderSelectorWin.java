@@ -63,6 +63,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
@@ -2092,32 +2093,20 @@ public class cExpanderSelectorWin
                     // The host name is read with its trailing slash removed, because
                     // InspectExpander appends one again.
                     final String HostName = mUnitToBeUpdated.mExpander.GetHostName().replace("/", "");
-                    new Thread(new Runnable()
+                    // A one-shot timer keeps the success popup up for 15 s, without holding the
+                    // Swing thread, before the unit is inspected again.
+                    Timer InspectTimer = new Timer(15000, new ActionListener()
                     {
                         @Override
-                        public void run()
+                        public void actionPerformed(ActionEvent e)
                         {
-                            try
-                            {
-                                // This sleep runs on a separate thread and keeps the success popup
-                                // up for 15 s before the unit is inspected again.
-                                Thread.sleep(15000);
-                            }
-                            catch (InterruptedException ex)
-                            {
-                            }
-                            SwingUtilities.invokeLater(new Runnable()
-                            {
-                                @Override
-                                public void run()
-                                {
-                                    miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingSuccessMessagePanel);
-                                    InspectExpander(HostName);
-                                    mReturnButton.setEnabled(true);
-                                }
-                            });
+                            miLiveSystemManager.mGlassPane.RemovePopupComponent(mUpdatingSuccessMessagePanel);
+                            InspectExpander(HostName);
+                            mReturnButton.setEnabled(true);
                         }
-                    }).start();
+                    });
+                    InspectTimer.setRepeats(false);
+                    InspectTimer.start();
                 }
             });
         }
