@@ -132,7 +132,6 @@ public class cLimiterDeEssProcessingPanel extends ciLiveWindowBase implements iP
     private cDeEsserGraphDisplayWin mDeEsserGraphDisplayWin;
     
 	private boolean mInLimiterState = true;
-	private boolean mFirstTime = true;
 	
     private MouseListener mLimDeEssProcessingCPRPopupMenu;
     private MouseListener mLimiterSideChainCPRPopupMenu;
@@ -1514,7 +1513,6 @@ public class cLimiterDeEssProcessingPanel extends ciLiveWindowBase implements iP
 		// detach side chain and limiter/de-esser from old channel
 		CreateSCAssignments(255);
 		CreateLimDeEssAssignments(255);
-		mFirstTime = false;
 		// change the channel and update intermediates
 		ChannelSelected(NewChannelNumber, Stereo);
 	}
