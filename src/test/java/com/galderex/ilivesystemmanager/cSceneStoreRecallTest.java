@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
 import com.galderex.ilive.cSceneSafesManager;
-import com.galderex.ilive.iPatchManagerCallBackClass;
-
-import java.lang.reflect.Proxy;
 
 import javax.swing.ListSelectionModel;
 
@@ -89,12 +86,11 @@ public class cSceneStoreRecallTest
 			return null;
 		});
 		mSession.SetTrim(1, 36000);
-		// as the scene contents window fetches the scene it shows while another scene is recalled
-		iPatchManagerCallBackClass ContentsWindow = (iPatchManagerCallBackClass)Proxy.newProxyInstance(iPatchManagerCallBackClass.class.getClassLoader(),
-				new Class<?>[] {iPatchManagerCallBackClass.class}, (ProxyObject, Method, Arguments) -> Method.getReturnType() == int.class ? Integer.valueOf(0) : Method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+		// the scene manager's contents window fetches the scene it shows while another scene is recalled
+		cSceneContentsWin ContentsWindow = (cSceneContentsWin)cTestFind.Member(cTestFind.Find(ShowSceneManager(), cSceneManagerWin.class), "mSceneContentsWin");
 		cTestSession.OnEDT(() ->
 		{
-			mSession.mManager.GetPatchIntermediateManager().GetPatch(ContentsWindow, 6, true);
+			ContentsWindow.SetCurrentPatchNumber(6, true);
 			mSession.mManager.GetPatchIntermediateManager().RecallPatch(4);
 			return null;
 		});
