@@ -56,6 +56,7 @@ import com.galderex.ilive.touchcontroller.iCommandFactory;
 import com.galderex.ilivesystemmanager.editortouchcontroller.cEditorCommandFactory;
 import com.galderex.javahelpviewer.cJavaHelpPanel;
 import com.galderex.javahelpviewer.cJavaHelpResources;
+import com.sun.management.HotSpotDiagnosticMXBean;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -77,6 +78,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -201,8 +203,9 @@ public class ciLiveSystemManager extends ciLiveManagerBase<JFrame> implements iD
 		mFrameContainer = new JFrame();
 		
 	    // 524288000 bytes is 500 MiB; a maximum heap below that, as with a default JVM, stops the
-	    // program at start.
-	    if (Runtime.getRuntime().maxMemory() < 524288000L) {
+	    // program at start. The heap size set (-Xmx) is read, since the size that the runtime reports
+	    // leaves out a survivor space under some collectors.
+	    if (Long.parseLong(ManagementFactory.getPlatformMXBean(HotSpotDiagnosticMXBean.class).getVMOption("MaxHeapSize").getValue()) < 524288000L) {
 	      JOptionPane.showMessageDialog(mFrameContainer, "Please open the application with the script provided, \n or with the following command line arguments: \njava -Xms256m -Xmx512m -jar ....", "Incorrect Memory Setting", JOptionPane.ERROR_MESSAGE);
 	      System.exit(0);
 	    }
