@@ -156,13 +156,12 @@ public class cJTextFieldWithTFTFader extends JComponent implements iMVCControlle
 		// stretch or shrink this component.
 		SetRigidSize(Size);
 
-		// Without a driver no listener is attached, but SetTextFieldText below still calls the
-		// driver.
+		// Without a driver no listener is attached and no value is shown.
 		if(mTFTFader.GetAudioDriver() != null)
 		{
 			mTFTFader.GetAudioDriver().addChangeListener(new cValueChangeListener());
+			SetTextFieldText();
 		}
-		SetTextFieldText();
 	}
 	
 	public void SetRigidSize(int Width, int Height)

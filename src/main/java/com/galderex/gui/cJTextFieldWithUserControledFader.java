@@ -127,13 +127,12 @@ public class cJTextFieldWithUserControledFader extends JComponent implements iMV
 		}
 		SetRigidSize(Size);
 
-		// Without a driver no listener is attached, but SetTextFieldText below still calls the
-		// driver.
+		// Without a driver no listener is attached and no value is shown.
 		if(mFader.GetAudioDriver() != null)
 		{
 			mFader.GetAudioDriver().addChangeListener(new cValueChangeListener());
+			SetTextFieldText();
 		}
-		SetTextFieldText();
 	}
 	
 	public void SetRigidSize(int Width, int Height)

@@ -1,6 +1,7 @@
 package com.galderex.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cAHNetcfg;
@@ -91,5 +92,33 @@ public class cFaderAndSwitchOnNetworkTest
 		SwingUtilities.invokeAndWait(() -> { });
 		assertTrue("the button is no longer selected", !Switch.isSelected());
 		Switch.Destruct();
+	}
+
+	@Test
+	public void TFTFaderValueBoxIsBuiltAroundAFaderWithoutADriver() throws Exception
+	{
+		final cJTFTFader Fader = new cJTFTFader(new BufferedImage(20, 110, BufferedImage.TYPE_INT_ARGB), new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB),
+				mNodes.mEditor, 0, "FX 01 Send TFT Fader", FADER_LAW, null)
+		{
+			@Override
+			public iCRMContCDrv GetAudioDriver() { return null; }
+		};
+		cJTextFieldWithTFTFader Control = new cJTextFieldWithTFTFader(Fader, null);
+		assertNull("the control is built, with no driver to show", Control.GetAudioDriver());
+		Fader.Destruct();
+	}
+
+	@Test
+	public void UserFaderValueBoxIsBuiltAroundAFaderWithoutADriver() throws Exception
+	{
+		final cJFader Fader = new cJFader(new BufferedImage(20, 110, BufferedImage.TYPE_INT_ARGB), new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB),
+				true, mNodes.mEditor, 0, "FX 01 Send User Fader", FADER_LAW, null)
+		{
+			@Override
+			public iCRMContCDrv GetAudioDriver() { return null; }
+		};
+		cJTextFieldWithUserControledFader Control = new cJTextFieldWithUserControledFader(Fader, null);
+		assertNull("the control is built, with no driver to show", Control.GetAudioDriver());
+		Fader.Destruct();
 	}
 }
