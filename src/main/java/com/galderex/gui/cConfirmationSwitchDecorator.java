@@ -49,8 +49,8 @@ iDirectPopupMessageParent{
 	 * one used for the mouse intercept but others may be
 	 * @param MessageParent The message parent to display the message upon
 	 * @param PopupMessage The message itself
-	 * @param OffMessage The message to display if the switch is to be turned off
-	 * @param OnMessage The message to display if the switch is to be turned on
+	 * @param OffMessage The message to display while the switch is off (it is to be turned on)
+	 * @param OnMessage The message to display while the switch is on (it is to be turned off)
 	 * @param PressAct Compile time constant. True = pressed is the accept action
 	 * and released is the reject, false = the other way around
 	 * @param TraceManager The trace manager to use
@@ -66,8 +66,8 @@ iDirectPopupMessageParent{
 	 * one used for the mouse intercept but others may be
 	 * @param MessageParent The message parent to display the message upon
 	 * @param PopupMessage The message itself
-	 * @param OffMessage The message to display if the switch is to be turned off
-	 * @param OnMessage The message to display if the switch is to be turned on
+	 * @param OffMessage The message to display while the switch is off (it is to be turned on)
+	 * @param OnMessage The message to display while the switch is on (it is to be turned off)
 	 * @param PressAct Compile time constant. True = pressed is the accept action
 	 * and released is the reject, false = the other way around
 	 * @param TraceManager The trace manager to use
@@ -245,8 +245,8 @@ iDirectPopupMessageParent{
 	 * Sets the message and message parent to use with this switch
 	 * @param MessageParent Where the messages are displayed
 	 * @param PopupMessage The message itself
-	 * @param OffMessage The message to display if the switch is to be turned off
-	 * @param OnMessage The message to display if the switch is to be turned on
+	 * @param OffMessage The message to display while the switch is off (it is to be turned on)
+	 * @param OnMessage The message to display while the switch is on (it is to be turned off)
 	 * */
 	public void SetMessage(iDirectPopupMessageParent MessageParent, iPopupMessage PopupMessage, 
 		String OffMessage, String OnMessage)
