@@ -72,5 +72,40 @@ public class cJRestrictedCharSetTextfield extends cJTextFieldBase
 			}
 			super.insertString(Offset, Text, Attributes);
 		}
+
+		/**
+		 * A removal from the start is refused when the character it would leave first is not
+		 * allowed first.
+		 */
+		@Override
+		public void remove(int Offset, int Length) throws BadLocationException
+		{
+			if (Offset == 0 && Length < getLength() && !IsAllowed(getText(Length, 1).charAt(0), 0))
+			{
+				return;
+			}
+			super.remove(Offset, Length);
+		}
+
+		/**
+		 * Text typed over the start, where the removal alone would be refused, goes in before the
+		 * old start is removed.
+		 */
+		@Override
+		public void replace(int Offset, int Length, String Text, AttributeSet Attributes) throws BadLocationException
+		{
+			if (Offset == 0 && Length > 0 && Length < getLength() && Text != null && !Text.isEmpty()
+				&& !IsAllowed(getText(Length, 1).charAt(0), 0))
+			{
+				int OldLength = getLength();
+				insertString(0, Text, Attributes);
+				if (getLength() > OldLength)
+				{
+					remove(Text.length(), Length);
+				}
+				return;
+			}
+			super.replace(Offset, Length, Text, Attributes);
+		}
 	}
 }

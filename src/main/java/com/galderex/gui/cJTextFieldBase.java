@@ -391,7 +391,7 @@ public class cJTextFieldBase extends cNullCursorJTextField
 	private static final int DEFAULT_HORIZONTAL_ALIGNMENT			= CENTER;
 	private static Color BACKGROUND;
 	private final static Color DEFAULT_DISABLED_BACKGROUND_COLOR	= cGUICompileTimeConst.DEFAULT_TEXT_FIELD_DISABLED_BACKGROUND_COLOR;
-	private final static Color DEFAULT_DISABLED_TEXT_COLOR			= cGUICompileTimeConst.DEFAULT_TEXT_FIELD_DISABLED_BACKGROUND_COLOR;
+	private final static Color DEFAULT_DISABLED_TEXT_COLOR			= cGUICompileTimeConst.DEFAULT_TEXT_FIELD_DISABLED_TEXT_COLOR;
 
 
 // DATA ITEMS

@@ -1,6 +1,7 @@
 package com.galderex.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.ahnet.iContinuousControllerDriver;
@@ -10,6 +11,8 @@ import java.util.function.BooleanSupplier;
 
 
 import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
 import org.junit.After;
@@ -99,6 +102,35 @@ public class cTextFieldOnNetworkTest
 		Type(Entry, "1000");
 		Driver.SetDelayFromDouble(Double.parseDouble(Entry.getText()));
 		cTestNodes.WaitFor(() -> Delay.mValue == 8190, "the unit gets the delay kept at the longest");
+	}
+
+	@Test
+	public void DisabledFieldTextDiffersFromTheDisabledBackground() throws Exception
+	{
+		final cJTextFieldBase Field = new cJTextFieldBase("12.5", 6, null);
+		SwingUtilities.invokeAndWait(() -> Field.SetEnabled(false));
+		assertNotEquals("the disabled text shows on the disabled background", Field.getBackground(), Field.getForeground());
+	}
+
+	@Test
+	public void DeletingTheFirstCharacterCannotLeaveOneNotAllowedFirst() throws Exception
+	{
+		final cJRestrictedCharSetTextfield Entry = new cJRestrictedCharSetTextfield("ab", "ab12", "", 6, cJTextFieldBase.eTextFieldStyle.SWISSC_BOLD_12_C_WHITE, null);
+		Type(Entry, "a1");
+		SwingUtilities.invokeAndWait(() ->
+		{
+			try
+			{
+				Entry.getDocument().remove(0, 1);
+				assertEquals("the digit is not left first", "a1", Entry.getText());
+				((AbstractDocument) Entry.getDocument()).replace(0, 1, "b", null);
+				assertEquals("a letter typed over the first still takes its place", "b1", Entry.getText());
+			}
+			catch (BadLocationException Ex)
+			{
+				throw new RuntimeException(Ex);
+			}
+		});
 	}
 
 	/**
