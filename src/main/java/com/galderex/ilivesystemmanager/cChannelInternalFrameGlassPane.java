@@ -134,8 +134,12 @@ public class cChannelInternalFrameGlassPane extends cJGlassPane
 
     public void AddMoveableComponent(Component c)
     {
-        // A fresh holder panel is built on every call. Any previous holder is taken off the glass
-        // pane by RemoveMoveableComponent below.
+        // This must come before the new holder is assigned. RemoveMoveableComponent removes and
+        // nulls mMoveableComponentPanel, so the previous holder goes first. Only one moveable
+        // component exists at a time.
+        if (mMoveableComponent != null) RemoveMoveableComponent();
+
+        // A fresh holder panel is built on every call.
         mMoveableComponentPanel = CreateInvisibleJPanel();
         mMoveableComponentPanel.setLayout(new GridBagLayout());
 
@@ -154,11 +158,6 @@ public class cChannelInternalFrameGlassPane extends cJGlassPane
 
             mCreatedSpacerPanels = true;
         }
-
-        // This must come after the new holder is assigned. RemoveMoveableComponent removes and
-        // nulls mMoveableComponentPanel, so the previous holder goes and the field then points at
-        // nothing. Only one moveable component exists at a time.
-        if (mMoveableComponent != null) RemoveMoveableComponent();
 
         mMoveableComponent = c;
 

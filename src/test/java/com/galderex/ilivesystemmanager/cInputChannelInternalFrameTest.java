@@ -1,10 +1,17 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cNonLinearCRMContCDrv;
 import com.galderex.gui.iCRMContCDrv;
+
+import java.awt.Container;
+
+import javax.swing.JLabel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,5 +80,18 @@ public class cInputChannelInternalFrameTest
 		mSession.SetStandInWord("iDRLive Metering", INPUT_METER, -6 * 256);
 		cTestNodes.WaitFor(() -> mSession.mManager.GetModelRepositoryManager().GetLeftMeterModel(Strip.GetChannelStripType(), 2).getValue() > -7 * 256,
 				"the level metered for the input moves its meter");
+	}
+
+	@Test
+	public void ASecondMoveableComponentReplacesTheFirst() throws Exception
+	{
+		cChannelInternalFrameGlassPane GlassPane = mSession.GetWindow(cInputChannelInternalFrame.class).GetGlassPane();
+		JLabel First = new JLabel("First");
+		JLabel Second = new JLabel("Second");
+		Container FirstHolder = cTestSession.OnEDT(() -> { GlassPane.AddMoveableComponent(First); return First.getParent(); });
+		cTestSession.OnEDT(() -> { GlassPane.AddMoveableComponent(Second); return null; });
+		assertSame(Second, GlassPane.GetMoveableComponent());
+		assertNull("the first holder is taken off the glass pane", FirstHolder.getParent());
+		assertNotNull("the second holder is on the glass pane", Second.getParent().getParent());
 	}
 }
