@@ -293,9 +293,11 @@ public abstract class cDockingPanelBase extends JComponent implements iDockingAr
         Dockable.SetDocked(true);
         this.AddComponent(Content, P, false);
 
-        // mDockingEffect is used without a null check here, unlike in mouseDragged, so docking
-        // depends on an effect having been set.
-        this.mDockingEffect.CancelEffect(this, Content, new Point(0, 0));
+        // The effect is optional, as in mouseDragged: an area without one docks with no hint shown.
+        if (this.mDockingEffect != null)
+        {
+            this.mDockingEffect.CancelEffect(this, Content, new Point(0, 0));
+        }
 
         this.validate();
         this.repaint();
