@@ -193,11 +193,12 @@ public class cMonoMixChannel extends cChannelBase
 		mChannelNumberLabel.addMouseListener(NameMouseListener);
 
 		mExternalInputChangeListener = new cExternalInputChangeListener();
-		// This registers with the system manager, which outlives the strip. RemoveListeners must
-		// remove this same instance and the mix change listener, or the strip keeps receiving
-		// events after removal.
+		// These register with the system manager, which outlives the strip. RemoveListeners must
+		// remove these same instances, or the strip keeps receiving events after removal.
 		miLiveSystemManager.GetAudioSourceDetailsManager().AddMixExternalInputAudioSourceChangedListener(mExternalInputChangeListener);
 		miLiveSystemManager.AddMixChangeListener(mMixChangeListener);
+		mExpanderRackStatusChangeListener = new cExpanderRackStatusChangeListener();
+		miLiveSystemManager.AddExpanderUnitStatusChangeListener(mExpanderRackStatusChangeListener);
 
 		cSpawnPopupMenuMouseListener ChannelCopyPasteMouseListener       = new cSpawnChannelPopupMenuMouseListener(new cChannelProcessingCopyPasteResetPopupMenuFactory());
 		// Preamp controls get their own popup listener, gated on the PREAMP_CONTROL permission,
@@ -230,6 +231,7 @@ public class cMonoMixChannel extends cChannelBase
 
 		miLiveSystemManager.GetAudioSourceDetailsManager().RemoveMixExternalInputAudioSourceChangedListener(mExternalInputChangeListener);
 		miLiveSystemManager.RemoveMixChangeListener(mMixChangeListener);
+		miLiveSystemManager.RemoveExpanderUnitStatusChangeListener(mExpanderRackStatusChangeListener);
 	}
 
 	protected void SelButtonPressed()

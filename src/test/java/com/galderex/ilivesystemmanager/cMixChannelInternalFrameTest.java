@@ -1,12 +1,18 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cNonLinearCRMContCDrv;
 import com.galderex.ilive.cDRIdBaseMess;
 import com.galderex.ilive.cMixConfigurationSettings;
 import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
+
+import java.util.Arrays;
+
+import javax.swing.event.ChangeListener;
+import javax.swing.event.EventListenerList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +118,14 @@ public class cMixChannelInternalFrameTest
 		cTestSession.OnEDT(() -> { Fader.setValue(Fader.GetLinearMaximum() / 2); return null; });
 		int Level = Fader.ReadControllerValue();
 		cTestNodes.WaitFor(() -> mSession.StandInValue("Mixer, Mono Group Channel 04", MAIN_GAIN) == Level, "a new group's fader reaches its mixer object");
+	}
+
+	@Test
+	public void AMonoMixStripListensForExpanderRacks() throws Exception
+	{
+		cChannelBase Aux = FindStrip(mSession.GetWindow(cMixChannelInternalFrame.class), eChannelStripType.MONO_AUX_CHANNEL, 0);
+		EventListenerList Listeners = (EventListenerList)cTestFind.Member(mSession.mManager, "mExpanderStatusChangeListenerList");
+		assertTrue("the strip's expander rack listener is registered",
+				Arrays.asList(Listeners.getListeners(ChangeListener.class)).contains(cTestFind.Member(Aux, "mExpanderRackStatusChangeListener")));
 	}
 }
