@@ -85,9 +85,10 @@ public class cMixChannelInternalFrame extends cChannelInternalFrameBase
 	public TransferHandler GetDragContent(Point StartLocation,
 			Point EndLocation)
 	{
-		// If either point misses every strip, indexOf returns -1 and there is nothing to drag.
-		int StartIndex = mChannels.indexOf(GetStripAtPoint(StartLocation)); 
-		int EndIndex  = mChannels.indexOf(GetStripAtPoint(EndLocation));
+		// The block is taken from the strips of the selected tab only. If either point misses
+		// every strip, indexOf returns -1 and there is nothing to drag.
+		int StartIndex = GetCurrentChannelList().indexOf(GetStripAtPoint(StartLocation)); 
+		int EndIndex  = GetCurrentChannelList().indexOf(GetStripAtPoint(EndLocation));
 		if (StartIndex < 0 || EndIndex < 0)
 			return null;
 		
@@ -105,7 +106,7 @@ public class cMixChannelInternalFrame extends cChannelInternalFrameBase
 		EndIndex++;
 		
 		// Make new arraylist of these channels only
-		List<cChannelBase> Channels = mChannels.subList(StartIndex, EndIndex);
+		List<cChannelBase> Channels = GetCurrentChannelList().subList(StartIndex, EndIndex);
 		
 		// Convert to arraylist so we can properly send it
 		return new cChannelBlockTransferHandler(new ArrayList<cChannelBase>(Channels));
