@@ -2641,6 +2641,9 @@ mLiveManager.GetSourceSelectOptionsManager().AddSourceSelectSourcesChangeListene
 	{
 		GridBagConstraints GBConst = new GridBagConstraints();
 		
+		// Emptied first, so a rerun does not leave the previous group panel over the new one.
+		mPAFLSettingsPreferencesInnerPanel.removeAll();
+		
 		GBConst.gridx = 0;
 		GBConst.gridy = 0;
 		GBConst.gridwidth = 1;
@@ -3565,8 +3568,12 @@ mLiveManager.GetSourceSelectOptionsManager().AddSourceSelectSourcesChangeListene
 
 					SourceNum = (Socket.GetSocketNumber()) + Offset;
 				}
-				else
-					SourceNum = mSourceSelectESChannelNumberTextField.getValue() - 1;
+				// Remote entries take the displayed channel (1-16) plus the rack offset, as apply
+				// does: 15 for Expander 1 (16-31), 47 for Expander 2 (48-63).
+				else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_1)
+					SourceNum = mSourceSelectESChannelNumberTextField.getValue() + 15;
+				else if (ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2)
+					SourceNum = mSourceSelectESChannelNumberTextField.getValue() + 47;
 			}
 			else
 				SourceNum = mSourceSelectESChannelNumberTextField.getValue() - 1;
@@ -3725,9 +3732,14 @@ mLiveManager.GetSourceSelectOptionsManager().AddSourceSelectSourcesChangeListene
 								// Compares both the card (slot) that owns the socket and the
 								// socket number against the current source with the expander
 								// offset removed; for example source 37 on the second expander
-								// maps to socket 5 after subtracting 32.
-								DifferentSrc |= ! mSourceSelectSlotCharacterTextField.GetItem().equals(AESBoxDiscovery.GetCardManager().GetInputSocketLookup(Socket).GetVirtualParent())
-									|| mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - StartingChannelOffset;
+								// maps to socket 5 after subtracting 32. As for physical inputs, no
+								// shown socket compares nothing, and a current socket the lookup
+								// cannot find differs from any shown one.
+								cSocket CMSocket = AESBoxDiscovery.GetCardManager().GetInputSocketLookup(Socket);
+								cSocket ShownSocket = mSourceSelectPortNumberTextField.GetItem();
+								if (ShownSocket != null)
+									DifferentSrc |= CMSocket == null || ! CMSocket.GetVirtualParent().equals(mSourceSelectSlotCharacterTextField.GetItem())
+										|| ShownSocket.GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - StartingChannelOffset;
 							}
 							else
 							{
@@ -3838,9 +3850,9 @@ mLiveManager.GetSourceSelectOptionsManager().AddSourceSelectSourcesChangeListene
 		}
 		else if (((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS)
 		{
-			// Remote B inputs use the first expander's cards when one is present, and fall back to
-			// the second expander otherwise.
-			if (mLiveManager.HasExpander1())
+			// Remote B inputs use the first expander's cards when one is present, unless the second
+			// expander's local inputs are chosen, and fall back to the second expander otherwise.
+			if (mLiveManager.HasExpander1() && mSourceSelectCombo.getSelectedItem() != mLiveManager.GetSourceSelectOptionsManager().GetExpander2LocalSource())
 			{
                             mSourceSelectSlotCharacterTextField.SetModel(mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(), mAHNet , mTraceManager);
 			}

@@ -1655,8 +1655,12 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
                 }
                 else
                 {
-                    // The channel field is 1-based and source numbers are 0-based.
-                    SourceNum = mSourceSelectESChannelNumberTextField.getValue() - 1;
+                    // Remote entries take the displayed channel (1-16) plus the rack offset, as
+                    // apply does: 15 for expander 1 (16-31), 47 for expander 2 (48-63).
+                    if (ExpanderSource.GetExpanderRackType() == eExpanderMixRackType.EXPANDER_1)
+                        SourceNum = mSourceSelectESChannelNumberTextField.getValue() + 15;
+                    else if (ExpanderSource.GetExpanderRackType() == eExpanderMixRackType.EXPANDER_2)
+                        SourceNum = mSourceSelectESChannelNumberTextField.getValue() + 47;
                 }
             }
             else
@@ -1802,8 +1806,13 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
 
                             if (Rack != null)
                             {
-                                DifferentSrc |= (mSourceSelectSlotCharacterTextField.GetItem().equals(Rack.GetCardManager().GetInputSocketLookup(Socket).GetVirtualParent()) == false ||
-                                                 mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != (mCurrentAudioSrc.mNumber - Start));
+                                // As for physical inputs, no shown socket compares nothing, and a
+                                // current socket the lookup cannot find differs from any shown one.
+                                cSocket CMSocket = Rack.GetCardManager().GetInputSocketLookup(Socket);
+                                cSocket ShownSocket = mSourceSelectPortNumberTextField.GetItem();
+                                if (ShownSocket != null)
+                                    DifferentSrc |= (CMSocket == null || CMSocket.GetVirtualParent().equals(mSourceSelectSlotCharacterTextField.GetItem()) == false ||
+                                                     ShownSocket.GetSocketNumber() != (mCurrentAudioSrc.mNumber - Start));
                             }
                             else
                             {
@@ -1907,7 +1916,7 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
 
     /**
      * Loads the slot cards for the chosen device; for remote B, expander 1 takes precedence when
-     * both are present.
+     * both are present, unless expander 2's local inputs are chosen.
      */
     private void UpdateSlotCharacterRange()
     {
@@ -1929,7 +1938,8 @@ public class cTalkbackWin extends ciLiveWindowBase implements iPEQGraphDisplayWi
         else if (((cSourceSelectSources)mSourceSelectCombo.getSelectedItem()).mSourceType ==
                  cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS)
         {
-            if (mLiveManager.HasExpander1())
+            if (mLiveManager.HasExpander1() &&
+                mSourceSelectCombo.getSelectedItem() != mLiveManager.GetSourceSelectOptionsManager().GetExpander2LocalSource())
             {
                 mSourceSelectSlotCharacterTextField.
                     SetModel(mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(),

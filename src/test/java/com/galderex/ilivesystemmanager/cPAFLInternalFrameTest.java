@@ -1,10 +1,24 @@
 package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
+import com.galderex.gui.cJComboBox;
+import com.galderex.gui.cJLabel;
 import com.galderex.gui.cJLatchingSwitch;
+import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cChannelMapperDiscovery;
+import com.galderex.ilive.cDRIdBaseMess;
+import com.galderex.ilive.cUnitDiscoveryObjectBase;
+
+import java.awt.Component;
+import java.awt.Point;
+
+import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +28,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The PAFL setup window in an online session with the mixer stand-in: the additive mode switch
- * reaches the mix rack, and the mix rack's input AFL setting is shown.
+ * reaches the mix rack, and the mix rack's input AFL setting is shown; the preference switches
+ * stay in view when the list of source types changes; an expander remote channel that feeds an
+ * insert return is reported as in use.
  */
 public class cPAFLInternalFrameTest
 {
@@ -60,5 +76,47 @@ public class cPAFLInternalFrameTest
 		cJLatchingSwitch InputAFL = Switch(Frame, "PAFL Win Input AFL Switch");
 		mSession.SetStandInFlag(PAFL_SETTINGS, INPUT_AFL, true);
 		cTestNodes.WaitFor(() -> InputAFL.GetSwitchState() == eSwitchState.ON, "the mix rack's input AFL is shown");
+	}
+
+	@Test
+	public void PreferenceSwitchesStayInViewWhenTheSourceTypesChange() throws Exception
+	{
+		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowPAFLInternalFrame(true); return null; });
+		mSession.Settle();
+		cPAFLInternalFrame Frame = mSession.GetWindow(cPAFLInternalFrame.class);
+		cPAFLWin Win = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cPAFLWin.class));
+		cJLatchingSwitch Additive = Switch(Frame, "PAFL Additive Mode Switch");
+
+		// as when a unit joins or leaves and the source types are made again
+		ChangeListener SourceTypes = (ChangeListener)cTestFind.Member(Win, "mSourceSelectSourcesChangeListener");
+		Component Shown = cTestSession.OnEDT(() ->
+		{
+			SourceTypes.stateChanged(new ChangeEvent(this));
+			Frame.validate();
+			Point Centre = SwingUtilities.convertPoint(Additive, Additive.getWidth() / 2, Additive.getHeight() / 2, Win);
+			return SwingUtilities.getDeepestComponentAt(Win, Centre.x, Centre.y);
+		});
+		assertTrue("the additive switch is in view, not " + Shown, Shown == Additive || SwingUtilities.isDescendingFrom(Shown, Additive));
+	}
+
+	@Test
+	public void ExpanderRemoteChannelUsedAsInsertReturnIsReported() throws Exception
+	{
+		cTestSession.OnEDT(() -> { mSession.mManager.GetUserInterface().ShowPAFLInternalFrame(true); return null; });
+		mSession.Settle();
+		cPAFLInternalFrame Frame = mSession.GetWindow(cPAFLInternalFrame.class);
+		cPAFLWin Win = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cPAFLWin.class));
+
+		// input 1's insert returns from source 16 of port B: the first expander's remote channel 1
+		cAudioSource Expander1Remote1 = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS, 16);
+		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.INPUT_INSERT_RETURN.ordinal(),
+				new byte[] {0, 1, (byte)Expander1Remote1.mType.ordinal(), 0, 16});
+		cTestNodes.WaitFor(() -> mSession.mManager.GetChannelMapperDiscovery().GetInsertReturnUsages(Expander1Remote1).size() == 1, "the insert return reaches the editor");
+
+		cJComboBox Device = (cJComboBox)cTestFind.Member(Win, "mSourceSelectCombo");
+		cTestSession.OnEDT(() -> { Device.setSelectedItem(mSession.mManager.GetSourceSelectOptionsManager().GetExpander1RemoteSource()); return null; });
+		cJLabel ReturnFound = (cJLabel)cTestFind.Member(Win, "mReturnFoundLabel");
+		assertTrue("channel 1 of the first expander's remote inputs is reported in use, not \"" + ReturnFound.getText() + "\"",
+				cTestSession.OnEDT(() -> ReturnFound.getText().trim().length() > 0));
 	}
 }
