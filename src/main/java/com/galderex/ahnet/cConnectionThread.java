@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -105,8 +106,17 @@ class cConnectionThread extends Thread
 		{
 			while (true)
 			{
-				byte[] Frame = new byte[mIn.readInt()];
-				mIn.readFully(Frame);
+				int Length = mIn.readInt();
+				if (Length < 0)
+				{
+					throw new IOException("frame length " + Length);
+				}
+				// read as the bytes come, so a length no bytes follow does not take memory up front
+				byte[] Frame = mIn.readNBytes(Length);
+				if (Frame.length < Length)
+				{
+					throw new EOFException();
+				}
 				mLastReceived = System.currentTimeMillis();
 				HandleFrame(new DataInputStream(new ByteArrayInputStream(Frame)));
 			}
@@ -138,7 +148,12 @@ class cConnectionThread extends Thread
 				Message.mDestination = In.readUnsignedShort();
 				Message.mMethod = In.readUnsignedShort();
 				Message.mSource = In.readUnsignedShort();
-				Message.SetLength(In.readInt());
+				int Length = In.readInt();
+				if (Length < 0 || Length > In.available())
+				{
+					throw new IOException("message length " + Length);
+				}
+				Message.SetLength(Length);
 				In.readFully(Message.GetDataBuffer(), 0, Message.mLength);
 				mAHNet.GetRegistryRouter().QueueMessage(Message);
 				break;

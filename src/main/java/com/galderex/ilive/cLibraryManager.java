@@ -119,6 +119,9 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 		final cLibrary.cLibraryData mData;
 		final cTransferGroup mGroup;
 		final int mIndex;
+		/** Where the object is, as its link was made: its state reply comes from there. */
+		int mConnectionId;
+		int mHandle;
 
 		cTransfer(int Parameter, int Method, String Path, cPatchFlags Flags, cLibrary.cLibraryData Data, cTransferGroup Group, int Index)
 		{
@@ -545,8 +548,24 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 		Command.mDestinationPath = Transfer.mPath;
 		Command.mDestinationParameter = Transfer.mMethod;
 		Command.mRemoveLink = RemoveLink;
+		// the sync has the builder tell UpdateNewObject where the object is
+		Command.mSyncToSource = RemoveLink == 0 ? 0xFF : 0;
 		Command.mCallbackInterface = RemoveLink == 0 ? this : null;
 		return Command;
+	}
+
+	/**
+	 * The link to the current request's object is made: keeps where the object is, so that only
+	 * its own reply is taken as its state.
+	 */
+	@Override
+	protected synchronized void UpdateNewObject(int ConnectionId, int DestinationHandle, int DestinationMethod, int SourceMethod)
+	{
+		if (mCurrent != null && mCurrent.mParameter == SourceMethod)
+		{
+			mCurrent.mConnectionId = ConnectionId;
+			mCurrent.mHandle = DestinationHandle;
+		}
 	}
 
 	/**
@@ -633,7 +652,7 @@ public class cLibraryManager extends cNetObject implements iParameterLinkingComm
 		{
 			synchronized (this)
 			{
-				if (mCurrent != null && mCurrent.mParameter == P_GET)
+				if (mCurrent != null && mCurrent.mParameter == P_GET && Message.mConnectionId == mCurrent.mConnectionId && Message.mSource == mCurrent.mHandle)
 				{
 					cLibrary.cLibraryData Data = new cLibrary.cLibraryData();
 					Data.mData = new int[Message.mLength];

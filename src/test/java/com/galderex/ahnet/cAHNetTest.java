@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import com.galderex.ilive.iLiveManager;
 
+import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -86,5 +88,18 @@ public class cAHNetTest
 		cTestNodes.WaitFor(() -> mLiveManagerCalls.size() == 2, "the lost connection is reported");
 		assertEquals("ConnectionThreadLostCommsSoBanHostName(127.0.0.1)", mLiveManagerCalls.get(0));
 		assertEquals("ConnectionThreadClosedFromLostComms(127.0.0.1)", mLiveManagerCalls.get(1));
+	}
+
+	@Test
+	public void FrameWithNegativeLengthClosesTheConnection() throws Exception
+	{
+		try (Socket Peer = new Socket("127.0.0.1", cAHNetcfg.TCP_PORT))
+		{
+			cTestNodes.WaitFor(() -> mNodes.mUnit.GetNetConnt().GetConnection(1) != null, "the unit takes the connection");
+			DataOutputStream Out = new DataOutputStream(Peer.getOutputStream());
+			Out.writeInt(-1);
+			Out.flush();
+			cTestNodes.WaitFor(() -> mNodes.mUnit.GetNetConnt().GetConnection(1) == null, "the unit drops the connection");
+		}
 	}
 }

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galderex.ahnet.cAHNetMessage;
+import com.galderex.ahnet.cNetObject;
+import com.galderex.ahnet.cTestNodes;
 import com.galderex.common.cDefines;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
 
@@ -89,5 +96,67 @@ public class cLibraryManagerTest
 		assertNotNull(Library);
 		assertEquals(1, Library.GetData().size());
 		assertEquals(0, Library.GetData().get(0).mDataLength);
+	}
+
+	/**
+	 * An object that answers a state request with its one state byte; with mLate set, it first has
+	 * that object answer the request it left unanswered.
+	 */
+	private static final class cStateObject extends cNetObject
+	{
+		private final int mState;
+		private volatile cStateObject mLate;
+		private volatile cAHNetMessage mRequest;
+
+		cStateObject(cTestNodes Nodes, String Name, int State)
+		{
+			super(Nodes.mUnit, Name, 0, false, null);
+			mState = State;
+		}
+
+		@Override
+		public void EntrypointMessage(cAHNetMessage Message)
+		{
+			mRequest = Message;
+			if (mLate != null)
+			{
+				mLate.Answer();
+				Answer();
+			}
+		}
+
+		private void Answer()
+		{
+			cAHNetMessage Reply = new cAHNetMessage(1, null);
+			Reply.mConnectionId = mRequest.mConnectionId;
+			Reply.mDestination = mRequest.mSource;
+			Reply.mSource = mHandle;
+			Reply.mMethod = cLibraryManager.M_OBJECT_STATE;
+			Reply.SetDataBufferBYTE(mState, 0);
+			mAHNet.GetSyscall().SyscallSendMessage(Reply);
+		}
+	}
+
+	@Test
+	public void StateAnsweredAfterItsTimeoutIsNotTakenForTheNextObject() throws Exception
+	{
+		cTestNodes Nodes = new cTestNodes(null);
+		try
+		{
+			cStateObject Slow = new cStateObject(Nodes, "Slow", 1);
+			new cStateObject(Nodes, "Quick", 2).mLate = Slow;
+			iLiveManager<?> LiveManager = (iLiveManager<?>)Proxy.newProxyInstance(iLiveManager.class.getClassLoader(), new Class<?>[] { iLiveManager.class },
+					(Self, Method, Args) -> Method.getName().equals("GetAHNet") ? Nodes.mEditor : Method.invoke(mLiveManager.mLiveManager, Args));
+			CompletableFuture<Vector<cLibrary.cLibraryData>> States = new CompletableFuture<Vector<cLibrary.cLibraryData>>();
+			new cLibraryManager(LiveManager).GetObjectsData(new Vector<String>(List.of("127.0.0.1/Slow", "127.0.0.1/Quick")), null, States::complete);
+
+			Vector<cLibrary.cLibraryData> Got = States.get(30, TimeUnit.SECONDS);
+			assertEquals("Slow did not answer in time", 0, Got.get(0).mDataLength);
+			assertEquals("Quick's own state", 2, Got.get(1).mData[0]);
+		}
+		finally
+		{
+			Nodes.Destruct();
+		}
 	}
 }
