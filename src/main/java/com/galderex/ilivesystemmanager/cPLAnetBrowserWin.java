@@ -423,8 +423,10 @@ public class cPLAnetBrowserWin extends ciLiveWindowBase
                   false);
          }
 
-         // rebuild the whole tree
+         // rebuild the whole tree; that clears the selection the device buttons act on, so they are
+         // disabled until a device node is clicked again
          RefreshTree();
+         EnableDeviceButtons(false);
       }
    }
 

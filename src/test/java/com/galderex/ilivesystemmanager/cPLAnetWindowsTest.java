@@ -9,12 +9,16 @@ import com.galderex.ilive.cRS485Defines;
 import com.galderex.ilive.cRS485DeviceBrowser;
 import com.galderex.ilive.cStageBoxDiscoveryObject;
 
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,7 +28,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * The PL-Anet windows from their menu in an offline session: the PL options give the mix rack
  * (the stand-in) two PL-6 devices on its first branch, the mix rack reports them and the browser
- * lists them under the mix rack, named by the mix rack's naming manager. Needs a display.
+ * lists them under the mix rack, named by the mix rack's naming manager; a status change that
+ * rebuilds the tree leaves no device button acting on a lost selection. Needs a display.
  */
 public class cPLAnetWindowsTest
 {
@@ -73,6 +78,56 @@ public class cPLAnetWindowsTest
 		assertEquals(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6, First.mDeviceType);
 		// the mix rack's naming manager holds no names yet, so the device is known by its type
 		assertEquals("PL6 1", First.GetName());
+	}
+
+	@Test
+	public void DeviceButtonsAfterAStatusChangeRebuildsTheTree() throws Exception
+	{
+		mSession = new cTestSession(mFolder);
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);
+			mSession.mManager.GetUserInterface().ShowPLOptionsWin(true);
+			return null;
+		});
+		cPLOptionsWin Options = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLOptionsWin.class);
+		cPLOptionsWin.cPLOptionsNumberField PL6 = ((cPLOptionsWin.cPLOptionsNumberField[])cTestFind.Member(Options, "mPLNumberTextfields"))[cRS485Defines.SUPPORTED_PL_DEVICES
+				.indexOf(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6)];
+		cTestSession.OnEDT(() -> { ((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(1); return null; });
+		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
+		cTestFind.Click(Options, "Apply");
+		cPLAnetBrowserWin Browser = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLAnetBrowserWin.class);
+		cTestNodes.WaitFor(() -> DevicesListed(Browser).size() == 1, "the browser lists a device");
+
+		// the user clicks the device in the tree
+		cTestSession.OnEDT(() ->
+		{
+			JTree Tree = cTestFind.Find(Browser, JTree.class);
+			Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
+			DefaultMutableTreeNode Device = (DefaultMutableTreeNode)Nodes.nextElement();
+			while (!(Device.getUserObject() instanceof cPLANetTreeObjectDevice))
+			{
+				Device = (DefaultMutableTreeNode)Nodes.nextElement();
+			}
+			TreePath Path = new TreePath(Device.getPath());
+			Tree.makeVisible(Path);
+			Rectangle Row = Tree.getPathBounds(Path);
+			Tree.dispatchEvent(new MouseEvent(Tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, Row.x + 5, Row.y + 5, 1, false, MouseEvent.BUTTON1));
+			Tree.dispatchEvent(new MouseEvent(Tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, Row.x + 5, Row.y + 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		// a second device makes the unit report a status change, and the tree is rebuilt
+		cTestSession.OnEDT(() -> { ((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(1); return null; });
+		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
+		cTestFind.Click(Options, "Apply");
+		cTestNodes.WaitFor(() -> DevicesListed(Browser).size() == 2, "the browser lists two devices");
+		mSession.Settle();
+
+		// the rebuild cleared the selection: the device buttons do nothing (and throw nothing)
+		for (String Text : new String[] {"Edit Controls", "Edit Device Name", "Simulate"})
+		{
+			cTestFind.Click(Browser, Text);
+		}
 	}
 
 	/** @return the device records of the browser's tree, on the event thread */
