@@ -671,20 +671,9 @@ public class ciLiveUserControlManager implements iUserControlManager
 		@Override
 		public void mouseReleased(MouseEvent MouseDownEvent)
 		{
-			// Release mirrors press, so a control is only connected while the button is held down.
-			if(MouseDownEvent.getButton() == java.awt.event.MouseEvent.BUTTON2)
-			{
-				return;
-			}
-			Object ContinuousControl = MouseDownEvent.getSource();
-			if(ContinuousControl == ciLiveUserControlManager.this.mCurrentUserControl)
-			{
-				ciLiveUserControlManager.this.DisconnectCurrentController(false, false);
-			}
-			else
-			{
-				ciLiveUserControlManager.this.DisconnectCurrentController(true, false);
-			}
+			// The control pressed stays connected after release, so the wheel and the rotary steer
+			// it until another press or a disconnect.
+			return;
 		}
 
 		@Override
