@@ -3977,7 +3977,8 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 		else
 		if( ( ( cSourceSelectSources )mSourceSelectCombo.getSelectedItem() ).mSourceType == cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS )
 		{
-			if( miLiveSystemManager.HasExpander1() == true )
+			// Expander 1's cards, unless expander 2's local inputs are chosen.
+			if( miLiveSystemManager.HasExpander1() == true && mSourceSelectCombo.getSelectedItem() != mLiveManager.GetSourceSelectOptionsManager().GetExpander2LocalSource() )
 			{
 				mSourceSelectSlotCharacterTextField.SetModel( mLiveManager.GetExpander1().GetCardManager().GetVirtualInputCards(), mAHNet, mTraceManager );
 			}
@@ -4096,13 +4097,15 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 					// at the same source number that would be routed.
 					SourceNum = Socket.GetSocketNumber() + Offset;
 				}
+				// Remote entries take the displayed channel plus the rack offset, as apply does: 15
+				// for expander 1 (16-31), 47 for expander 2 (48-63).
 				else if( mIsInputChannelType )
 				{
-					SourceNum = mSourceSelectIPLeftESChannelNumberTextField.getValue() - 1;
+					SourceNum = mSourceSelectIPLeftESChannelNumberTextField.getValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
 				}
 				else
 				{
-					SourceNum = mSourceSelectMixESChannelNumberTextField.GetValue() - 1;
+					SourceNum = mSourceSelectMixESChannelNumberTextField.GetValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
 				}
 			}
 			else
@@ -4174,16 +4177,14 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 					{
 						if( mIsInputChannelType )
 						{
-							// The input right field counts from 1, so 1 is subtracted as on the
-							// left side.
-							RemoteSrc = mSourceSelectIPRightESChannelNumberTextField.getValue() - 1;
+							// The input right field takes the rack offset as on the left side.
+							RemoteSrc = mSourceSelectIPRightESChannelNumberTextField.getValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
 						}
 						else
 						{
-							// Mix fields count from 1 and the right source is left + 1, so the
-							// displayed value itself is the right source, e.g. 3 gives left 2 and
-							// right 3.
-							RemoteSrc = mSourceSelectMixESChannelNumberTextField.GetValue();
+							// The right source is left + 1, e.g. expander 1's 3 gives left 18 and
+							// right 19.
+							RemoteSrc = mSourceSelectMixESChannelNumberTextField.GetValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 ) + 1;
 						}
 					}
 				}
@@ -4368,17 +4369,24 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 							}
 
 							int Socket = mCurrentAudioSourceLeft.mNumber - Start;
+							// As for physical inputs, no shown socket compares nothing, and a current
+							// socket the lookup cannot find differs from any shown one.
+							cSocket ShownSocket = mSourceSelectPortNumberTextField.GetItem();
 							if ( Rack != null )
 							{
-								DifferentSrc |= !mSourceSelectSlotCharacterTextField.GetItem().equals( Rack.GetCardManager().GetInputSocketLookup( Socket ).GetVirtualParent() ) ||
-												mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - Start;
+								cSocket CMSocket = Rack.GetCardManager().GetInputSocketLookup( Socket );
+								if ( ShownSocket != null )
+									DifferentSrc |= CMSocket == null || !CMSocket.GetVirtualParent().equals( mSourceSelectSlotCharacterTextField.GetItem() ) ||
+													ShownSocket.GetSocketNumber() != mCurrentAudioSourceLeft.mNumber - Start;
 								// For stereo, the right leg is expected on the next socket after
 								// the shown port, hence the +1 on the port number.
 								if ( mStereo )
 								{
 									Socket = mCurrentAudioSourceRight.mNumber - Start;
-									DifferentSrc |= !mSourceSelectSlotCharacterTextField.GetItem().equals( Rack.GetCardManager().GetInputSocketLookup( Socket ).GetVirtualParent() ) ||
-													mSourceSelectPortNumberTextField.GetItem().GetSocketNumber() + 1 != mCurrentAudioSourceRight.mNumber - Start;
+									CMSocket = Rack.GetCardManager().GetInputSocketLookup( Socket );
+									if ( ShownSocket != null )
+										DifferentSrc |= CMSocket == null || !CMSocket.GetVirtualParent().equals( mSourceSelectSlotCharacterTextField.GetItem() ) ||
+														ShownSocket.GetSocketNumber() + 1 != mCurrentAudioSourceRight.mNumber - Start;
 								}
 							}
 							else
