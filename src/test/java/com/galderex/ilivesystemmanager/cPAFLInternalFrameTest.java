@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
-import com.galderex.gui.cJComboBox;
-import com.galderex.gui.cJLabel;
 import com.galderex.gui.cJLatchingSwitch;
-import com.galderex.ilive.cAudioSource;
-import com.galderex.ilive.cChannelMapperDiscovery;
-import com.galderex.ilive.cDRIdBaseMess;
-import com.galderex.ilive.cUnitDiscoveryObjectBase;
 
 import java.awt.Component;
 import java.awt.Point;
@@ -107,16 +101,7 @@ public class cPAFLInternalFrameTest
 		cPAFLInternalFrame Frame = mSession.GetWindow(cPAFLInternalFrame.class);
 		cPAFLWin Win = cTestSession.OnEDT(() -> cTestFind.Find(Frame, cPAFLWin.class));
 
-		// input 1's insert returns from source 16 of port B: the first expander's remote channel 1
-		cAudioSource Expander1Remote1 = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS, 16);
-		mSession.mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.INPUT_INSERT_RETURN.ordinal(),
-				new byte[] {0, 1, (byte)Expander1Remote1.mType.ordinal(), 0, 16});
-		cTestNodes.WaitFor(() -> mSession.mManager.GetChannelMapperDiscovery().GetInsertReturnUsages(Expander1Remote1).size() == 1, "the insert return reaches the editor");
-
-		cJComboBox Device = (cJComboBox)cTestFind.Member(Win, "mSourceSelectCombo");
-		cTestSession.OnEDT(() -> { Device.setSelectedItem(mSession.mManager.GetSourceSelectOptionsManager().GetExpander1RemoteSource()); return null; });
-		cJLabel ReturnFound = (cJLabel)cTestFind.Member(Win, "mReturnFoundLabel");
-		assertTrue("channel 1 of the first expander's remote inputs is reported in use, not \"" + ReturnFound.getText() + "\"",
-				cTestSession.OnEDT(() -> ReturnFound.getText().trim().length() > 0));
+		String ReturnFound = mSession.ReturnFoundForTheFirstExpandersRemoteChannel1(Win);
+		assertTrue("channel 1 of the first expander's remote inputs is reported in use, not \"" + ReturnFound + "\"", ReturnFound.trim().length() > 0);
 	}
 }

@@ -50,23 +50,8 @@ public class cPLAnetWindowsTest
 	@Test
 	public void DevicesGivenInTheOptionsAreListedInTheBrowser() throws Exception
 	{
-		mSession = new cTestSession(mFolder);
-		cTestSession.OnEDT(() ->
-		{
-			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);
-			mSession.mManager.GetUserInterface().ShowPLOptionsWin(true);
-			return null;
-		});
-		cPLOptionsWin Options = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLOptionsWin.class);
-		cPLOptionsWin.cPLOptionsNumberField PL6 = ((cPLOptionsWin.cPLOptionsNumberField[])cTestFind.Member(Options, "mPLNumberTextfields"))[cRS485Defines.SUPPORTED_PL_DEVICES
-				.indexOf(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6)];
-		cTestSession.OnEDT(() ->
-		{
-			((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(2);
-			return null;
-		});
-		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
-		cTestFind.Click(Options, "Apply");
+		cPLOptionsWin Options = OpenThePLWindows();
+		AddPL6Devices(Options, 2);
 
 		cStageBoxDiscoveryObject MixRack = mSession.mManager.GetStageBoxDiscoveryObject();
 		cTestNodes.WaitFor(() -> MixRack.GetNumberOfRS485DevicesOnBranch(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6, 0) == 2,
@@ -83,19 +68,8 @@ public class cPLAnetWindowsTest
 	@Test
 	public void DeviceButtonsAfterAStatusChangeRebuildsTheTree() throws Exception
 	{
-		mSession = new cTestSession(mFolder);
-		cTestSession.OnEDT(() ->
-		{
-			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);
-			mSession.mManager.GetUserInterface().ShowPLOptionsWin(true);
-			return null;
-		});
-		cPLOptionsWin Options = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLOptionsWin.class);
-		cPLOptionsWin.cPLOptionsNumberField PL6 = ((cPLOptionsWin.cPLOptionsNumberField[])cTestFind.Member(Options, "mPLNumberTextfields"))[cRS485Defines.SUPPORTED_PL_DEVICES
-				.indexOf(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6)];
-		cTestSession.OnEDT(() -> { ((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(1); return null; });
-		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
-		cTestFind.Click(Options, "Apply");
+		cPLOptionsWin Options = OpenThePLWindows();
+		AddPL6Devices(Options, 1);
 		cPLAnetBrowserWin Browser = cTestFind.Find(mSession.mManager.GetUserInterface(), cPLAnetBrowserWin.class);
 		cTestNodes.WaitFor(() -> DevicesListed(Browser).size() == 1, "the browser lists a device");
 
@@ -117,9 +91,7 @@ public class cPLAnetWindowsTest
 			return null;
 		});
 		// a second device makes the unit report a status change, and the tree is rebuilt
-		cTestSession.OnEDT(() -> { ((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(1); return null; });
-		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
-		cTestFind.Click(Options, "Apply");
+		AddPL6Devices(Options, 1);
 		cTestNodes.WaitFor(() -> DevicesListed(Browser).size() == 2, "the browser lists two devices");
 		mSession.Settle();
 
@@ -128,6 +100,29 @@ public class cPLAnetWindowsTest
 		{
 			cTestFind.Click(Browser, Text);
 		}
+	}
+
+	/** @return the PL options window, opened with the PL-Anet browser in a new offline session */
+	private cPLOptionsWin OpenThePLWindows() throws Exception
+	{
+		mSession = new cTestSession(mFolder);
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.GetUserInterface().ShowPLAnetBrowserWin(true);
+			mSession.mManager.GetUserInterface().ShowPLOptionsWin(true);
+			return null;
+		});
+		return cTestFind.Find(mSession.mManager.GetUserInterface(), cPLOptionsWin.class);
+	}
+
+	/** Raises the options' number of PL-6 devices by Count and applies it, as the user does. */
+	private void AddPL6Devices(cPLOptionsWin Options, int Count) throws Exception
+	{
+		cPLOptionsWin.cPLOptionsNumberField PL6 = ((cPLOptionsWin.cPLOptionsNumberField[])cTestFind.Member(Options, "mPLNumberTextfields"))[cRS485Defines.SUPPORTED_PL_DEVICES
+				.indexOf(cRS485Defines.eRS485DeviceType.RS485_DEVICE_PL6)];
+		cTestSession.OnEDT(() -> { ((iContinuousControllerDeltaDriver)PL6.getDocument()).WriteControllerDelta(Count); return null; });
+		mSession.mManager.GetAHNet().WaitForSystemBuilder(5);
+		cTestFind.Click(Options, "Apply");
 	}
 
 	/** @return the device records of the browser's tree, on the event thread */

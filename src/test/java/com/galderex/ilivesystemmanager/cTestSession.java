@@ -5,9 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.common.cDefines;
 import com.galderex.debugerrortrace.cTraceManager;
+import com.galderex.gui.cJComboBox;
+import com.galderex.gui.cJLabel;
 import com.galderex.gui.iCRMContCDrv;
+import com.galderex.ilive.cAudioSource;
+import com.galderex.ilive.cChannelMapperDiscovery;
+import com.galderex.ilive.cDRIdBaseMess;
 import com.galderex.ilive.cPatchIntermediate;
 import com.galderex.ilive.cSPIConfigBean;
+import com.galderex.ilive.cUnitDiscoveryObjectBase;
 import com.galderex.ilive.ciLiveIdentity;
 import com.galderex.ilive.iPatchManagerCallBackClass;
 import com.galderex.mixerstandin.cMixerStandIn;
@@ -221,6 +227,25 @@ public class cTestSession
 	public void SetStandInFlag(String ObjectName, int Parameter, boolean On)
 	{
 		mStandIn.GetObject(ObjectName).SetValue(Parameter, new byte[] {(byte)(On ? 255 : 0)});
+	}
+
+	/**
+	 * Has the mix rack feed input 1's insert return from source 16 of port B, the first expander's
+	 * remote channel 1, then has SourceSelect (a window with a source select) choose that
+	 * expander's remote inputs, channel 1.
+	 * @return the text of SourceSelect's label for a source already used as a return
+	 */
+	public String ReturnFoundForTheFirstExpandersRemoteChannel1(Object SourceSelect) throws Exception
+	{
+		cAudioSource Expander1Remote1 = new cAudioSource(cAudioSource.eSourceType.SOURCE_REMOTE_B_INPUTS, 16);
+		mStandIn.GetObject(cUnitDiscoveryObjectBase.DR_BOX_IDENTIFICATION).SetValue(cDRIdBaseMess.ROUTING + cChannelMapperDiscovery.eTable.INPUT_INSERT_RETURN.ordinal(),
+				new byte[] {0, 1, (byte)Expander1Remote1.mType.ordinal(), 0, 16});
+		cTestNodes.WaitFor(() -> mManager.GetChannelMapperDiscovery().GetInsertReturnUsages(Expander1Remote1).size() == 1, "the insert return reaches the editor");
+
+		cJComboBox Device = (cJComboBox)cTestFind.Member(SourceSelect, "mSourceSelectCombo");
+		OnEDT(() -> { Device.setSelectedItem(mManager.GetSourceSelectOptionsManager().GetExpander1RemoteSource()); return null; });
+		cJLabel ReturnFound = (cJLabel)cTestFind.Member(SourceSelect, "mReturnFoundLabel");
+		return OnEDT(() -> ReturnFound.getText());
 	}
 
 	/** @return the digital trim control of input channel Channel (from 0) */

@@ -45,23 +45,8 @@ public class ciLiveUserControlManagerTest
 	@Test
 	public void WheelOnAHeldDeltaFieldReachesTheStandIn() throws Exception
 	{
-		mSession.SetStandInWord(STORE, 32768, 3);
 		iUserControlManager Manager = cTestSession.OnEDT(() -> mSession.mManager.GetUserControlManager());
-		cJGeneralNumberTextField Field = cTestSession.OnEDT(() -> new cJGeneralNumberTextField(mSession.mManager.GetAHNet(), "Dial Test Edit Box", 0, 15, null, null));
-		cTestSession.OnEDT(() ->
-		{
-			Manager.SetUserControlParent(() -> {});
-			Manager.AddUserControlListener(Field);
-			cParameterLinkingCommand Link = new cParameterLinkingCommand();
-			Link.mSourcePath = mSession.mManager.GetStageBoxDiscoveryObject().GetHostName() + STORE;
-			Link.mSourceParameter = 32768;
-			Link.mDestinationPath = Field.GetAudioDriver().GetAudioObject().GetObjectName();
-			Link.mDestinationParameter = 32768;
-			Link.mSyncToSource = 0xFF;
-			mSession.mManager.GetAHNet().GetSystemBuilder().AddLinkCommandToList(Link, true);
-			return null;
-		});
-		cTestNodes.WaitFor(() -> Field.getValue() == 3, "the field shows the stand-in's value");
+		cJGeneralNumberTextField Field = LinkedField(Manager);
 
 		cTestSession.OnEDT(() -> { Field.dispatchEvent(new MouseEvent(Field, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)); return null; });
 		mSession.Settle();
@@ -74,8 +59,29 @@ public class ciLiveUserControlManagerTest
 	@Test
 	public void WheelAfterAClickOnADeltaFieldReachesTheStandIn() throws Exception
 	{
-		mSession.SetStandInWord(STORE, 32768, 3);
 		iUserControlManager Manager = cTestSession.OnEDT(() -> mSession.mManager.GetUserControlManager());
+		cJGeneralNumberTextField Field = LinkedField(Manager);
+
+		cTestSession.OnEDT(() ->
+		{
+			Field.dispatchEvent(new MouseEvent(Field, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+			Field.dispatchEvent(new MouseEvent(Field, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		mSession.Settle();
+		// the clicked field stays connected, so a notch with no button held still raises it by one
+		cTestSession.OnEDT(() -> { Field.dispatchEvent(new MouseWheelEvent(Field, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)); return null; });
+		cTestNodes.WaitFor(() -> mSession.StandInValue(STORE, 32768) == 4, "the dialled value reaches the stand-in (field " + Field.getValue() + ")");
+		cTestSession.OnEDT(() -> { Manager.Destruct(); Field.Destruct(); return null; });
+	}
+
+	/**
+	 * @return a number field that takes deltas, a user control of Manager, linked to the stand-in's
+	 *         store as the windows link theirs and showing its value, 3
+	 */
+	private cJGeneralNumberTextField LinkedField(iUserControlManager Manager) throws Exception
+	{
+		mSession.SetStandInWord(STORE, 32768, 3);
 		cJGeneralNumberTextField Field = cTestSession.OnEDT(() -> new cJGeneralNumberTextField(mSession.mManager.GetAHNet(), "Dial Test Edit Box", 0, 15, null, null));
 		cTestSession.OnEDT(() ->
 		{
@@ -91,17 +97,6 @@ public class ciLiveUserControlManagerTest
 			return null;
 		});
 		cTestNodes.WaitFor(() -> Field.getValue() == 3, "the field shows the stand-in's value");
-
-		cTestSession.OnEDT(() ->
-		{
-			Field.dispatchEvent(new MouseEvent(Field, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-			Field.dispatchEvent(new MouseEvent(Field, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-			return null;
-		});
-		mSession.Settle();
-		// the clicked field stays connected, so a notch with no button held still raises it by one
-		cTestSession.OnEDT(() -> { Field.dispatchEvent(new MouseWheelEvent(Field, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)); return null; });
-		cTestNodes.WaitFor(() -> mSession.StandInValue(STORE, 32768) == 4, "the dialled value reaches the stand-in (field " + Field.getValue() + ")");
-		cTestSession.OnEDT(() -> { Manager.Destruct(); Field.Destruct(); return null; });
+		return Field;
 	}
 }
