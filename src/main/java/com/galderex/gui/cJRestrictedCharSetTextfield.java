@@ -74,13 +74,22 @@ public class cJRestrictedCharSetTextfield extends cJTextFieldBase
 		}
 
 		/**
+		 * Whether removing Length characters at Offset would leave first a character not allowed
+		 * first.
+		 */
+		private boolean LeavesFirstNotAllowed(int Offset, int Length) throws BadLocationException
+		{
+			return Offset == 0 && Length < getLength() && !IsAllowed(getText(Length, 1).charAt(0), 0);
+		}
+
+		/**
 		 * A removal from the start is refused when the character it would leave first is not
 		 * allowed first.
 		 */
 		@Override
 		public void remove(int Offset, int Length) throws BadLocationException
 		{
-			if (Offset == 0 && Length < getLength() && !IsAllowed(getText(Length, 1).charAt(0), 0))
+			if (LeavesFirstNotAllowed(Offset, Length))
 			{
 				return;
 			}
@@ -94,8 +103,7 @@ public class cJRestrictedCharSetTextfield extends cJTextFieldBase
 		@Override
 		public void replace(int Offset, int Length, String Text, AttributeSet Attributes) throws BadLocationException
 		{
-			if (Offset == 0 && Length > 0 && Length < getLength() && Text != null && !Text.isEmpty()
-				&& !IsAllowed(getText(Length, 1).charAt(0), 0))
+			if (Length > 0 && Text != null && !Text.isEmpty() && LeavesFirstNotAllowed(Offset, Length))
 			{
 				int OldLength = getLength();
 				insertString(0, Text, Attributes);

@@ -87,8 +87,9 @@ public class cMixChannelInternalFrame extends cChannelInternalFrameBase
 	{
 		// The block is taken from the strips of the selected tab only. If either point misses
 		// every strip, indexOf returns -1 and there is nothing to drag.
-		int StartIndex = GetCurrentChannelList().indexOf(GetStripAtPoint(StartLocation)); 
-		int EndIndex  = GetCurrentChannelList().indexOf(GetStripAtPoint(EndLocation));
+		List<cChannelBase> Shown = GetCurrentChannelList();
+		int StartIndex = Shown.indexOf(GetStripAtPoint(StartLocation)); 
+		int EndIndex  = Shown.indexOf(GetStripAtPoint(EndLocation));
 		if (StartIndex < 0 || EndIndex < 0)
 			return null;
 		
@@ -106,7 +107,7 @@ public class cMixChannelInternalFrame extends cChannelInternalFrameBase
 		EndIndex++;
 		
 		// Make new arraylist of these channels only
-		List<cChannelBase> Channels = GetCurrentChannelList().subList(StartIndex, EndIndex);
+		List<cChannelBase> Channels = Shown.subList(StartIndex, EndIndex);
 		
 		// Convert to arraylist so we can properly send it
 		return new cChannelBlockTransferHandler(new ArrayList<cChannelBase>(Channels));

@@ -4043,6 +4043,7 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 		cExpanderRackSourceSelectSources                          ExpanderSource;
 		cSocket                                                   Socket;
 		int                                                       Offset;
+		int                                                       RemoteOffset;
 	   	int                                                       RemoteSrc;
 		Vector< cAudioTarget >                                    InsertUsagesPairedXLR;
 	   	cVirtualCard                                              VCard;
@@ -4076,6 +4077,9 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 			if( ( ( cSourceSelectSources )mSourceSelectCombo.getSelectedItem() ).IsExpander() == true )
 			{
 				ExpanderSource = ( cExpanderRackSourceSelectSources )mSourceSelectCombo.getSelectedItem();
+				// Remote entries take the displayed channel plus the rack offset, as apply does: 15
+				// for expander 1 (16-31), 47 for expander 2 (48-63).
+				RemoteOffset = ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
 				if( ExpanderSource.IsLocalInputs() == true )
 				{
 					Offset = 0;
@@ -4097,15 +4101,13 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 					// at the same source number that would be routed.
 					SourceNum = Socket.GetSocketNumber() + Offset;
 				}
-				// Remote entries take the displayed channel plus the rack offset, as apply does: 15
-				// for expander 1 (16-31), 47 for expander 2 (48-63).
 				else if( mIsInputChannelType )
 				{
-					SourceNum = mSourceSelectIPLeftESChannelNumberTextField.getValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
+					SourceNum = mSourceSelectIPLeftESChannelNumberTextField.getValue() + RemoteOffset;
 				}
 				else
 				{
-					SourceNum = mSourceSelectMixESChannelNumberTextField.GetValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
+					SourceNum = mSourceSelectMixESChannelNumberTextField.GetValue() + RemoteOffset;
 				}
 			}
 			else
@@ -4152,6 +4154,7 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 				if( ( ( cSourceSelectSources )mSourceSelectCombo.getSelectedItem() ).IsExpander() == true )
 				{
 					ExpanderSource = ( cExpanderRackSourceSelectSources )mSourceSelectCombo.getSelectedItem();
+					RemoteOffset = ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
 					if( ExpanderSource.IsLocalInputs() == true )
 					{
 						Offset = 0;
@@ -4178,13 +4181,13 @@ public class cPreAmpProcessingPanel extends ciLiveWindowBase implements iPEQGrap
 						if( mIsInputChannelType )
 						{
 							// The input right field takes the rack offset as on the left side.
-							RemoteSrc = mSourceSelectIPRightESChannelNumberTextField.getValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 );
+							RemoteSrc = mSourceSelectIPRightESChannelNumberTextField.getValue() + RemoteOffset;
 						}
 						else
 						{
 							// The right source is left + 1, e.g. expander 1's 3 gives left 18 and
 							// right 19.
-							RemoteSrc = mSourceSelectMixESChannelNumberTextField.GetValue() + ( ExpanderSource.GetExpanderRackType() == ciLiveIdentity.eExpanderMixRackType.EXPANDER_2 ? 47 : 15 ) + 1;
+							RemoteSrc = mSourceSelectMixESChannelNumberTextField.GetValue() + RemoteOffset + 1;
 						}
 					}
 				}
