@@ -108,7 +108,7 @@ public abstract class cTreePatchParserBase
 	}
 
 	private static final Pattern INPUT_CHANNEL = Pattern.compile("^(.*?),? Input Channel (\\d+)$");
-	private static final Pattern FX_RETURN = Pattern.compile("^(.*?),? FX Return (\\d+)$");
+	private static final Pattern FX_RETURN = Pattern.compile("^(.*?),? FX Return (?:Channel )?(\\d+)$");
 	private static final Pattern STRIP_CHANNEL;
 
 	static
@@ -245,6 +245,10 @@ public abstract class cTreePatchParserBase
 			}
 			for (cLeafDescription Description : Describe(PatchIntermediate, Object))
 			{
+				if (ObjectNames != null && HoldsLeaf(Leaves, PatchIntermediate, Object.GetObjectName(), Description.mFlags))
+				{
+					continue;
+				}
 				cPlace Place = Place(Description.mChannel, Description.mProcessing);
 				DefaultMutableTreeNode Branch = (DefaultMutableTreeNode)Model.getRoot();
 				for (int i = 0; i < Place.mLabels.length - 1; i++)
@@ -260,6 +264,24 @@ public abstract class cTreePatchParserBase
 				Leaves.add(new cLeaf(Leaf, Object.GetObjectName(), PatchIntermediate, Place.mLabels));
 			}
 		}
+	}
+
+	/**
+	 * True when Leaves still hold the leaf of ObjectName of PatchIntermediate with Flags: an object
+	 * put back by name (a delay holds many channels, and units share object names) keeps the leaves
+	 * that were not taken out.
+	 */
+	private static boolean HoldsLeaf(ArrayList<cLeaf> Leaves, cPatchIntermediate PatchIntermediate, String ObjectName, cPatchFlags Flags)
+	{
+		for (cLeaf Leaf : Leaves)
+		{
+			if (Leaf.mPatchIntermediate == PatchIntermediate && Leaf.mObjectName.equals(ObjectName)
+					&& ((cSceneManagerTreePatchParserHashMapObject)Leaf.mNode.getUserObject()).getPatchObjectNameAndFlagWrappers().get(0).GetPatchFlags().equals(Flags))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static DefaultMutableTreeNode FindOrAddBranch(DefaultTreeModel Model, DefaultMutableTreeNode Parent, String Label, String Key)
@@ -353,7 +375,8 @@ public abstract class cTreePatchParserBase
 	}
 
 	/**
-	 * Puts back into Model the leaves of the named objects that the intermediates' patches hold.
+	 * Puts back into Model the leaves of the named objects that the intermediates' patches hold
+	 * and Model does not.
 	 */
 	public void UpdateAlreadyParsedPatchFromPatchIntermediate(Vector<cPatchIntermediate> PatchIntermediates, DefaultTreeModel Model, HashSet<String> ObjectNamesToBeAdded)
 	{
@@ -364,7 +387,8 @@ public abstract class cTreePatchParserBase
 	}
 
 	/**
-	 * Puts back into Model the leaves of the named objects of the full patches.
+	 * Puts back into Model the leaves of the named objects of the full patches that Model does not
+	 * hold.
 	 */
 	public void UpdateAlreadyParsedPatchFromFullPatchFactory(Vector<cFullPatchFactory.cFullPatchAndIntermediateWrapper> FullPatches, DefaultTreeModel Model,
 			HashSet<String> ObjectNamesToBeAdded)

@@ -2,12 +2,21 @@ package com.galderex.ilivesystemmanager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galderex.ahnet.cTestNodes;
 import com.galderex.gui.cGUICompileTimeConst.eSwitchState;
+import com.galderex.ilive.cMixConfigurationSettings.eChannelStripType;
+import com.galderex.ilive.cSceneManagerTreePatchParserHashMapObject;
 import com.galderex.ilive.cSceneSafesManager;
+import com.galderex.ilive.cTreePatchParserBase;
 
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +28,9 @@ import org.junit.rules.TemporaryFolder;
  * The scene manager's store and recall in an offline session: a scene stored on the mixer gives
  * the controls back their stored values when recalled, but the channels a scene safe covers, or
  * marked scene safe, keep theirs; the scene manager opens on the recalled scene, and scenes it
- * deletes move to the end of the scene order while the others keep theirs. Needs a display.
+ * deletes move to the end of the scene order while the others keep theirs; a renamed input moves
+ * only its own leaf of the scene contents, and an FX return's stored mixing stands under it. Needs a
+ * display.
  */
 public class cSceneStoreRecallTest
 {
@@ -87,7 +98,7 @@ public class cSceneStoreRecallTest
 		});
 		mSession.SetTrim(1, 36000);
 		// the scene manager's contents window fetches the scene it shows while another scene is recalled
-		cSceneContentsWin ContentsWindow = (cSceneContentsWin)cTestFind.Member(cTestFind.Find(ShowSceneManager(), cSceneManagerWin.class), "mSceneContentsWin");
+		cSceneContentsWin ContentsWindow = ShowSceneContents();
 		cTestSession.OnEDT(() ->
 		{
 			ContentsWindow.SetCurrentPatchNumber(6, true);
@@ -124,6 +135,12 @@ public class cSceneStoreRecallTest
 			return null;
 		});
 		return mSession.GetWindow(cSceneInternalFrame.class);
+	}
+
+	/** @return the scene manager's contents window, the manager shown */
+	private cSceneContentsWin ShowSceneContents() throws Exception
+	{
+		return (cSceneContentsWin)cTestFind.Member(cTestFind.Find(ShowSceneManager(), cSceneManagerWin.class), "mSceneContentsWin");
 	}
 
 	@Test
@@ -170,5 +187,63 @@ public class cSceneStoreRecallTest
 		Expected[249] = 1;
 		cTestNodes.WaitFor(() -> mSession.mManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy()[249] == 1, "the scene order is set");
 		assertArrayEquals(Expected, mSession.mManager.GetStageBoxDiscoveryObject().GetPatchOrderCopy());
+	}
+
+	/** The labels of the leaves that object ObjectName gives in Tree. */
+	private static ArrayList<String> Leaves(JTree Tree, String ObjectName)
+	{
+		ArrayList<String> Labels = new ArrayList<String>();
+		try
+		{
+			cTestSession.OnEDT(() ->
+			{
+				Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
+				while (Nodes.hasMoreElements())
+				{
+					Object Leaf = ((DefaultMutableTreeNode)Nodes.nextElement()).getUserObject();
+					if (Leaf instanceof cSceneManagerTreePatchParserHashMapObject
+							&& ObjectName.equals(((cSceneManagerTreePatchParserHashMapObject)Leaf).getPatchObjectNameAndFlagWrappers().get(0).GetObjectName()))
+					{
+						Labels.add(Leaf.toString());
+					}
+				}
+				return null;
+			});
+		}
+		catch (Exception Ex)
+		{
+			throw new IllegalStateException(Ex);
+		}
+		return Labels;
+	}
+
+	@Test
+	public void RenamedInputMovesOnlyItsOwnDelayLeaf() throws Exception
+	{
+		cSceneContentsWin ContentsWindow = ShowSceneContents();
+		// the tree of what can be added to a scene holds the delay of every input
+		JTree Tree = (JTree)cTestFind.Member(ContentsWindow, "mAddToSceneTree");
+		int Leaves = Leaves(Tree, cTreePatchParserBase.INPUT_DELAY_OBJECT).size();
+		assertTrue(Leaves > 1);
+
+		cTestSession.OnEDT(() ->
+		{
+			mSession.mManager.SetChannelName(eChannelStripType.INPUT_CHANNEL, 0, "Vox");
+			return null;
+		});
+		cTestNodes.WaitFor(() -> Leaves(Tree, cTreePatchParserBase.INPUT_DELAY_OBJECT).toString().contains("Vox"), "the renamed input's delay leaf is put back");
+		mSession.Settle();
+		assertEquals(Leaves, Leaves(Tree, cTreePatchParserBase.INPUT_DELAY_OBJECT).size());
+	}
+
+	@Test
+	public void StoredFXReturnMixingStandsUnderItsFXReturn() throws Exception
+	{
+		mSession.StoreAll(4);
+		cSceneContentsWin ContentsWindow = ShowSceneContents();
+		JTree Tree = (JTree)cTestFind.Member(ContentsWindow, "mSceneContentsTree");
+		cTestSession.OnEDT(() -> ContentsWindow.SetCurrentPatchNumber(4, true));
+		cTestNodes.WaitFor(() -> !Leaves(Tree, "Mixer, FX Return Channel 01").isEmpty(), "the scene contents show the stored FX return");
+		assertTrue(Leaves(Tree, "Mixer, FX Return Channel 01").toString(), Leaves(Tree, "Mixer, FX Return Channel 01").get(0).startsWith("FX Return 1"));
 	}
 }
