@@ -125,30 +125,17 @@ public class cPLAnetWindowsTest
 		cTestFind.Click(Options, "Apply");
 	}
 
-	/** @return the device records of the browser's tree, on the event thread */
+	/** @return the device records of the browser's tree */
 	private static List<cRS485DeviceBrowser.cRS485Record> DevicesListed(cPLAnetBrowserWin Browser)
 	{
-		try
+		List<cRS485DeviceBrowser.cRS485Record> Records = new ArrayList<cRS485DeviceBrowser.cRS485Record>();
+		for (Object Item : cTestFind.TreeObjects(cTestFind.Find(Browser, JTree.class)))
 		{
-			return cTestSession.OnEDT(() ->
+			if (Item instanceof cPLANetTreeObjectDevice)
 			{
-				List<cRS485DeviceBrowser.cRS485Record> Records = new ArrayList<cRS485DeviceBrowser.cRS485Record>();
-				JTree Tree = cTestFind.Find(Browser, JTree.class);
-				Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
-				while (Nodes.hasMoreElements())
-				{
-					Object Item = ((DefaultMutableTreeNode)Nodes.nextElement()).getUserObject();
-					if (Item instanceof cPLANetTreeObjectDevice)
-					{
-						Records.add(((cPLANetTreeObjectDevice)Item).GetDeviceRecord());
-					}
-				}
-				return Records;
-			});
+				Records.add(((cPLANetTreeObjectDevice)Item).GetDeviceRecord());
+			}
 		}
-		catch (Exception Ex)
-		{
-			throw new AssertionError(Ex);
-		}
+		return Records;
 	}
 }

@@ -12,11 +12,9 @@ import com.galderex.ilive.cSceneSafesManager;
 import com.galderex.ilive.cTreePatchParserBase;
 
 import java.util.ArrayList;
-import java.util.Enumeration;
 
 import javax.swing.JTree;
 import javax.swing.ListSelectionModel;
-import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -193,26 +191,13 @@ public class cSceneStoreRecallTest
 	private static ArrayList<String> Leaves(JTree Tree, String ObjectName)
 	{
 		ArrayList<String> Labels = new ArrayList<String>();
-		try
+		for (Object Leaf : cTestFind.TreeObjects(Tree))
 		{
-			cTestSession.OnEDT(() ->
+			if (Leaf instanceof cSceneManagerTreePatchParserHashMapObject
+					&& ObjectName.equals(((cSceneManagerTreePatchParserHashMapObject)Leaf).getPatchObjectNameAndFlagWrappers().get(0).GetObjectName()))
 			{
-				Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
-				while (Nodes.hasMoreElements())
-				{
-					Object Leaf = ((DefaultMutableTreeNode)Nodes.nextElement()).getUserObject();
-					if (Leaf instanceof cSceneManagerTreePatchParserHashMapObject
-							&& ObjectName.equals(((cSceneManagerTreePatchParserHashMapObject)Leaf).getPatchObjectNameAndFlagWrappers().get(0).GetObjectName()))
-					{
-						Labels.add(Leaf.toString());
-					}
-				}
-				return null;
-			});
-		}
-		catch (Exception Ex)
-		{
-			throw new IllegalStateException(Ex);
+				Labels.add(Leaf.toString());
+			}
 		}
 		return Labels;
 	}

@@ -6,10 +6,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * For tests of the windows: finding a window's parts as the user sees them, and a control the
@@ -52,6 +57,28 @@ final class cTestFind
 	static AbstractButton Button(Component Root, String Text)
 	{
 		return Find(Root, AbstractButton.class, Button -> Text.equals(Button.getText()) && Button.isShowing());
+	}
+
+	/** @return the user objects of Tree's nodes, depth first, read on the event thread */
+	static List<Object> TreeObjects(JTree Tree)
+	{
+		try
+		{
+			return cTestSession.OnEDT(() ->
+			{
+				List<Object> Objects = new ArrayList<Object>();
+				Enumeration<?> Nodes = ((DefaultMutableTreeNode)Tree.getModel().getRoot()).depthFirstEnumeration();
+				while (Nodes.hasMoreElements())
+				{
+					Objects.add(((DefaultMutableTreeNode)Nodes.nextElement()).getUserObject());
+				}
+				return Objects;
+			});
+		}
+		catch (Exception Ex)
+		{
+			throw new AssertionError(Ex);
+		}
 	}
 
 	/** @return the value of the field Name of Owner (or of a class it extends) */
